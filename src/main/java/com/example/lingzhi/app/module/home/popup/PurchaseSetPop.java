@@ -1,0 +1,79 @@
+package com.example.lingzhi.app.module.home.popup;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.popupwd.BasePopup;
+
+/**
+ * Two-button popup. Cancel only closes it, and the other button reports through onpaizhao.
+ */
+public class PurchaseSetPop extends BasePopup<PurchaseSetPop> implements View.OnClickListener {
+    private Context mContext;
+
+    public static PurchaseSetPop create(Context context) {
+        return new PurchaseSetPop(context);
+    }
+
+    protected PurchaseSetPop(Context context) {
+        mContext = context;
+        setContext(context);
+    }
+
+    @Override
+    protected void initAttributes() {
+        setContentView(R.layout.pop_purchase, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A non-null background lets the PopupWindow handle outside touches on older Android
+        // versions. The null bitmap draws nothing.
+        getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
+        getPopupWindow().setAnimationStyle(R.style.pop_animation);
+        setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setOutsideTouchable(true)
+                .setDimValue(0.5f);
+    }
+
+    @Override
+    protected void initViews(View view, PurchaseSetPop renPopup) {
+        TextView quxiao = (TextView) findViewById(R.id.quxiao);
+        TextView paizhao = (TextView) findViewById(R.id.paizhao);
+
+        quxiao.setOnClickListener(this);
+        paizhao.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.quxiao:
+                dismiss();
+                break;
+            // This class only invokes onpaizhao, but implementers must still supply xiangcee.
+            case R.id.paizhao:
+                mOnSwipeListener.onpaizhao();
+                dismiss();
+                break;
+        }
+    }
+
+    private gerenOk mOnSwipeListener;
+
+    public interface gerenOk {
+        void onpaizhao();
+
+        void xiangcee();
+    }
+
+    public gerenOk getOnDelListener() {
+        return mOnSwipeListener;
+    }
+
+    public void setOnDelListener(gerenOk onquanxuanok) {
+        mOnSwipeListener = onquanxuanok;
+    }
+}

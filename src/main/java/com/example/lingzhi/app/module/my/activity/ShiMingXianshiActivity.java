@@ -1,0 +1,43 @@
+package com.example.lingzhi.app.module.my.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.base.BaseActivity;
+
+//      实名认证
+
+public class ShiMingXianshiActivity extends BaseActivity implements View.OnClickListener{
+
+    /**
+     * Only the back arrow is wired up; this page loads no data, so loadData stays empty.
+     */
+    @Override
+    protected void initView() {
+
+        ImageView my_fanhui = findViewById(R.id.one_ren_fanhui);
+        my_fanhui.setOnClickListener(this);
+
+    }
+
+    @Override
+    protected int getActivityLayoutId() {
+        return R.layout.activity_shimingxianshi;
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            // The back arrow is the only registered click source, and tapping it closes the page.
+            case R.id.one_ren_fanhui:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.example.lingzhi.app.module.my.maadpater;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.mybean.FansListGBean;
+
+import java.util.List;
+
+/**
+ * 喜欢的我的列表 适配器
+ */
+public class FansListApater extends BaseQuickAdapter<FansListGBean.DataBean.ListBean,BaseViewHolder> {
+    public FansListApater(int layoutResId, List<FansListGBean.DataBean.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, FansListGBean.DataBean.ListBean item) {
+        // Set only when the count is at least 10000. For example, 12000 shows "12000w次浏览 | ".
+        if (item.getBrowsers()>=10000){
+            helper.setText(R.id.fans_g_record,""+item.getBrowsers()+"w次浏览 | ");
+        }
+
+
+        helper.setText(R.id.fans_g_title,item.getName())
+                .setText(R.id.fans_g_biaoti,item.getSummary())
+                .setText(R.id.fans_g_zhangjie,item.getChapters()+"章节");
+
+        RequestOptions options=new RequestOptions()
+                .placeholder(R.mipmap.ic_zw_syfm);
+        // Rounded 15-pixel corners with the default transition turned off, so the cover appears
+        // without a fade.
+        Glide.with(mContext).load(item.getCoverUrl()).apply(options).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).transition(new DrawableTransitionOptions().dontTransition()).into((ImageView) helper.getView(R.id.fans_g_imageview));
+    }
+
+    public void panduan(int poition){
+
+    }
+
+}

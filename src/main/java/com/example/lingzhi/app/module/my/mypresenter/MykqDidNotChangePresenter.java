@@ -1,0 +1,84 @@
+package com.example.lingzhi.app.module.my.mypresenter;
+
+import com.example.lingzhi.app.module.my.fragment.MykqDidNotChangeFragment;
+import com.example.lingzhi.app.module.my.mybean.MyVipShowDuiHuanBean;
+import com.example.lingzhi.app.module.my.mybean.MykqDidnotChangelistBean;
+import com.example.lingzhi.app.mvp.Contract;
+import com.example.lingzhi.app.mvp.model.RxJavaDataImpl;
+import com.example.lingzhi.app.util.SspPrefUtils;
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * Presenter for MykqDidNotChangeFragment. start() does nothing, and data arrives only through
+ * vipshou.
+ */
+public class MykqDidNotChangePresenter implements Contract.BasePresenter {
+    MykqDidNotChangeFragment myBuyCourse;
+
+    public MykqDidNotChangePresenter(MykqDidNotChangeFragment myBuyCourse) {
+        this.myBuyCourse = myBuyCourse;
+        myBuyCourse.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+    /**
+     * Requests one page of VIP codes from redeem/queryVipCode, the same request the other two
+     * code-list presenters send. The status argument decides which codes this list shows, and
+     * pageNum and pageSize are passed through unchecked.
+     */
+    public void vipshou(int pageNum, int pageSize, String status) {
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        headers.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
+        MyVipShowDuiHuanBean bean = new MyVipShowDuiHuanBean();
+        bean.setPageNum(pageNum);
+        bean.setPageSize(pageSize);
+        bean.setStatus(status);
+        Gson gson = new Gson();
+        String json = gson.toJson(bean);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), json);
+        RxJavaDataImpl.postData("https://www.service.example/app-server/redeem/queryVipCode", headers, requestBody, new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+                if (o instanceof ResponseBody) {
+                    try {
+                        String string = ((ResponseBody) o).string();
+                        MykqDidnotChangelistBean bean = new Gson().fromJson(string, MykqDidnotChangelistBean.class);
+                        // Forwarded without checking code or data, so the fragment has to inspect
+                        // the bean. If reading the body fails, nothing reaches the fragment.
+                        myBuyCourse.onDataSucess(bean);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            @Override
+            public void onError(Throwable throwable) {
+                // getMessage() can be null, so the fragment may receive a null message.
+                myBuyCourse.onDataFaile(throwable.getMessage());
+            }
+            @Override
+            public void onComplete() {
+                myBuyCourse.onComplete();
+            }
+        });
+    }
+}

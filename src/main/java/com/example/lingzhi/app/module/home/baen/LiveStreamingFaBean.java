@@ -1,0 +1,22 @@
+package com.example.lingzhi.app.module.home.baen;
+
+/**
+ * Request body of /online/live/queryLiveRooms: search name and page.
+ */
+public class LiveStreamingFaBean {
+    private String name;
+    private int pageNum;
+    private int pageSize;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.lingzhi.app.module.my.mybean;
+
+public class ClassifyfragmentBeanf {
+    private int categoryId;
+    private int pageNum;
+    private int pageSize;
+    private String status;
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.lingzhi.app.module.my.mybean;
+
+public class DistributionLecturerqingBean {
+    private int pageNum;
+    private int pageSize;
+    private int userId;
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,52 @@
+package com.example.lingzhi.app.module.my.mybean;
+
+public class OkPaymentBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String appid;
+        private String noncestr;
+        private String packageX;
+        private String partnerid;
+        private String prepayid;
+        private String sign;
+        private String timestamp;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public String getPackageX() {
+            return packageX;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.lingzhi.app.module.my.mybean;
+
+public class ZhiBoCommentBean {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

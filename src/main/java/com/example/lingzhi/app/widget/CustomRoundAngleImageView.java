@@ -1,0 +1,42 @@
+package com.example.lingzhi.app.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * An ImageView clipped to a rounded rectangle (6 dp corners), for course covers.
+ */
+public class CustomRoundAngleImageView extends AppCompatImageView {
+
+    private final Path mPath = new Path();
+    private final RectF mRect = new RectF();
+    private float mRadius;
+
+    public CustomRoundAngleImageView(Context context) {
+        this(context, null);
+    }
+
+    public CustomRoundAngleImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomRoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mRadius = 6 * getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mPath.reset();
+        mRect.set(0, 0, getWidth(), getHeight());
+        mPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(mPath);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+}

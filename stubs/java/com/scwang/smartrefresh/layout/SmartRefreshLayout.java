@@ -10,7 +10,7 @@
  * RefreshFooter (e.g. ClassicsFooter) is the header / footer wherever it stands; of the plain
  * children, three mean header, content, footer, and two mean content, footer. When no footer is
  * given a ClassicsFooter is added, so getLayout().findViewById(InternalClassics.ID_TEXT_TITLE) finds
- * its title.
+ * its title; likewise a ClassicsHeader when no header is given.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -131,6 +132,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             addView(footer, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             mFooterView = footer;
             mRefreshFooter = footer;
+        }
+        if (mHeaderView == null) {
+            ClassicsHeader header = new ClassicsHeader(getContext());
+            addView(header, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            mHeaderView = header;
+            mRefreshHeader = header;
         }
     }
 
@@ -588,5 +595,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshState getState() {
         return mState;
+    }
+
+    public RefreshHeader getRefreshHeader() {
+        return mRefreshHeader;
+    }
+
+    public RefreshFooter getRefreshFooter() {
+        return mRefreshFooter;
     }
 }

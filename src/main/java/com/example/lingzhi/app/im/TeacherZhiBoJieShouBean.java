@@ -18,6 +18,10 @@ public class TeacherZhiBoJieShouBean {
     private int yinpinbofangzhuangtai;
     private boolean yinpinxunhuan;
     private BodyBean body;
+    /**
+     * Kind of message; "PPT" turns the slides instead of adding a row.
+     */
+    private String msgType;
 
     public int getMsgId() {
         return msgId;
@@ -47,30 +51,46 @@ public class TeacherZhiBoJieShouBean {
         return yinpinbofangzhuangtai;
     }
 
+    public void setYinpinbofangzhuangtai(int yinpinbofangzhuangtai) {
+        this.yinpinbofangzhuangtai = yinpinbofangzhuangtai;
+    }
+
     public boolean isYinpinxunhuan() {
         return yinpinxunhuan;
+    }
+
+    public void setYinpinxunhuan(boolean yinpinxunhuan) {
+        this.yinpinxunhuan = yinpinxunhuan;
     }
 
     public BodyBean getBody() {
         return body;
     }
 
+    public String getMsgType() {
+        return msgType;
+    }
+
     /**
-     * Text message.
+     * Body of a message; which fields are set depends on the kind of message.
      */
     public static class BodyBean {
+        /**
+         * Text message.
+         */
         private String content;
         /**
          * Picture message.
          */
         private String picUrl;
         /**
-         * Video message.
+         * Video or voice file, and the cover picture of a video.
          */
         private String url;
         private String coverUrl;
         /**
-         * Voice message: length in seconds, recognised text, and 1 once the text is shown.
+         * Voice message: length in seconds, its text, and the state of turning it into text
+         * (1 done, 2 failed, 0 not asked).
          */
         private float duration;
         private String recognition;
@@ -108,8 +128,16 @@ public class TeacherZhiBoJieShouBean {
             return recognition;
         }
 
+        public void setRecognition(String recognition) {
+            this.recognition = recognition;
+        }
+
         public int getLuyinzhuanweizi() {
             return luyinzhuanweizi;
+        }
+
+        public void setLuyinzhuanweizi(int luyinzhuanweizi) {
+            this.luyinzhuanweizi = luyinzhuanweizi;
         }
 
         public String getSubMsgType() {

@@ -11,4 +11,8 @@ public class TeacherZhiboTypeBean {
     public TeacherZhiBoJieShouBean getWebsorcketQingQiuBean() {
         return websorcketQingQiuBean;
     }
+
+    public void setWebsorcketQingQiuBean(TeacherZhiBoJieShouBean websorcketQingQiuBean) {
+        this.websorcketQingQiuBean = websorcketQingQiuBean;
+    }
 }

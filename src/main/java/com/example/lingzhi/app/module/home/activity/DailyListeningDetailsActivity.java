@@ -212,7 +212,7 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
         final AlbumDBHelper albumDBHelpers = new AlbumDBHelper(this);
         listenInDBHelper = new ListenInDBHelper(this);
 
-        dailyDetailsAdapter = new DailyDetailsAdapter(R.layout.item_detalis_curricu, mCurriculumList, this, curriculumListDBHelpers, listenInDBHelper);
+        dailyDetailsAdapter = new DailyDetailsAdapter(R.layout.item_daily_detalis_curricu, mCurriculumList, this, curriculumListDBHelpers, listenInDBHelper);
         mDailyListDetailsRecycer.setAdapter(dailyDetailsAdapter);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mDailyListDetailsRecycer.setLayoutManager(linearLayoutManager);

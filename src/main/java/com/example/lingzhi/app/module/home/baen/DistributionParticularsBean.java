@@ -33,8 +33,8 @@ public class DistributionParticularsBean {
         public static class ListBean {
             private String createTime;
             private BigDecimal dividePercent;
-            private String profit;
-            private double price;
+            private BigDecimal profit;
+            private BigDecimal price;
             private String albumName;
             private String nickName;
 
@@ -46,11 +46,11 @@ public class DistributionParticularsBean {
                 return dividePercent;
             }
 
-            public String getProfit() {
+            public BigDecimal getProfit() {
                 return profit;
             }
 
-            public double getPrice() {
+            public BigDecimal getPrice() {
                 return price;
             }
 

@@ -48,7 +48,7 @@ public class SimpleCardOrBean {
                 private BigDecimal price;
                 private BigDecimal lastPrice;
                 private String browserBuy;
-                private String userId;
+                private int userId;
                 private BigDecimal vipDiscount;
                 private String name;
                 private String updatePeriod;
@@ -96,7 +96,7 @@ public class SimpleCardOrBean {
                     return browserBuy;
                 }
 
-                public String getUserId() {
+                public int getUserId() {
                     return userId;
                 }
 

@@ -250,7 +250,7 @@ public class LiveStreamingFragment extends Fragment implements Contract.BaseView
     public void simpleFragment(SearchListtActivity.Zhibojian zhibojian) {
         if (wangluobiaoji) {
             include.setVisibility(View.GONE);
-            String message = zhibojian.getMessage();
+            int message = zhibojian.getMessage();
             String sousuomingzi = zhibojian.getSousuomingzi();
             simpleStringBiaoji = sousuomingzi;
             page = 1;

@@ -42,7 +42,7 @@ public class TrainCampAlbumBean {
             private BigDecimal price;
             private BigDecimal lastPrice;
             private String browserBuy;
-            private String userId;
+            private int userId;
             private BigDecimal vipDiscount;
             private String coverUrl;
 
@@ -90,7 +90,7 @@ public class TrainCampAlbumBean {
                 return browserBuy;
             }
 
-            public String getUserId() {
+            public int getUserId() {
                 return userId;
             }
 

@@ -204,7 +204,7 @@ public class MyClassroomActivity extends BaseActivity implements View.OnClickLis
     private void qrCode(String url) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_qr_code, null);
         ImageView qrcode = inflate.findViewById(R.id.qrcode);
-        LinearLayout Preservation = inflate.findViewById(R.id.Preservation);
+        View Preservation = inflate.findViewById(R.id.Preservation);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(inflate);
         Glide.with(this).load(url).into(qrcode);

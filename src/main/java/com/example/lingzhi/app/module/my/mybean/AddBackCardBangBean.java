@@ -1,7 +1,17 @@
 package com.example.lingzhi.app.module.my.mybean;
 
 /**
- * Answer of the bind-card request, parsed by AddBackPwdPresenter and handed to AddBackPwdAcitiviy, which is not in the checkout, so no member is read yet.
+ * Answer of the bind-card request, parsed by AddBackPwdPresenter and read by AddBackPwdAcitiviy.
  */
 public class AddBackCardBangBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

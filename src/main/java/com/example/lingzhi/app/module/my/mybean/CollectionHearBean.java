@@ -1,15 +1,31 @@
 package com.example.lingzhi.app.module.my.mybean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CollectionHearBean {
     private int code;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
+        private boolean isLastPage;
+        private List<ListBean> list;
+
+        public boolean isIsLastPage() {
+            return isLastPage;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean implements Serializable {
             private String status;

@@ -22,6 +22,13 @@ public class QueryLiveCoursesDetailsBean {
         private String status;
         private String startTime;
         private int userId;
+        private String nickName;
+        private int roomId;
+        private String roomName;
+        private int browsers;
+        private String browserSubscribe;
+        private String teacherTitle;
+        private String teacherSummary;
 
         public String getName() {
             return name;
@@ -77,6 +84,34 @@ public class QueryLiveCoursesDetailsBean {
 
         public int getUserId() {
             return userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public int getRoomId() {
+            return roomId;
+        }
+
+        public String getRoomName() {
+            return roomName;
+        }
+
+        public int getBrowsers() {
+            return browsers;
+        }
+
+        public String getBrowserSubscribe() {
+            return browserSubscribe;
+        }
+
+        public String getTeacherTitle() {
+            return teacherTitle;
+        }
+
+        public String getTeacherSummary() {
+            return teacherSummary;
         }
     }
 }

@@ -1,7 +1,25 @@
 package com.example.lingzhi.app.module.my.mybean;
 
 /**
- * Answer of online/courseWare/queryPowerPoints, parsed by TeacherZhiBoPresenter and handed to the live room (TeacherZhiBoActivity), which is not in the checkout, so no member is read yet.
+ * Answer of online/courseWare/queryPowerPoints: the slides (comma-separated image URLs), parsed by TeacherZhiBoPresenter for the live room.
  */
 public class TeacherZhiBoKeJianJieBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String pptImages;
+
+        public String getPptImages() {
+            return pptImages;
+        }
+    }
 }

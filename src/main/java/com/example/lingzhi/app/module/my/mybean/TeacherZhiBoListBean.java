@@ -1,7 +1,21 @@
 package com.example.lingzhi.app.module.my.mybean;
 
+import com.example.lingzhi.app.im.TeacherZhiBoJieShouBean;
+
+import java.util.List;
+
 /**
- * Answer of online/message/queryMessageList, parsed by TeacherZhiBoPresenter and handed to the live room (TeacherZhiBoActivity), which is not in the checkout, so no member is read yet.
+ * Answer of online/message/queryMessageList: the room's messages, parsed by TeacherZhiBoPresenter for the live room.
  */
 public class TeacherZhiBoListBean {
+    private int code;
+    private List<TeacherZhiBoJieShouBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<TeacherZhiBoJieShouBean> getData() {
+        return data;
+    }
 }

@@ -60,7 +60,7 @@ final class Api {
         mine();
         money();
         vip();
-        notify_();
+        push();
         lecturer();
         liveRoom();
         misc();
@@ -89,6 +89,10 @@ final class Api {
             } catch (Req.Fail f) {
                 out.addProperty("code", f.code);
                 out.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                out.addProperty("code", 500);
+                out.addProperty("msg", "服务器错误");
             }
             return out;
         }
@@ -261,7 +265,8 @@ final class Api {
     /** Whether the whole album may be played: free, bought, or a member album for a member. */
     private boolean albumPlayable(JsonObject u, JsonObject a) {
         int attribute = (int) num(a, "attribute");
-        return dbl(a, "lastPrice") <= 0 || bought(u, str(a, "id")) || (vip(u) && (attribute == 3 || attribute == 4));
+        return dbl(a, "lastPrice") <= 0 || bought(u, str(a, "id")) || (vip(u) && (attribute == 3 || attribute == 4))
+                || (u != null && Store.same(a.get("userId"), uid(u)));
     }
 
     private boolean unlocked(JsonObject u, JsonObject c) {
@@ -576,7 +581,9 @@ final class Api {
         on("/app-server/user/checkPhoneLogin", phoneLogin);
         on("/app-server/user/phoneLogin", phoneLogin);
         on("/app-server/user/checkCode", r -> {
-            checkCode(r.need("phoneNumber", "手机号"), r.any("code"));
+            String phone = r.need("phoneNumber", "手机号");
+            checkCode(phone, r.any("code"));
+            row("smsVerified", "phoneNumber", phone); // lets bindingWeChat bind this phone once
             return null;
         });
         Handler oneClick = r -> {
@@ -605,12 +612,18 @@ final class Api {
         });
         on("/app-server/user/bindingWeChat", r -> {
             String phone = r.need("phoneNumber", "手机号");
-            checkCode(phone, r.any("SMSCode", "smsCode", "code"));
+            String sms = r.any("SMSCode", "smsCode");
+            JsonObject verified = db.find("smsVerified", "phoneNumber", phone);
+            if (!sms.isEmpty()) {
+                checkCode(phone, sms);
+            } else if (verified == null) {
+                throw new Req.Fail(500, "请先验证手机号");
+            } else {
+                db.remove("smsVerified", verified);
+            }
             JsonObject u = userOfPhone(phone, r);
-            String wxCode = r.any("weChatCode", "wxCode");
-            if (!wxCode.isEmpty()) {
-                JsonObject w = wechat(wxCode);
-                u.addProperty("unionId", str(w, "unionId"));
+            if (!r.any("code").isEmpty()) {
+                u.addProperty("unionId", str(wechat(r.any("code")), "unionId"));
             }
             return flatLogin(signIn(u, r));
         });
@@ -770,7 +783,7 @@ final class Api {
         on("/app-server/category/getAlbumListByAttr", r -> {
             String attr = r.any("attr");
             boolean onlySelf = "Y".equals(r.any("onlySelf"));
-            return page(r, albumsWhere(r.user, a -> (attr.isEmpty() || a.get("attrs").toString().matches(".*\\b" + attr + "\\b.*"))
+            return page(r, albumsWhere(r.user, a -> (attr.isEmpty() || str(a, "attrs").matches(".*\\b" + attr + "\\b.*"))
                     && (!onlySelf || Store.same(a.get("userId"), uid(r.user)))));
         });
         on("/app-server/category/getAlbumListByCategoryId", r -> {
@@ -782,7 +795,7 @@ final class Api {
             List<JsonObject> all = albumsWhere(r.user, a -> true);
             Collections.sort(all, (a, b) -> Long.compare(num(b, "browsers"), num(a, "browsers")));
             JsonObject p = page(r, all);
-            p.addProperty("today", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
+            p.addProperty("today", Store.now());
             return p;
         };
         on("/app-server/index/queryHotAlbums", hot);
@@ -800,8 +813,8 @@ final class Api {
             Collections.sort(daily, (a, b) -> str(b, "shelfTime").compareTo(str(a, "shelfTime")));
             JsonObject p = page(r, daily);
             p.addProperty("number", String.valueOf(daily.size()));
-            p.addProperty("imageUrl", "/media/img/daily.png");
-            p.addProperty("today", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
+            p.addProperty("imageUrl", "daily.png"); // relative to the URL_PREFIX_FOR_PRODUCT setting
+            p.addProperty("today", Store.now());
             return p;
         });
         on("/app-server/category/dailyRecommendationCategory", r -> {
@@ -810,7 +823,7 @@ final class Api {
             Collections.sort(daily, (a, b) -> str(b, "shelfTime").compareTo(str(a, "shelfTime")));
             for (JsonObject c : daily) {
                 String album = str(db.byId("albums", str(c, "albumId")), "name");
-                byDay.computeIfAbsent(str(c, "shelfTime"), k -> new LinkedHashMap<>())
+                byDay.computeIfAbsent(str(c, "shelfTime").substring(0, Math.min(10, str(c, "shelfTime").length())), k -> new LinkedHashMap<>())
                         .computeIfAbsent(album, k -> new ArrayList<>()).add(str(c, "name"));
             }
             List<JsonObject> days = new ArrayList<>();
@@ -836,8 +849,8 @@ final class Api {
             Collections.sort(topics, (a, b) -> Long.compare(num(b, by), num(a, by)));
             JsonObject p = page(r, topics);
             p.addProperty("number", String.valueOf(topics.size()));
-            p.addProperty("imageUrl", "/media/img/topics.png");
-            p.addProperty("today", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
+            p.addProperty("imageUrl", "topics.png");
+            p.addProperty("today", Store.now());
             return p;
         });
         on("/app-server/wap/findTopicById", r -> need("topics", r.any("id"), "话题"));
@@ -1492,26 +1505,24 @@ final class Api {
             JsonObject u = me(r);
             String type = r.need("orderType", "订单类型");
             String product = r.any("productId");
-            double money;
+            JsonObject album = db.byId("albums", product);
             JsonObject o;
-            if ("ORDER_VIP".equals(type)) {
-                JsonObject price = need("vipPrices", product, "会员套餐");
-                money = dbl(price, "price");
-                o = order(u, type, "UNPAID", money, "productId", num(price, "id"), "term", num(price, "term"));
-            } else if ("ORDER_LIVE_COURSE".equals(type)) {
-                JsonObject lc = need("liveCourses", r.any("recommendLiveId", "productId"), "直播课");
-                money = dbl(lc, "money");
-                o = order(u, type, "UNPAID", money, "liveCourseId", num(lc, "id"));
-            } else if ("ORDER_TYPE_RECHARGE".equals(type)) {
+            if ("ORDER_TYPE_RECHARGE".equals(type)) {
                 JsonObject pack = db.find("coinPackages", "number", r.any("number"));
-                money = pack == null ? r.d("number") : dbl(pack, "money");
-                o = order(u, type, "UNPAID", money, "number", r.i("number", 0));
+                o = order(u, type, "UNPAID", pack == null ? r.d("number") : dbl(pack, "money"), "number", r.i("number", 0));
+            } else if ("ORDER_VIP".equals(type) || (album == null && db.byId("vipPrices", product) != null)) {
+                JsonObject price = need("vipPrices", product, "会员套餐");
+                o = order(u, "ORDER_VIP", "UNPAID", dbl(price, "price"), "productId", num(price, "id"), "term", num(price, "term"));
+            } else if (album != null) {
+                int n = "ORDER_TYPE_GIVE".equals(type) ? Math.max(1, r.i("number", 1)) : 1;
+                o = order(u, "ORDER_TYPE_GIVE".equals(type) ? type : "ORDER_TYPE_BUY", "UNPAID", albumPrice(u, album) * n,
+                        "albumId", num(album, "id"), "num", n, "remainNum", n);
             } else {
-                JsonObject a = need("albums", product, "课程");
-                int n = Math.max(1, r.i("number", 1));
-                money = albumPrice(u, a) * n;
-                o = order(u, type, "UNPAID", money, "albumId", num(a, "id"), "num", n, "remainNum", n);
+                JsonObject lc = need("liveCourses", r.any("recommendLiveId", "productId"), "商品");
+                o = order(u, "ORDER_LIVE_COURSE", "UNPAID", dbl(lc, "money"), "liveCourseId", num(lc, "id"));
             }
+            o.addProperty("requestOrderType", type);
+            o.addProperty("recommendLiveId", r.any("recommendLiveId"));
             o.addProperty("payChannel", r.any("payChannel"));
             o.addProperty("payType", r.any("payType"));
             return prepay(o, r.any("payChannel"));
@@ -1804,7 +1815,7 @@ final class Api {
         return filter(notices(u, type), n -> num(n, "id") > seen).size();
     }
 
-    private void notify_() {
+    private void push() {
         for (String type : new String[]{"SYSTEM", "ASSISTANT", "COMMENT", "PRAISE"}) {
             String name = type.charAt(0) + type.substring(1).toLowerCase(Locale.US);
             on("/app-server/push/query" + name + "Notify", r -> pageList(r, notices(me(r), type)));
@@ -1871,7 +1882,7 @@ final class Api {
         });
         on("/app-server/profit/queryMyProxyPool", r -> {
             me(r);
-            return page(r, albumsWhere(r.user, a -> a.get("attrs").toString().matches(".*\\b5\\b.*")));
+            return page(r, albumsWhere(r.user, a -> str(a, "attrs").matches(".*\\b5\\b.*")));
         });
         on("/app-server/profit/queryMyProxyTeachers", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -2138,7 +2149,7 @@ final class Api {
             long last = r.i("lastId", 0);
             List<JsonObject> rest = last == 0 ? all : "DOWN".equals(r.any("operateType"))
                     ? filter(all, x -> num(x, "id") < last) : filter(all, x -> num(x, "id") > last);
-            return page(r, rest, 20);
+            return page(r, rest, 20).getAsJsonArray("list");
         });
         on("/online/speech/recognizeRecordFile", r -> {
             me(r);

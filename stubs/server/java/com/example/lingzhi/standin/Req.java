@@ -23,6 +23,7 @@ final class Req {
 
     /** A failed request: the handler stops and the server answers {code, msg}. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Fail(int code, String msg) {

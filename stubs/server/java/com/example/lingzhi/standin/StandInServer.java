@@ -21,6 +21,8 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -38,6 +40,8 @@ public final class StandInServer {
 
     /** The system property the app's network layer reads. */
     public static final String PROPERTY = "lingzhi.server";
+
+    private static final Logger QUIET = Logger.getLogger(MockWebServer.class.getName());
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -60,6 +64,7 @@ public final class StandInServer {
 
     /** Starts a server on the given store and port (0: a free one) and points the app at it. */
     public static StandInServer start(Store store, int port) {
+        QUIET.setLevel(Level.WARNING);
         StandInServer s = new StandInServer(store);
         s.server.setDispatcher(new Dispatcher() {
             @Override
@@ -121,7 +126,7 @@ public final class StandInServer {
         if ("PUT".equals(method)) {
             return putObject(path, request);
         }
-        if ("GET".equals(method) || "HEAD".equals(method)) {
+        if ("GET".equals(method)) {
             byte[] blob = store.blobs.get(path);
             if (blob != null) {
                 return bytes(blob, store.blobTypes.get(path));
@@ -136,9 +141,15 @@ public final class StandInServer {
                 return page(path);
             }
         }
-        Req req = new Req(method, url, request.getHeader("Content-Type"), request.getHeader("token"),
-                request.getBody().readByteArray());
-        JsonObject answer = api.call(req);
+        JsonObject answer;
+        try {
+            answer = api.call(new Req(method, url, request.getHeader("Content-Type"), request.getHeader("token"),
+                    request.getBody().readByteArray()));
+        } catch (RuntimeException e) { // a body that does not parse
+            answer = new JsonObject();
+            answer.addProperty("code", 500);
+            answer.addProperty("msg", "请求格式错误");
+        }
         if (answer == null) {
             return new MockResponse().setResponseCode(404).setBody("Not Found");
         }

@@ -1,9 +1,13 @@
 package com.example.lingzhi.app.module.my.mybean;
 
+/**
+ * Answer of app-server/oss/upload as the certification, feedback and profile screens read it: getData() is
+ * the uploaded file's URL (the answer's data object is {url}, as FileUploadBean reads it).
+ */
 public class LecturerRenzBean {
     private int code;
     private String msg;
-    private String data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -14,6 +18,10 @@ public class LecturerRenzBean {
     }
 
     public String getData() {
-        return data;
+        return data == null ? null : data.url;
+    }
+
+    public static class DataBean {
+        private String url;
     }
 }

@@ -40,6 +40,15 @@ public abstract class AppTestBase {
         if (server == null) {
             server = StandInServer.start();
         }
+        // A fresh event bus per test, as the application is fresh: screens of earlier tests would
+        // otherwise stay subscribed and take the events (a login, sticky links) of this one.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         MediaService service = Robolectric.setupService(MediaService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(

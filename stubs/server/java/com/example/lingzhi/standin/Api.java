@@ -451,6 +451,10 @@ final class Api {
         v.addProperty("headUrl", str(owner, "headUrl"));
         v.addProperty("browserBuy", yn(boughtLive(u, str(lc, "id"))));
         v.addProperty("subscribed", yn(subscription(u, str(lc, "id")) != null));
+        // The course page and its editor read back what updateLiveCourse stored as introduceUrl.
+        v.addProperty("introduce", str(lc, "introduceUrl"));
+        v.addProperty("browserSubscribe", yn(subscription(u, str(lc, "id")) != null));
+        v.addProperty("roomName", str(db.byId("liveRooms", str(lc, "roomId")), "name"));
         v.remove("keyWord");
         return v;
     }
@@ -721,7 +725,8 @@ final class Api {
         on("/app-server/user/queryCertificateStatus", r -> {
             JsonObject u = me(r);
             JsonObject cert = db.find("certificates", "userId", uid(u));
-            return obj("status", cert == null ? "UNCOMMIT" : str(cert, "status"), "remark", str(cert, "remark"),
+            // No certificate yet: an empty status, which every screen reading it takes as "not certified".
+            return obj("status", cert == null ? "" : str(cert, "status"), "remark", str(cert, "remark"),
                     "name", str(cert, "name"), "cardNo", str(cert, "cardNo"),
                     "isSecurityCertificate", yn(!str(u, "securityPassword").isEmpty()));
         });
@@ -1413,6 +1418,9 @@ final class Api {
             JsonObject v = "ALBUM".equals(type) ? album(need("albums", id, "课程"), u)
                     : "COURSE".equals(type) ? course(need("courses", id, "课程"), u) : liveCourse(need("liveCourses", id, "直播课"), u);
             v.addProperty("favoriteId", num(f, "id"));
+            if (!v.has("status")) {
+                v.addProperty("status", str(v, "albumStatus")); // a chapter is on sale while its album is
+            }
             out.add(v);
         }
         return out;
@@ -1545,7 +1553,7 @@ final class Api {
                 }
             }
             r.msg = "购买成功";
-            return new JsonPrimitive(str(o, "orderNo"));
+            return new JsonPrimitive(str(o, "id")); // OkPaymentManyActivity reads the new order's id
         });
         on("/app-server/order/buyLiveCourse", r -> {
             JsonObject u = me(r);
@@ -1561,8 +1569,9 @@ final class Api {
         on("/app-server/order/becomeVip", r -> {
             JsonObject u = me(r);
             JsonObject price = need("vipPrices", r.any("id"), "会员套餐");
-            payFromCoins(u, dbl(price, "price"), "开通会员", num(price, "term") + "个月会员");
-            order(u, "ORDER_VIP", PAID, dbl(price, "price"), "productId", num(price, "id"), "term", num(price, "term"), "payChannel", "XNB");
+            payFromCoins(u, dbl(price, "price"), "开通会员", num(price, "term") + "天会员");
+            order(u, "ORDER_VIP", PAID, dbl(price, "price"), "productId", num(price, "id"), "term", num(price, "term"), "payChannel", "XNB",
+                    "orderSubType", vip(u) ? "ORDER_TYPE_RENEW" : "ORDER_VIP");
             extendVip(u, (int) (num(price, "term") + num(price, "giveTerm")));
             r.msg = "开通成功";
             return null;
@@ -1636,7 +1645,9 @@ final class Api {
             }
             c.addProperty("status", "USED");
             c.addProperty("lastUpdateTime", Store.now());
-            extendVip(u, (int) Math.max(1, num(c, "months")));
+            extendVip(u, 30 * (int) Math.max(1, num(c, "months")));
+            order(u, "ORDER_VIP", PAID, 0, "orderSubType", "ORDER_TYPE_EXCHANGE", "term", 30 * Math.max(1, num(c, "months")),
+                    "remark", "兑换码兑换");
             r.msg = "兑换成功";
             return obj("id", num(c, "id"), "teacherId", 0);
         });
@@ -1687,7 +1698,8 @@ final class Api {
                 "taxRate", dbl(conf, "taxRate"), "tradeMoney", money - fee - tax, "accumulateAmount", dbl(conf, "accumulateAmount"));
     }
 
-    private void extendVip(JsonObject u, int months) {
+    /** Adds days of membership (vipPrices' term and giveTerm are days, as the app reads them). */
+    private void extendVip(JsonObject u, int days) {
         Calendar cal = Calendar.getInstance();
         if (vip(u) && !str(u, "expireTime").isEmpty()) {
             try {
@@ -1696,7 +1708,7 @@ final class Api {
                 // from now
             }
         }
-        cal.add(Calendar.MONTH, months);
+        cal.add(Calendar.DAY_OF_MONTH, days);
         u.addProperty("isVIP", "Y");
         u.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(cal.getTime()));
     }
@@ -1740,7 +1752,9 @@ final class Api {
             }
             v.addProperty("orderId", num(o, "id"));
             v.addProperty("lastUpdateTime", str(o, o.has("payTime") ? "payTime" : "createTime"));
-            v.addProperty("orderSubType", str(o, "orderType"));
+            if (!o.has("orderSubType")) {
+                v.addProperty("orderSubType", str(o, "orderType"));
+            }
             if (o.has("term")) {
                 v.addProperty("expireTime", str(u, "expireTime"));
             }
@@ -1758,8 +1772,10 @@ final class Api {
                 "vipTemplateList", arr(db.rows("vipPrices")),
                 "vipIdentity", obj("isVIP", yn(vip(r.user)), "expireTime", vip(r.user) ? str(r.user, "expireTime") : "")));
         on("/app-server/wap/selectVIPCost", r -> arr(db.rows("vipPrices")));
+        // attribute 6 (the VIP zone's query) lists every album a VIP hears free: VIP-only (3) and VIP-free (4)
         on("/app-server/wap/selectVIPFreeAlbums", r -> page(r, albumsWhere(r.user,
-                a -> r.any("attribute").isEmpty() ? num(a, "attribute") == 4 : Store.same(a.get("attribute"), r.any("attribute")))));
+                a -> r.any("attribute").isEmpty() ? num(a, "attribute") == 4 : "6".equals(r.any("attribute"))
+                        ? num(a, "attribute") == 3 || num(a, "attribute") == 4 : Store.same(a.get("attribute"), r.any("attribute")))));
         on("/app-server/wap/selectVIPDiscountAlbums", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject c : db.where("categories", "type", "ALBUM")) {
@@ -2023,12 +2039,13 @@ final class Api {
             }
             JsonObject room = db.find("liveRooms", "userId", uid(u));
             if (room == null) {
-                room = row("liveRooms", "userId", num(u, "id"), "name", str(u, "nickName") + "的直播间", "nickName", str(u, "nickName"),
+                room = row("liveRooms", "userId", num(u, "id"), "name", str(u, "nickName"), "nickName", str(u, "nickName"),
                         "headUrl", str(u, "headUrl"));
             }
             JsonObject lc = row("liveCourses", "roomId", num(room, "id"), "userId", num(u, "id"), "name", r.need("name", "直播名称"),
                     "startTime", r.need("startTime", "开播时间"), "type", r.any("type").isEmpty() ? "FREE" : r.any("type"),
-                    "money", r.d("money"), "shareDividePercent", r.any("shareDividePercent"), "keyWord", r.any("keyWord"),
+                    "money", r.d("money"), "shareDividePercent", r.any("shareDividePercent").isEmpty() ? "0" : r.any("shareDividePercent"),
+                    "keyWord", r.any("keyWord"),
                     "status", "Y", "coverUrl", "/media/img/live.png", "introduceUrl", "", "introduce", "", "description", "",
                     "categoryId", 5, "isAllowComment", "Y");
             r.msg = "创建成功";

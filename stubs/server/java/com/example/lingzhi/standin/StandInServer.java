@@ -134,7 +134,7 @@ public final class StandInServer {
             if (path.startsWith("/media/audio/")) {
                 return bytes(wav(path), "audio/wav");
             }
-            if (path.startsWith("/media/img/")) {
+            if (path.startsWith("/media/img/") || path.startsWith("/files/") && path.endsWith(".png")) {
                 return bytes(png(path), "image/png");
             }
             if (path.startsWith("/h5/")) {
@@ -162,7 +162,10 @@ public final class StandInServer {
         if (e.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
-                out.add(m.getKey(), expand(m.getValue()));
+                JsonElement v = expand(m.getValue());
+                // A setting kept as JSON in the seed is answered as the JSON text the app parses.
+                boolean json = "staticValue".equals(m.getKey()) && (v.isJsonArray() || v.isJsonObject());
+                out.add(m.getKey(), json ? new JsonPrimitive(GSON.toJson(v)) : v);
             }
             return out;
         }
@@ -188,6 +191,13 @@ public final class StandInServer {
         store.blobs.put(path, data);
         String type = request.getHeader("Content-Type");
         store.blobTypes.put(path, type == null ? "application/octet-stream" : type);
+        // The OSS client puts path-style (/bucket/key) to an address like this one, while the app
+        // reads the object back by its bucket host's URL (/key): it is served under both paths.
+        int key = path.indexOf('/', 1);
+        if (key > 0) {
+            store.blobs.put(path.substring(key), data);
+            store.blobTypes.put(path.substring(key), store.blobTypes.get(path));
+        }
         String etag = md5(data);
         return new MockResponse().setHeader("ETag", "\"" + etag + "\"")
                 .setHeader("x-oss-request-id", etag.substring(0, 16)).setHeader("Content-Length", "0");

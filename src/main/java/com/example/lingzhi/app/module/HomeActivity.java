@@ -117,18 +117,18 @@ public class HomeActivity extends BaseActivity implements Contract.BaseView {
     }
 
     /**
-     * 设置底部标签对应的Fragment：第一次选中时添加，其余的隐藏
+     * 设置底部标签对应的Fragment：第一次时全部添加，选中的显示，其余的隐藏（标签页在 onHiddenChanged(false) 里刷新）
      */
     private void changeFragment(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             Fragment fragment = mFragments[i];
+            if (!fragment.isAdded()) {
+                transaction.add(R.id.home_content, fragment, String.valueOf(i));
+            }
             if (position == i) {
-                if (!fragment.isAdded()) {
-                    transaction.add(R.id.home_content, fragment, String.valueOf(i));
-                }
                 transaction.show(fragment);
-            } else if (fragment.isAdded()) {
+            } else {
                 transaction.hide(fragment);
             }
         }

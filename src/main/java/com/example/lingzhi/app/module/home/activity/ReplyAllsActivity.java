@@ -306,7 +306,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
         commentDeleteSetPop.setOnDelListener(new CommentDeleteSetPop.gerenOk() {
             @Override
             public void xiangcee() {
-                mTitle.setText("回复 " + (commentBean.getData().getComment().getReplyNum()-1));
+                mTitle.setText("回复 " + (OpenList.size()-1));
                 // The reply id must be read before the local removal below, or the id of the
                 // following reply would be sent. The index is mGroupLongDelete - 1 because adapter
                 // position 0 is the top comment.

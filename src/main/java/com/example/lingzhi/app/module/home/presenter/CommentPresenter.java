@@ -49,7 +49,7 @@ public class CommentPresenter implements Contract.BasePresenter {
     }
 
     //得到评论列表
-    public void start(String ID, String asc, String topicId, String topicType,String replyIds) {
+    public void start(String ID, String asc, String pageNum, String topicId, String topicType) {
         //Content-Type
         Map<String, Object> mopa = new HashMap<>();
         mopa.put("Content-Type", "application/json");

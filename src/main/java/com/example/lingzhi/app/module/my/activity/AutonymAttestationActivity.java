@@ -553,7 +553,7 @@ public class AutonymAttestationActivity extends BaseActivity implements View.OnC
         // accessKeyId, stsServer and securityToken are filled only by the OssBean response in
         // onDataSucess. An upload started before that response arrives gets null credentials.
         credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, stsServer, securityToken);
-        OSSClient oss = new OSSClient(this, endpoint, credentialProvider);
+        OSSClient oss = new OSSClient(this, com.example.lingzhi.app.mvp.model.RxJavaDataImpl.serverUrl(endpoint), credentialProvider);
         PutObjectRequest put = new PutObjectRequest(bucket, wenjianming, videouil);
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

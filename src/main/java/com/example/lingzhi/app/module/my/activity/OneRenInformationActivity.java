@@ -717,7 +717,7 @@ public class OneRenInformationActivity extends BaseActivity implements View.OnCl
         // onDataSucess. The endpoint and bucket come from the SharedPreferences value parsed in
         // initView.
         credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, stsServer, securityToken);
-        OSSClient oss = new OSSClient(this, endpoint, credentialProvider);
+        OSSClient oss = new OSSClient(this, com.example.lingzhi.app.mvp.model.RxJavaDataImpl.serverUrl(endpoint), credentialProvider);
         PutObjectRequest put = new PutObjectRequest(bucket, wenjianming, uil);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -280,7 +280,7 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
         wenjianming = "other" + "/" + getRandomString(32) + "." + lastName;
         yinpinuil = aliyun + wenjianming;
         credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, stsServer, securityToken);
-        OSSClient oss = new OSSClient(this, endpoint, credentialProvider);
+        OSSClient oss = new OSSClient(this, com.example.lingzhi.app.mvp.model.RxJavaDataImpl.serverUrl(endpoint), credentialProvider);
         PutObjectRequest put = new PutObjectRequest(bucket, wenjianming, path);
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

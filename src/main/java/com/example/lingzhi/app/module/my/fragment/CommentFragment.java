@@ -124,7 +124,6 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
             }
         });
         commentAdapter=new CommentAdapter (getActivity (),list);
-        mCommentRecyc.setAdapter (commentAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mCommentRecyc.setLayoutManager(manager);
 
@@ -222,6 +221,8 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
         mCommentRecyc.setSwipeMenuCreator(menuCreator);
         // 设置单击侧滑菜单的监听。
         mCommentRecyc.setSwipeMenuItemClickListener(menuItemClickListener);
+        // The swipe list takes its menu and menu listener only before its adapter.
+        mCommentRecyc.setAdapter (commentAdapter);
         // A true flag means the last event reported a connection, so the network panel stays
         // hidden.
         if(wangluobiaoji){

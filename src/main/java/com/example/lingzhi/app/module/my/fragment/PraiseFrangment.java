@@ -136,7 +136,6 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
             }
         });
         praiseAdapter = new PraiseAdapter(getActivity(), list);
-        mPraiseRecyc.setAdapter(praiseAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mPraiseRecyc.setLayoutManager(linearLayoutManager);//设置展现方式
         praiseAdapter.setSetItemChilk(new PraiseAdapter.setItemChilk() {
@@ -255,6 +254,8 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
                 menuBridge.closeMenu();//关闭菜单
             }
         });
+        // The swipe list takes its menu and menu listener only before its adapter.
+        mPraiseRecyc.setAdapter(praiseAdapter);
         if (wangluobiaoji) {
             include.setVisibility(View.GONE);
         } else {

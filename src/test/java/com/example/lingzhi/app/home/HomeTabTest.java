@@ -1,0 +1,111 @@
+package com.example.lingzhi.app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.home.HomesFragment;
+import com.example.lingzhi.app.module.home.activity.CommonalityHwActivity;
+import com.example.lingzhi.app.module.home.activity.EverydayHearActivity;
+import com.example.lingzhi.app.module.home.activity.MoreDistrictsActivity;
+import com.example.lingzhi.app.module.home.activity.MoreLikeActivity;
+import com.example.lingzhi.app.module.home.activity.TopicofconversationActivity;
+import com.example.lingzhi.app.module.home.activity.VipSpecialAreaActivity;
+import com.example.lingzhi.app.module.home.fragment.HomePageFragment;
+import com.example.lingzhi.app.module.home.modul_train_camp.TrainCampActivity;
+import com.example.lingzhi.app.util.SspPrefUtils;
+import com.qfxl.view.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTabTest extends HomeTestBase {
+
+    /** Job 1: the home tab fills from the server and opens its screens. */
+    @Test
+    public void homeTabFillsAndOpensItsScreens() {
+        HomeActivity home = home();
+        waitForText(home, "情绪的力量：21讲走出焦虑");      // daily picks, random albums
+        Banner banner = (Banner) home.findViewById(R.id.banner_others1);
+        assertEquals(server.store().where("banners", "scene", "banner_android").size(),
+                banner.getViewPager().getAdapter().getCount());
+
+        // a web banner opens the signed-in H5 page
+        ((ViewGroup) banner.getViewPager()).getChildAt(0).performClick();
+        CommonalityHwActivity web = next(home, CommonalityHwActivity.class);
+        String url = shadowOf((WebView) web.findViewById(R.id.learch_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5/banner/1") && url.contains(SspPrefUtils.getString("SSPTOKEN", "")));
+
+        tap(home, R.id.hoem_recommended_daily_refresh);
+        EverydayHearActivity daily = next(home, EverydayHearActivity.class);
+        waitForText(daily, "亲密关系心理学");
+
+        tap(home, "训练营");
+        TrainCampActivity camp = next(home, TrainCampActivity.class);
+        waitForText(camp, "21天早起训练营");
+    }
+
+    /** Job 1: with the server unreachable the home tab shows the answers it stored last time. */
+    @Test
+    public void offlineHomeShowsTheLastAnswers() {
+        home();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeActivity offline = start(HomeActivity.class);
+        waitForText(offline, "情绪的力量：21讲走出焦虑");
+        Banner banner = (Banner) offline.findViewById(R.id.banner_others1);
+        assertEquals(3, banner.getViewPager().getAdapter().getCount());
+    }
+
+    /** The older home page (HomesFragment) and the category page (HomePageFragment) fill and open their lists. */
+    @Test
+    public void olderHomeAndCategoryPages() {
+        HomeActivity home = home();
+        host(home, new HomesFragment());
+        waitForText(home, "论语精读");
+        System.out.println("HOMES " + texts(home));
+        tap(home, R.id.home_classification_topic_square);
+        TopicofconversationActivity topics = next(home, TopicofconversationActivity.class);
+        waitForText(topics, "你最近一次焦虑是因为什么？");
+        tap(home, R.id.home_classification_vip_Specialarea);
+        VipSpecialAreaActivity vip = next(home, VipSpecialAreaActivity.class);
+        waitForText(vip, "亲密关系心理学");
+        tap(home, R.id.home_classification_Free_Specialarea);
+        MoreDistrictsActivity free = next(home, MoreDistrictsActivity.class);
+        waitForText(free, "每天十分钟心理学");
+
+        SspPrefUtils.setString("UnionId", "wx-union-1"); // HomePageFragment wants a WeChat-bound user
+        HomeActivity home2 = start(HomeActivity.class);
+        host(home2, HomePageFragment.getFuYong(0, ""));
+        waitForText(home2, "论语精读");
+        System.out.println("HOMEPAGE " + texts(home2));
+        tap(home2, R.id.home_item_gengduo);
+        MoreDistrictsActivity free2 = next(home2, MoreDistrictsActivity.class);
+        waitForText(free2, "道德经十讲");
+        tap(home2, R.id.home_item_gengduoss);
+        next(home2, TopicofconversationActivity.class);
+        MoreLikeActivity like = start(MoreLikeActivity.class);
+        waitForText(like, "次浏览");
+
+        HomeActivity home3 = start(HomeActivity.class);
+        host(home3, HomePageFragment.getFuYong(1, "1"));
+        waitForText(home3, "亲密关系心理学");
+        System.out.println("CATEGORY " + texts(home3));
+    }
+
+    private static void host(HomeActivity home, Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, fragment).commitNow();
+        idle();
+    }
+}

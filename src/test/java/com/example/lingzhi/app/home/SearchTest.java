@@ -1,0 +1,69 @@
+package com.example.lingzhi.app.home;
+
+import android.widget.EditText;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.home.activity.SearchActivity;
+import com.example.lingzhi.app.module.home.activity.SearchListtActivity;
+import com.example.lingzhi.app.module.home.homeview.PhoneDao;
+import com.example.lingzhi.app.module.home.homeview.ShuJuKuBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends HomeTestBase {
+
+    /** Job 2: hot words, the typed word kept in the local history, results on every tab. */
+    @Test
+    public void searchFromHomeShowsResultsOnEveryTab() {
+        HomeActivity home = home();
+        tap(home, R.id.home_text);
+        SearchActivity search = next(home, SearchActivity.class);
+        waitForText(search, "道德经");                       // hot words from the server
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("论语");
+        tap(search, R.id.search_imageview);
+        SearchListtActivity results = next(search, SearchListtActivity.class);
+        boolean kept = false;
+        for (ShuJuKuBean b : new PhoneDao(search).query()) {
+            kept |= "论语".equals(b.getName());
+        }
+        assertTrue(kept);
+
+        waitForText(results, "国学经典(1)");
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) results.findViewById(R.id.list_recycler_list);
+        System.out.println("RV " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight() + " vis " + rv.isShown());
+        waitForText(results, "论语精读");                     // courses
+        System.out.println("COURSES " + texts(results));
+        tap(results, R.id.zhangjie);                         // chapters
+        waitForText(results, "第1讲 开篇");
+        System.out.println("CHAPTERS " + texts(results));
+        tap(results, R.id.huati);                            // topics
+        waitForText(results, "读《论语》最打动你的一句话");
+        ((EditText) results.findViewById(R.id.search_edittext_list)).setText("林晓岚");
+        tap(results, R.id.jiangshi);                         // lecturers
+        waitForText(results, "国学讲师");
+        System.out.println("LECTURERS " + texts(results));
+        ((EditText) results.findViewById(R.id.search_edittext_list)).setText("晓岚");
+        tap(results, R.id.zhibojian);                        // live rooms
+        waitForText(results, "晓岚读经典");
+
+        SearchActivity again = start(SearchActivity.class);  // the history shows the word
+        waitForText(again, "论语");
+    }
+
+    /** An empty query is refused with a hint and opens nothing. */
+    @Test
+    public void emptyQueryIsRefused() {
+        signIn();
+        SearchActivity search = start(SearchActivity.class);
+        tap(search, R.id.search_imageview);
+        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,99 @@
+package com.example.lingzhi.app.homejobs;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.example.lingzhi.app.AppTestBase;
+import com.example.lingzhi.app.util.SspPrefUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Shared steps of the home-job tests: phone sign-in through the server, list items, popups. */
+abstract class HomeJobsBase extends AppTestBase {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    @org.junit.Before
+    public void debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    /** Signs in by SMS code as SignInActivity does and stores what it stores; returns the user row. */
+    protected static JsonObject signIn(String phone) {
+        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\",\"templateType\":\"LOGIN\"}");
+        String code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
+        JsonObject login = post("/app-server/user/checkPhoneLogin",
+                "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code + "\"}");
+        JsonObject data = login.getAsJsonObject("data");
+        JsonObject user = data.getAsJsonObject("user");
+        SspPrefUtils.setString("ISTEACHER", user.get("isTeacher").getAsString());
+        SspPrefUtils.setString("HEAD_PORTRAIT", user.get("headUrl").getAsString());
+        SspPrefUtils.setString("NICKNAME", user.get("nickName").getAsString());
+        SspPrefUtils.setString("WXNICKNAME", user.get("realName").getAsString());
+        SspPrefUtils.setString("SSPUID", user.get("id").getAsString());
+        SspPrefUtils.setString("SSPTOKEN", data.get("token").getAsString());
+        SspPrefUtils.setString("phoneNumber", user.get("phoneNumber").getAsString());
+        SspPrefUtils.setString("shareCode", user.get("shareCode").getAsString());
+        SspPrefUtils.setString("UnionId", user.get("unionId").getAsString());
+        return server.store().find("users", "phoneNumber", phone);
+    }
+
+    protected static JsonObject post(String path, String json) {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The item view at that adapter position, once the list has laid it out. */
+    protected static View item(final RecyclerView list, final int position) {
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no popup is showing");
+        }
+        return window.getContentView();
+    }
+
+    /** The content of the dialog shown last. */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        return d;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Rows of a store table whose field has that value. */
+    protected static int count(String table, String field, Object value) {
+        return server.store().where(table, field, value).size();
+    }
+}

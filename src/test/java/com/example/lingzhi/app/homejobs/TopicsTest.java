@@ -1,0 +1,60 @@
+package com.example.lingzhi.app.homejobs;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.home.activity.TopicofDetailsActivity;
+import com.example.lingzhi.app.module.home.activity.TopicofconversationActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class TopicsTest extends HomeJobsBase {
+
+    private static String firstTitle(RecyclerView list) {
+        return ((TextView) item(list, 0).findViewById(R.id.item_topic_title)).getText().toString();
+    }
+
+    @Test
+    public void latestAndHottestOpenTopicWithCommentsAndLikes() {
+        signIn("13900000601");
+        final JsonObject topic2 = server.store().byId("topics", 2);
+        topic2.addProperty("partake", 57); // one more than topic 1: hottest puts it first, latest (weight) does not
+        try {
+            final TopicofconversationActivity topics = start(TopicofconversationActivity.class);
+            final RecyclerView list = topics.findViewById(R.id.fconversation_recyc);
+            waitUntil(() -> list.getAdapter().getItemCount() == 4); // the adapter adds one empty row after the topics
+            assertEquals("#你最近一次焦虑是因为什么？#", firstTitle(list));
+
+            ((ViewGroup) topics.findViewById(R.id.fconversation_newest)).getChildAt(1).performClick();
+            waitUntil(() -> firstTitle(list).equals("#读《论语》最打动你的一句话#"));
+
+            item(list, 0).findViewById(R.id.item_topic_relatice).performClick();
+            final TopicofDetailsActivity details = (TopicofDetailsActivity) follow(topics);
+            waitUntil(() -> ((TextView) details.findViewById(R.id.top_detatils_title)).getText().toString()
+                    .equals("读《论语》最打动你的一句话"));
+
+            details.findViewById(R.id.comment_fasong).performClick();
+            Dialog sheet = dialog();
+            ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("己所不欲，勿施于人");
+            sheet.findViewById(R.id.dialog_comment_bt).performClick();
+            waitUntil(() -> texts(details).contains("己所不欲，勿施于人"));
+            final JsonObject mine = server.store().find("comments", "content", "己所不欲，勿施于人");
+            assertEquals("TOPIC", mine.get("topicType").getAsString());
+            assertEquals(2, mine.get("topicId").getAsInt());
+
+            RecyclerView comments = details.findViewById(R.id.top_detatils_comment_recycer);
+            item(comments, 0).findViewById(R.id.comment_item_chilklike).performClick();
+            waitUntil(() -> count("praises", "targetId", mine.get("id").getAsLong()) == 1
+                    && ((TextView) item(comments, 0).findViewById(R.id.comment_item_content_num)).getText().toString().equals("1"));
+        } finally {
+            topic2.addProperty("partake", 34);
+        }
+    }
+}

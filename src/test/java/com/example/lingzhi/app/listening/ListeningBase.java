@@ -1,0 +1,57 @@
+package com.example.lingzhi.app.listening;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.lingzhi.app.AppTestBase;
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of this package's tests: a signed-in user, the network event, the home tabs. */
+abstract class ListeningBase extends AppTestBase {
+
+    /** Signs a new user in (a number of its own for each test). */
+    protected static JsonObject signIn() {
+        return Session.signIn(server, "137" + String.format("%08d", new java.util.Random().nextInt(100000000)));
+    }
+
+    /** What the system sends when the connection comes up; NetWorkStatusReceiver turns it into the sticky event. */
+    protected static void networkUp() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** Opens home and taps the bottom tab at that index (0 home, 1 listening, 2 news, 3 mine). */
+    protected static HomeActivity homeTab(int index) {
+        HomeActivity home = start(HomeActivity.class);
+        tab(home.findViewById(R.id.home_tab), index);
+        return home;
+    }
+
+    protected static void tab(View tabLayout, int index) {
+        ((ViewGroup) tabLayout).getChildAt(index).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
+    }
+
+    protected static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+}

@@ -1,0 +1,174 @@
+package com.example.lingzhi.app.live;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.lingzhi.app.AppTestBase;
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.util.SspPrefUtils;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Shared setup of the live-room tests: signing in through the stand-in server the way
+ * SignInActivity does, the "my" tab of the home screen, and calls to the server as another user.
+ */
+abstract class LiveTestBase extends AppTestBase {
+
+    /** Seeded teachers (users 1..3) and the seeded listener (user 4). */
+    static final String TEACHER = "13800000001";
+    static final String TEACHER2 = "13800000002";
+    static final String LISTENER = "13900000004";
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Logs in by SMS code (user/sendSMSCode, user/checkPhoneLogin); returns {token, user}. */
+    static JsonObject login(String phone) {
+        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\"}", null);
+        String code;
+        synchronized (server.store()) {
+            code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
+        }
+        JsonObject answer = post("/app-server/user/checkPhoneLogin",
+                "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code + "\"}", null);
+        return answer.getAsJsonObject("data");
+    }
+
+    /** Signs the app in as that phone's user, storing what SignInActivity stores. */
+    static String signIn(String phone) {
+        JsonObject data = login(phone);
+        JsonObject user = data.getAsJsonObject("user");
+        SspPrefUtils.setString("ISTEACHER", user.get("isTeacher").getAsString());
+        SspPrefUtils.setString("NICKNAME", user.get("nickName").getAsString());
+        SspPrefUtils.setString("HEAD_PORTRAIT", user.get("headUrl").getAsString());
+        SspPrefUtils.setString("SSPUID", user.get("id").getAsString());
+        SspPrefUtils.setString("SSPTOKEN", data.get("token").getAsString());
+        SspPrefUtils.setString("phoneNumber", phone);
+        return data.get("token").getAsString();
+    }
+
+    /** A JSON POST to the stand-in server, as another client would send it. */
+    static JsonObject post(String path, String json, String token) {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The home screen on its "my" tab. */
+    static HomeActivity myTab() {
+        HomeActivity home = start(HomeActivity.class);
+        ((CommonTabLayout) home.findViewById(R.id.home_tab)).getChildAt(3).performClick();
+        idle();
+        return home;
+    }
+
+    /** Waits until the activity shows all the texts; a timeout names what it shows instead. */
+    static void waitForTexts(final Activity activity, final String... wanted) {
+        try {
+            waitUntil(() -> {
+                for (String w : wanted) {
+                    if (!texts(activity).contains(w)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows: " + texts(activity), e);
+        }
+    }
+
+    /** The latest popup window shown, by any screen. */
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Clicks a view of the latest popup window. */
+    static void clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The row of the list that shows the text (the list is laid out first). */
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (textsOf(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** All texts under a view. */
+    static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(textsOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The text of the latest toast. */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Puts a small picture in the folder the picture picker hands files from; returns it. */
+    static File picture(String name) {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Clicks the view and starts what the activity started. */
+    static Activity clickAndFollow(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return follow(activity);
+    }
+}

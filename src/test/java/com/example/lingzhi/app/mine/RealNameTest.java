@@ -1,0 +1,135 @@
+package com.example.lingzhi.app.mine;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.my.activity.AccountSafetyActivity;
+import com.example.lingzhi.app.module.my.activity.AutonymAttestationActivity;
+import com.example.lingzhi.app.module.my.activity.SafetyAttestationActivity;
+import com.example.lingzhi.app.module.my.activity.SafetyAttestationOkActivity;
+import com.example.lingzhi.app.module.my.activity.ShiMingXianshiActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class RealNameTest extends MineTestBase {
+
+    private static final String ID_NO = "11010519491231002X";
+
+    private Activity openAttestation(HomeActivity home) {
+        Activity info = openInformation(home);
+        assertEquals("未认证", ((TextView) info.findViewById(R.id.text_renzheng)).getText().toString());
+        click(info, R.id.anquanrenzheng);
+        Activity form = follow(info);
+        assertTrue(form instanceof AutonymAttestationActivity);
+        waitForField(form, "accessKeyId");
+        return form;
+    }
+
+    /** Picks a picture for one ID side and waits until the uploaded picture is being shown. */
+    private void pick(Activity form, int side, int image) {
+        final ImageView view = form.findViewById(image);
+        final Drawable before = view.getDrawable();
+        click(form, side);
+        clickInPopup(R.id.xiangce);
+        waitFor(() -> view.getDrawable() != before);
+    }
+
+    private String status(HomeActivity home) {
+        Activity info = openInformation(home);
+        return ((TextView) info.findViewById(R.id.text_renzheng)).getText().toString();
+    }
+
+    @Test
+    public void realNameIsSubmittedReviewedAndShownMasked() throws Exception {
+        JsonObject user = signIn(newPhone());
+        HomeActivity home = openMine();
+        final Activity form = openAttestation(home);
+        File png = putPicture();
+        pick(form, R.id.shangchuanzhengmian, R.id.shangchuanzhengmianimage);
+        pick(form, R.id.shangchuanguohui, R.id.guohui_imageview);
+        type(form, R.id.yanzhengname, "张三丰");
+        type(form, R.id.renzhengshenfenzheng, ID_NO);
+        click(form, R.id.autonym_xiayibu);
+        waitFor(() -> form.isFinishing());
+
+        JsonObject cert = server.store().find("certificates", "userId", user.get("id").getAsLong());
+        assertEquals("张三丰", cert.get("name").getAsString());
+        assertEquals(ID_NO, cert.get("cardNo").getAsString());
+        assertEquals("CHECKING", cert.get("status").getAsString());
+        assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()), fetch(cert.get("frontIdCard").getAsString())));
+        assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()), fetch(cert.get("behindIdCard").getAsString())));
+
+        Activity info = openInformation(home);
+        assertEquals("审核中", ((TextView) info.findViewById(R.id.text_renzheng)).getText().toString());
+        click(info, R.id.anquanrenzheng);
+        assertTrue(follow(info) instanceof ShiMingXianshiActivity);
+
+        cert.addProperty("status", "CHECKED"); // the review passes
+        info = openInformation(home);
+        waitFor(() -> true);
+        click(info, R.id.anquanrenzheng);
+        final Activity done = follow(info);
+        assertTrue(done instanceof SafetyAttestationOkActivity);
+        final TextView name = done.findViewById(R.id.yanzhengname);
+        waitFor(() -> name.getText().toString().startsWith("*"));
+        assertEquals("*三丰", name.getText().toString());
+        assertEquals("110105********002X", ((TextView) done.findViewById(R.id.renzhengshenfenzheng)).getText().toString());
+    }
+
+    @Test
+    public void anInvalidIdNumberOrAMissingPhotoIsRefused() {
+        JsonObject user = signIn(newPhone());
+        Activity form = openAttestation(openMine());
+        type(form, R.id.yanzhengname, "张三丰");
+        type(form, R.id.renzhengshenfenzheng, "110105194912310021");
+        click(form, R.id.autonym_xiayibu);
+        assertEquals("请输入合理的身份证号", lastToast());
+        type(form, R.id.renzhengshenfenzheng, ID_NO);
+        click(form, R.id.autonym_xiayibu);
+        assertEquals("请上传正面人像面", lastToast());
+        idle();
+        assertFalse(form.isFinishing());
+        assertNull(server.store().find("certificates", "userId", user.get("id").getAsLong()));
+    }
+
+    @Test
+    public void theSecurityHubsFollowTheCertificateState() {
+        JsonObject user = signIn(newPhone());
+        // Nothing in the app starts these two screens; they take no extras.
+        Activity account = start(AccountSafetyActivity.class);
+        click(account, R.id.renzhengtiaozhuan);
+        assertEquals("AutonymAttestationActivity", started(account));
+
+        final Activity hub = start(SafetyAttestationActivity.class);
+        final TextView hubButton = hub.findViewById(R.id.button_kaishirenzheng);
+        waitForField(hub, "isSecurityCertificate");
+        click(hub, R.id.shimingrenzheng);
+        assertEquals("AutonymAttestationActivity", started(hub));
+
+        JsonObject cert = new JsonObject();
+        cert.addProperty("userId", user.get("id").getAsLong());
+        cert.addProperty("name", "张三丰");
+        cert.addProperty("cardNo", ID_NO);
+        cert.addProperty("status", "CHECKED");
+        server.store().insert("certificates", cert);
+        final Activity checked = start(SafetyAttestationActivity.class);
+        final TextView button = checked.findViewById(R.id.button_kaishirenzheng);
+        waitFor(() -> "设置安全密码".equals(button.getText().toString()));
+        click(checked, R.id.button_kaishirenzheng);
+        assertEquals("ImportpasswordActivity", started(checked));
+    }
+}

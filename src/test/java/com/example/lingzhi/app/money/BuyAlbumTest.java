@@ -1,0 +1,141 @@
+package com.example.lingzhi.app.money;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.AlipayOkActivity;
+import com.example.lingzhi.app.module.my.activity.BuyLineItemActivity;
+import com.example.lingzhi.app.module.my.activity.OkPaymentActivity;
+import com.example.lingzhi.app.module.my.activity.OkPaymentManyActivity;
+import com.example.lingzhi.app.module.my.activity.OkPaymentManyOkActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: buying an album (one copy or gift copies) with WeChat, Alipay or the coin balance. */
+public class BuyAlbumTest extends MoneyTestBase {
+
+    /** The intent HomeAlbumDetailsActivity.purchase() starts the payment screen with. */
+    private static Intent buy(String albumId) {
+        Intent in = intent(OkPaymentActivity.class);
+        in.putExtra("name", "album");
+        in.putExtra("price", "69.0");
+        in.putExtra("albumId", albumId);
+        in.putExtra("userId", 1);
+        return in;
+    }
+
+    private List<JsonObject> orders() {
+        return server.store().where("orders", "userId", me.get("id"));
+    }
+
+    @Test
+    public void unpaidOrdersStayUnpaidUntilWeChatReportsPayment() {
+        signIn();
+        OkPaymentActivity pay = start(OkPaymentActivity.class, buy("101"));
+        waitForText(pay, "合计：69.0知币");
+        assertTrue(texts(pay).contains("余额不足 (剩余0知币)"));
+
+        click(pay, R.id.payment_queren); // WeChat, the default: an order, but WeChat is not installed
+        waitUntil(() -> orders().size() == 1);
+        click(pay, R.id.zhifubaopay);
+        click(pay, R.id.payment_queren); // Alipay: its stand-in answers cancelled
+        waitUntil(() -> toast().equals("支付取消"));
+        assertEquals(2, orders().size());
+        for (JsonObject o : orders()) {
+            assertEquals("UNPAID", o.get("status").getAsString());
+        }
+        assertNull(started(pay));
+        assertFalse(pay.isFinishing());
+
+        wechatAnswers(-2); // the user cancels in WeChat: the screen stays
+        assertNull(started(pay));
+        assertFalse(pay.isFinishing());
+
+        click(pay, R.id.weixinpay); // pays again with WeChat, and this time WeChat takes the money
+        click(pay, R.id.payment_queren);
+        waitUntil(() -> orders().size() == 3);
+        orders().get(2).addProperty("status", "SUCCESS"); // the server hears from WeChat
+        wechatAnswers(0);
+        assertTrue(pay.isFinishing());
+        Activity done = follow(pay);
+        assertTrue(done instanceof AlipayOkActivity);
+        waitForText(done, "情绪的力量：21讲走出焦虑");
+    }
+
+    @Test
+    public void balancePaymentIsRefusedWhenTheBalanceIsTooLow() {
+        signIn();
+        giveCoins(100);
+        OkPaymentActivity pay = start(OkPaymentActivity.class, buy("101"));
+        waitForText(pay, "可用余额(100.0知币)");
+        click(pay, R.id.yuebuzurelative);
+        giveCoins(0); // spent elsewhere before the confirmation
+        click(pay, R.id.payment_queren);
+        assertTrue(((android.widget.TextView) popup().findViewById(R.id.tou_neirong)).getText().toString().contains("69.0知币"));
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> toast().equals("余额不足，请先充值"));
+        assertNull(started(pay));
+        assertEquals(0, orders().size());
+
+        giveCoins(100);
+        click(pay, R.id.payment_queren);
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> started(pay) != null);
+        assertEquals(AlipayOkActivity.class.getName(), started(pay).getComponent().getClassName());
+        assertEquals(31.0, me.get("coin").getAsDouble(), 0.001);
+        assertEquals("SUCCESS", orders().get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void aMemberPaysTheVipDiscountedPrice() {
+        signIn();
+        makeVip();
+        giveCoins(55.2);
+        OkPaymentActivity pay = start(OkPaymentActivity.class, buy("101"));
+        waitForText(pay, "合计：55.2知币");
+        assertTrue(texts(pay).contains("-13.8知币"));
+        click(pay, R.id.yuebuzurelative);
+        click(pay, R.id.payment_queren);
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> started(pay) != null);
+        assertEquals(0.0, me.get("coin").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void giftCopiesBringRedeemCodesToHandOut() {
+        signIn();
+        giveCoins(200);
+        Intent in = intent(OkPaymentManyActivity.class); // as HomeAlbumDetailsActivity's "buy for friends"
+        in.putExtra("albumId", "101");
+        OkPaymentManyActivity pay = start(OkPaymentManyActivity.class, in);
+        waitForText(pay, "情绪的力量");
+        click(pay, R.id.payment_jia);
+        System.out.println("MANY " + texts(pay));
+        click(pay, R.id.payment_queren); // WeChat: unpaid, stays
+        waitUntil(() -> orders().size() == 1);
+        assertNull(started(pay));
+        click(pay, R.id.yuebuzurelative);
+        click(pay, R.id.payment_queren);
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> started(pay) != null);
+        Activity ok = follow(pay);
+        assertTrue(ok instanceof OkPaymentManyOkActivity);
+        waitForText(ok, "成功购买2份");
+        click(ok, R.id.weixinfenxiang);
+        Activity codes = follow(ok);
+        assertTrue(codes instanceof BuyLineItemActivity);
+        idle();
+        System.out.println("CODES " + texts(codes));
+        assertEquals(2, server.store().where("redeemCodes", "userId", me.get("id")).size());
+    }
+}

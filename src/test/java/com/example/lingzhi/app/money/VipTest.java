@@ -1,0 +1,99 @@
+package com.example.lingzhi.app.money;
+
+import android.app.Activity;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.DreDgeVipActivity;
+import com.example.lingzhi.app.module.my.activity.MyKqActicity;
+import com.example.lingzhi.app.module.my.activity.MyOrderManagementActivity;
+import com.example.lingzhi.app.module.my.activity.PassVipActivity;
+import com.example.lingzhi.app.module.my.activity.VipShowYActivity;
+import com.example.lingzhi.app.module.my.activity.VipXqActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: membership pages, buying membership, membership cards and the membership order. */
+public class VipTest extends MoneyTestBase {
+
+    private List<JsonObject> vipOrders() {
+        return server.store().where("orders", "userId", me.get("id"));
+    }
+
+    @Test
+    public void membershipStaysUnboughtUntilPaid() {
+        signIn();
+        DreDgeVipActivity page = start(DreDgeVipActivity.class); // as WoDeFragment opens it
+        waitForText(page, "30知币");
+        click(page, R.id.anniubutton);
+        Activity pass = follow(page);
+        assertTrue(pass instanceof PassVipActivity);
+        waitForText(pass, "合计：30.0知币");
+        assertTrue(texts(pass).contains("余额不足"));
+
+        click(pass, R.id.payment_queren); // WeChat: an unpaid order
+        waitUntil(() -> vipOrders().size() == 1);
+        click(pass, R.id.zhifubaopay);
+        click(pass, R.id.payment_queren); // Alipay: cancelled
+        waitUntil(() -> toast().equals("支付取消"));
+        assertEquals("UNPAID", vipOrders().get(0).get("status").getAsString());
+        assertEquals("N", me.get("isVIP").getAsString());
+        assertFalse(pass.isFinishing());
+
+        click(pass, R.id.weixinpay);
+        click(pass, R.id.payment_queren);
+        waitUntil(() -> vipOrders().size() == 3);
+        vipOrders().get(2).addProperty("status", "SUCCESS"); // WeChat took the money
+        wechatAnswers(0);
+        assertEquals("开通会员成功", toast());
+        assertTrue(pass.isFinishing());
+    }
+
+    @Test
+    public void balancePaysMembershipAndTheOrderShowsInVipOrders() {
+        signIn();
+        giveCoins(30);
+        PassVipActivity pass = start(PassVipActivity.class);
+        waitForText(pass, "余额(30.0知币)");
+        click(pass, R.id.yuebuzurelative);
+        click(pass, R.id.payment_queren);
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> "开通会员成功".equals(toast()));
+        assertEquals("Y", me.get("isVIP").getAsString());
+        assertEquals(0.0, me.get("coin").getAsDouble(), 0.001);
+
+        MyOrderManagementActivity orders = start(MyOrderManagementActivity.class); // WoDeFragment's "my orders"
+        tab(orders, R.id.wodedingdan_ctl, 4);
+        waitForText(orders, "30");
+        System.out.println("ORDERS " + texts(orders));
+        clickRow(orders, "30");
+        Activity detail = follow(orders);
+        System.out.println("DETAIL " + texts(detail));
+    }
+
+    @Test
+    public void memberCardsAreListedByStatus() {
+        signIn();
+        insert("vipCodes", "userId", me.get("id").getAsInt(), "redeemCode", "VIPNEW01", "name", "聆知会员月卡", "status", "UNUSED",
+                "months", 1, "expireTime", "2099-01-01 00:00:00", "lastUpdateTime", "2026-01-01 00:00:00");
+        insert("vipCodes", "userId", me.get("id").getAsInt(), "redeemCode", "VIPOLD02", "name", "聆知会员月卡", "status", "USED",
+                "months", 1, "expireTime", "2099-01-01 00:00:00", "lastUpdateTime", "2026-01-02 00:00:00");
+        VipShowYActivity show = start(VipShowYActivity.class); // as InviteActivity opens it
+        waitForText(show, "开通1月期会员：30知币");
+        click(show, R.id.my_kajuan);
+        Activity cards = follow(show);
+        assertTrue(cards instanceof MyKqActicity);
+        waitForText(cards, "兑换码：VIPNEW01");
+        tab(cards, R.id.wodedingdan_ctl, 1);
+        waitForText(cards, "兑换码：VIPOLD02");
+        tab(cards, R.id.wodedingdan_ctl, 2);
+        waitForText(cards, "暂无");
+        System.out.println("CARDS " + texts(cards));
+    }
+}

@@ -60,6 +60,11 @@ public abstract class AppTestBase {
             }
         });
         idle();
+        // The application bound the service in its onCreate, before the binder above was set:
+        // its connection got none, so it is handed the real one now.
+        for (android.content.ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            c.onServiceConnected(new ComponentName(app, MediaService.class), service.onBind(new Intent(app, MediaService.class)));
+        }
     }
 
     /** Runs the main looper until nothing is due now. */

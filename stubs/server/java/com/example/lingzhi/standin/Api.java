@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -587,7 +588,8 @@ final class Api {
         on("/app-server/user/checkCode", r -> {
             String phone = r.need("phoneNumber", "手机号");
             checkCode(phone, r.any("code"));
-            row("smsVerified", "phoneNumber", phone); // lets bindingWeChat bind this phone once
+            // lets bindingWeChat bind this phone once, and modifySecurityPassword take this code once
+            row("smsVerified", "phoneNumber", phone, "code", r.any("code"));
             return null;
         });
         Handler oneClick = r -> {
@@ -711,7 +713,12 @@ final class Api {
             if (!r.any("originPassword").isEmpty()) {
                 checkPassword(u, r.any("originPassword"));
             } else if (!r.any("code").isEmpty()) {
-                checkCode(str(u, "phoneNumber"), r.any("code"));
+                JsonObject verified = db.find("smsVerified", "phoneNumber", str(u, "phoneNumber"));
+                if (verified != null && r.any("code").equals(str(verified, "code"))) {
+                    db.remove("smsVerified", verified); // checked by user/checkCode the step before
+                } else {
+                    checkCode(str(u, "phoneNumber"), r.any("code"));
+                }
             } else {
                 JsonObject cert = db.find("certificates", "userId", uid(u));
                 if (cert == null || !str(cert, "cardNo").equals(r.any("idNo")) || !str(cert, "name").equals(r.any("name"))) {
@@ -752,7 +759,7 @@ final class Api {
             throw new Req.Fail(500, "请先设置安全密码");
         }
         if (!str(u, "securityPassword").equals(password)) {
-            throw new Req.Fail(500, "安全密码错误");
+            throw new Req.Fail(202, "安全密码错误"); // 202: the screens offer "forgot password"
         }
     }
 
@@ -868,26 +875,33 @@ final class Api {
         });
         on("/app-server/search/getAlbum", r -> {
             String name = r.any("name");
-            String category = r.any("categoryName");
+            // "全部" (the results tab's first chip, its starting choice) is every category
+            String category = "全部".equals(r.any("categoryName")) ? "" : r.any("categoryName");
             List<JsonObject> found = albumsWhere(r.user, a -> has(a, "name", name) || has(a, "teacherName", name) || has(a, "summary", name));
             Map<String, Integer> counts = new LinkedHashMap<>();
+            if (!found.isEmpty()) {
+                counts.put("全部", found.size());
+            }
             for (JsonObject a : found) {
                 counts.merge(str(db.byId("categories", str(a, "categoryId")), "name"), 1, Integer::sum);
             }
             List<JsonObject> shown = filter(found, a -> category.isEmpty() || category.equals(str(db.byId("categories", str(a, "categoryId")), "name")));
-            if ("FREE".equals(r.any("chargingMode"))) {
+            String mode = r.any("chargingMode").toUpperCase(Locale.US);
+            if ("FREE".equals(mode)) {
                 shown = filter(shown, a -> dbl(a, "lastPrice") <= 0);
-            } else if ("CHARGE".equals(r.any("chargingMode")) || "PAY".equals(r.any("chargingMode"))) {
+            } else if ("CHARGE".equals(mode) || "PAY".equals(mode)) {
                 shown = filter(shown, a -> dbl(a, "lastPrice") > 0);
             }
-            if (r.any("sortMethod").toUpperCase(Locale.US).contains("HOT")) {
+            String sort = r.any("sortMethod").toUpperCase(Locale.US);
+            if (sort.contains("HOT") || sort.equals("PINUP")) { // "pinup": by popularity (热度)
                 Collections.sort(shown, (a, b) -> Long.compare(num(b, "browsers"), num(a, "browsers")));
             } else if (r.any("sortMethod").toUpperCase(Locale.US).contains("NEW")) {
                 Collections.sort(shown, (a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
             }
             JsonArray cats = new JsonArray();
             for (Map.Entry<String, Integer> c : counts.entrySet()) {
-                cats.add(obj("categoryName", c.getKey(), "count", c.getValue(), "checked", c.getKey().equals(category)));
+                cats.add(obj("categoryName", c.getKey(), "count", c.getValue(),
+                        "checked", c.getKey().equals(category.isEmpty() ? "全部" : category)));
             }
             return obj("albumResponse", page(r, shown), "categoryResponse", cats);
         });
@@ -1130,6 +1144,10 @@ final class Api {
             }
             JsonObject c = row("comments", "topicId", Long.parseLong(topicId), "topicType", type, "fromUserId", num(u, "id"),
                     "content", content, "isVisible", "Y", "commentType", r.any("commentType"));
+            JsonObject album = "COURSE".equals(type) ? db.byId("albums", str(db.byId("courses", topicId), "albumId")) : null;
+            if (album != null) { // "评论了你的课程" for the album's author
+                notifyUser(num(album, "userId"), u, "COMMENT", c, obj("fromUserContent", content, "typeId", num(c, "id")));
+            }
             r.msg = "评论成功";
             return new JsonPrimitive(num(c, "id"));
         };
@@ -1147,8 +1165,8 @@ final class Api {
             JsonObject to = "REPLY".equals(r.any("replyType")) ? need("replies", r.any("replyId"), "回复") : comment;
             JsonObject rp = row("replies", "commentId", num(comment, "id"), "replyId", r.i("replyId", 0),
                     "replyType", r.any("replyType"), "fromUserId", num(u, "id"), "toUserId", num(to, "fromUserId"), "content", content);
-            notifyUser(num(to, "fromUserId"), u, "COMMENT", comment, obj("fromUserContent", content, "toUserContent", str(to, "content"),
-                    "typeId", num(rp, "id"), "objectType", "REPLY"));
+            notifyUser(num(to, "fromUserId"), u, "REPLY", comment, obj("fromUserContent", content, "toUserContent", str(to, "content"),
+                    "typeId", num(rp, "id"), "objectType", "REPLY", "category", "COMMENT"));
             r.msg = "回复成功";
             return new JsonPrimitive(num(rp, "id"));
         });
@@ -1217,6 +1235,7 @@ final class Api {
         }
         JsonObject n = obj("userId", toUserId, "type", type, "category", type, "fromUserId", num(from, "id"),
                 "fromUserName", str(from, "nickName"), "fromUserHeadUrl", str(from, "headUrl"),
+                "toUserName", str(db.byId("users", toUserId), "nickName"),
                 "commentId", comment == null ? 0 : num(comment, "id"), "content", extra.has("fromUserContent")
                         ? str(extra, "fromUserContent") : str(from, "nickName") + "赞了你");
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
@@ -1432,8 +1451,9 @@ final class Api {
         return "XNB".equals(type) || "虚拟币账户".equals(type) ? "coin" : "profit";
     }
 
-    private void flow(JsonObject u, String account, double money, String direct, String transType, String remark) {
-        row("accountFlows", "userId", num(u, "id"), "accountType", "coin".equals(account) ? "XNB" : "JSY",
+    /** A ledger entry; transDirect "D" is money in, "C" money out (as the ledger screens read it). */
+    private JsonObject flow(JsonObject u, String account, double money, String direct, String transType, String remark) {
+        return row("accountFlows", "userId", num(u, "id"), "accountType", "coin".equals(account) ? "XNB" : "JSY",
                 "transMoney", money, "transDirect", direct, "transType", transType, "remark", remark, "extend", "",
                 "balanceAfter", dbl(u, account));
     }
@@ -1444,12 +1464,12 @@ final class Api {
             throw new Req.Fail(500, "余额不足，请先充值");
         }
         u.addProperty("coin", dbl(u, "coin") - price);
-        flow(u, "coin", price, "OUT", transType, remark);
+        flow(u, "coin", price, "C", transType, remark);
     }
 
     private JsonObject order(JsonObject u, String orderType, String status, double money, Object... kv) {
         JsonObject o = row("orders", "userId", num(u, "id"), "orderType", orderType, "status", status, "money", money,
-                "actualMoney", money, "orderNo", "LZ" + System.currentTimeMillis() + random.nextInt(1000));
+                "actualMoney", money, "orderNo", "LZ" + System.currentTimeMillis() + random.nextInt(1000), "remark", "");
         JsonObject extra = obj(kv);
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
             o.add(e.getKey(), e.getValue());
@@ -1475,15 +1495,23 @@ final class Api {
             }
             return arr(out);
         });
-        on("/app-server/account/coinDetail", r -> page(r, newestFirst(filter(db.where("accountFlows", "userId", uid(me(r))),
-                f -> "coin".equals(account(r.any("accountType"))) == "XNB".equals(str(f, "accountType"))))));
+        on("/app-server/account/coinDetail", r -> {
+            List<JsonObject> out = new ArrayList<>(); // the account by the name the bill screens show
+            for (JsonObject f : newestFirst(filter(db.where("accountFlows", "userId", uid(me(r))),
+                    x -> "coin".equals(account(r.any("accountType"))) == "XNB".equals(str(x, "accountType"))))) {
+                JsonObject v = f.deepCopy();
+                v.addProperty("accountType", "XNB".equals(str(f, "accountType")) ? "虚拟币账户" : "净收益账户");
+                out.add(v);
+            }
+            return page(r, out);
+        });
         on("/app-server/account/profitTypeList", r -> arr(db.rows("profitTypes")));
         on("/app-server/account/profitDetail", r -> {
             List<JsonObject> fs = newestFirst(filter(db.where("accountFlows", "userId", uid(me(r))), f -> "JSY".equals(str(f, "accountType"))
                     && (r.any("transType").isEmpty() || "全部".equals(r.any("transType")) || r.any("transType").equals(str(f, "transType")))));
             double sum = 0;
             for (JsonObject f : fs) {
-                sum += "IN".equals(str(f, "transDirect")) ? dbl(f, "transMoney") : 0;
+                sum += "D".equals(str(f, "transDirect")) ? dbl(f, "transMoney") : 0;
             }
             JsonObject p = page(r, fs);
             p.addProperty("sumMoney", sum);
@@ -1496,9 +1524,9 @@ final class Api {
                 throw new Req.Fail(500, "可转出余额不足");
             }
             u.addProperty("profit", dbl(u, "profit") - money);
-            flow(u, "profit", money, "OUT", "转出", "转入虚拟币账户");
+            flow(u, "profit", money, "C", "转账", "转入虚拟币账户");
             u.addProperty("coin", dbl(u, "coin") + money);
-            flow(u, "coin", money, "IN", "转入", "由收益账户转入");
+            flow(u, "coin", money, "D", "转入", "由收益账户转入");
             r.msg = "转出成功";
             return null;
         });
@@ -1671,9 +1699,9 @@ final class Api {
             JsonObject card = cards.get(0);
             JsonObject fee = fee(money);
             u.addProperty("profit", dbl(u, "profit") - money);
-            flow(u, "profit", money, "OUT", "提现", "提现到" + str(card, "bankName"));
-            JsonObject w = row("withdrawals", "userId", num(u, "id"), "money", money, "fee", fee.get("fee"), "tax", fee.get("tax"),
-                    "tradeMoney", fee.get("tradeMoney"), "status", "CHECKING", "bankName", str(card, "bankName"),
+            JsonObject f = flow(u, "profit", money, "C", "提现", "提现到" + str(card, "bankName"));
+            JsonObject w = row("withdrawals", "userId", num(u, "id"), "flowId", num(f, "id"), "money", money, "fee", fee.get("fee"), "tax", fee.get("tax"),
+                    "tradeMoney", fee.get("tradeMoney"), "status", "PROCESSING", "bankName", str(card, "bankName"),
                     "bankLogo", str(card, "logo"), "cardNumber", str(card, "cardNo").substring(Math.max(0, str(card, "cardNo").length() - 4)),
                     "name", str(card, "accountName"), "remark", "", "paymentDate", "");
             w.addProperty("lastUpDateTime", str(w, "createTime"));
@@ -1681,7 +1709,10 @@ final class Api {
             return w;
         });
         on("/app-server/withdraw/queryWithDrawBill", r -> {
-            JsonObject w = need("withdrawals", r.any("flowId"), "账单");
+            JsonObject w = db.find("withdrawals", "flowId", r.any("flowId")); // the ledger entry's id
+            if (w == null) {
+                w = need("withdrawals", r.any("flowId"), "账单");
+            }
             if (!Store.same(w.get("userId"), uid(me(r)))) {
                 throw new Req.Fail(500, "账单不存在");
             }
@@ -1801,7 +1832,7 @@ final class Api {
             }
         }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject n : newestFirst(db.where("notifies", "type", type))) {
+        for (JsonObject n : newestFirst(db.where("notifies", "category", type))) {
             if ((num(n, "userId") == 0 || Store.same(n.get("userId"), uid(u))) && !deleted.contains(str(n, "id"))) {
                 JsonObject v = n.deepCopy();
                 v.addProperty("type_id", num(n, "typeId"));
@@ -1914,8 +1945,20 @@ final class Api {
             }
             return page(r, out);
         });
-        on("/app-server/profit/queryProxyDetail", r -> page(r, newestFirst(filter(db.where("accountFlows", "userId", uid(me(r))),
-                f -> "课程分成".equals(str(f, "transType"))))));
+        on("/app-server/profit/queryProxyDetail", r -> {
+            // one row per commission: the album sold (of the lecturer asked for), its buyer and the share
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : newestFirst(filter(db.where("accountFlows", "userId", uid(me(r))), x -> "课程分成".equals(str(x, "transType"))))) {
+                JsonObject a = db.byId("albums", str(f, "albumId"));
+                if (!r.any("userId").isEmpty() && (a == null || !Store.same(a.get("userId"), r.any("userId")))) {
+                    continue;
+                }
+                out.add(obj("id", num(f, "id"), "createTime", str(f, "createTime"), "profit", dbl(f, "transMoney"),
+                        "albumName", a == null ? str(f, "remark") : str(a, "name"), "price", a == null ? 0 : dbl(a, "lastPrice"),
+                        "dividePercent", a == null ? 0 : dbl(a, "recommendDividePercent"), "nickName", str(f, "buyerNickName")));
+            }
+            return page(r, out);
+        });
         on("/app-server/profit/relieveProxyRoleWithTeacher", r -> {
             JsonObject u = me(r);
             for (JsonObject role : filter(db.where("proxyRoles", "userId", uid(u)), x -> Store.same(x.get("teacherUserId"), r.any("userId")))) {
@@ -1993,7 +2036,7 @@ final class Api {
             db.blobTypes.put(path, file.type == null ? "application/octet-stream" : file.type);
             row("files", "userId", num(u, "id"), "url", path, "size", file.bytes.length, "name", name);
             r.msg = "上传成功";
-            return obj("url", path, "coverUrl", "Y".equals(r.any("isCutFrame")) ? "/media/img/frame-" + System.nanoTime() % 100000 + ".png" : "");
+            return obj("url", path, "coverUrl", "Y".equals(r.any("isCutFrame")) ? "/files/" + r.any("directory") + "frame-" + System.nanoTime() % 100000 + ".png" : "");
         });
     }
 
@@ -2175,9 +2218,25 @@ final class Api {
         on("/online/material/createMaterials", r -> {
             JsonObject u = me(r);
             JsonObject lc = ownLiveCourse(u, r.need("courseId", "直播课"));
-            int next = db.where("materials", "courseId", str(lc, "id")).size() + 1;
-            JsonObject m = row("materials", "userId", num(u, "id"), "courseId", num(lc, "id"), "roomId", num(lc, "roomId"),
-                    "url", r.need("url", "素材"), "type", r.any("type"), "priority", next, "coverUrl", r.any("coverUrl"));
+            r.need("url", "素材");
+            // The screens send the uploaded files' names: ["a.png", ...] for pictures, [["v.mp4", "cover.png"]] for videos.
+            JsonElement urls = r.p.get("url");
+            if (urls.isJsonPrimitive() && urls.getAsString().trim().startsWith("[")) {
+                urls = new JsonParser().parse(urls.getAsString());
+            }
+            JsonArray items = urls.isJsonArray() ? urls.getAsJsonArray() : new JsonArray();
+            if (!urls.isJsonArray()) {
+                items.add(urls);
+            }
+            JsonObject m = null;
+            for (JsonElement item : items) {
+                JsonArray pair = item.isJsonArray() ? item.getAsJsonArray() : null;
+                String url = pair != null ? pair.get(0).getAsString() : item.getAsString();
+                String cover = pair != null && pair.size() > 1 ? pair.get(1).getAsString() : r.any("coverUrl");
+                int next = db.where("materials", "courseId", str(lc, "id")).size() + 1;
+                m = row("materials", "userId", num(u, "id"), "courseId", num(lc, "id"), "roomId", num(lc, "roomId"),
+                        "url", materialPath(url), "type", r.any("type"), "priority", next, "coverUrl", materialPath(cover));
+            }
             r.msg = "添加成功";
             return new JsonPrimitive(num(m, "id"));
         });
@@ -2222,10 +2281,20 @@ final class Api {
         });
     }
 
+    /** A material file named by its upload name lives in the "material/" upload folder. */
+    private static String materialPath(String name) {
+        return name.isEmpty() || name.startsWith("/") || name.startsWith("http") ? name : "/files/material/" + name;
+    }
+
     private JsonElement savePpt(Req r, boolean create) {
         JsonObject lc = ownLiveCourse(me(r), r.need("courseId", "直播课"));
         JsonObject ppt = db.find("powerPoints", "courseId", str(lc, "id"));
-        String images = String.join(",", r.list("pptImages"));
+        List<String> paths = new ArrayList<>();
+        for (String image : r.list("pptImages")) {
+            // The courseware screen sends the uploaded files' names; they live in the "ppt/" upload folder.
+            paths.add(image.startsWith("/") || image.startsWith("http") ? image : "/files/ppt/" + image);
+        }
+        String images = String.join(",", paths);
         if (ppt == null) {
             ppt = row("powerPoints", "courseId", num(lc, "id"), "pptImages", "");
         }

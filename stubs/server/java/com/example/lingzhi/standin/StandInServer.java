@@ -179,7 +179,8 @@ public final class StandInServer {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String s = e.getAsString();
             if (s.startsWith("/media/") || s.startsWith("/h5/") || s.startsWith("/files/")) {
-                return new JsonPrimitive(base + s);
+                // a comma-separated list of the server's paths (courseware slides) gets the base on each
+                return new JsonPrimitive(base + s.replace(",/", "," + base + "/"));
             }
         }
         return e;

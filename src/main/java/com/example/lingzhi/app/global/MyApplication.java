@@ -15,6 +15,7 @@ import android.os.IBinder;
 import com.example.lingzhi.app.constants.Constants;
 import com.example.lingzhi.app.module.service.MediaService;
 import com.example.lingzhi.app.mvp.model.RxJavaDataImpl;
+import com.example.lingzhi.app.receiver.MyReceiver;
 import com.example.lingzhi.app.receiver.NetWorkStatusReceiver;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * The app's Application. It holds the process-wide state the screens and services share (all
  * static) and at start sets up the WeChat API, current-activity tracking, the downloader, the
- * bound music service and the network status receiver.
+ * bound music service, the network status receiver and the push click handler (MyReceiver).
  */
 public class MyApplication extends Application {
 
@@ -125,6 +126,9 @@ public class MyApplication extends Application {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(new NetWorkStatusReceiver(), filter);
+
+        // MyReceiver sets the push notification click handler (opens the message centre).
+        sendBroadcast(new Intent(this, MyReceiver.class));
     }
 
     public static Context getmCtontext() {

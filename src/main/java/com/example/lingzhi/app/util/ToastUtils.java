@@ -1,6 +1,8 @@
 package com.example.lingzhi.app.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -9,7 +11,20 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-    public static void show(Context context, String msg) {
+    /**
+     * May be called off the main thread (RetrofitFileManager's logger runs on OkHttp's): the toast
+     * is then shown on the main thread.
+     */
+    public static void show(final Context context, final String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, msg);
+                }
+            });
+            return;
+        }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 

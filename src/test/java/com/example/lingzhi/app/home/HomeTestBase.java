@@ -76,9 +76,14 @@ abstract class HomeTestBase extends AppTestBase {
 
     /** Taps the text as a user would: the nearest view around it that takes clicks. */
     protected static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text inside the given view. */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
         if (v == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+            throw new AssertionError("no \"" + text + "\" in " + root);
         }
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();

@@ -35,20 +35,14 @@ public class SearchTest extends HomeTestBase {
         }
         assertTrue(kept);
 
-        waitForText(results, "国学经典(1)");
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) results.findViewById(R.id.list_recycler_list);
-        System.out.println("RV " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight() + " vis " + rv.isShown());
         waitForText(results, "论语精读");                     // courses
-        System.out.println("COURSES " + texts(results));
         tap(results, R.id.zhangjie);                         // chapters
         waitForText(results, "第1讲 开篇");
-        System.out.println("CHAPTERS " + texts(results));
         tap(results, R.id.huati);                            // topics
         waitForText(results, "读《论语》最打动你的一句话");
         ((EditText) results.findViewById(R.id.search_edittext_list)).setText("林晓岚");
         tap(results, R.id.jiangshi);                         // lecturers
-        waitForText(results, "国学讲师");
-        System.out.println("LECTURERS " + texts(results));
+        waitForText(results, "研究先秦典籍二十年，讲《论语》《道德经》。");
         ((EditText) results.findViewById(R.id.search_edittext_list)).setText("晓岚");
         tap(results, R.id.zhibojian);                        // live rooms
         waitForText(results, "晓岚读经典");

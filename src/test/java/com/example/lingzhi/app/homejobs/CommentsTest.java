@@ -3,23 +3,31 @@ package com.example.lingzhi.app.homejobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.home.activity.CommentsListsActivity;
+import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
 import com.example.lingzhi.app.module.home.activity.ReplyAllsActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CommentsTest extends HomeJobsBase {
 
-    /** The player's "more comments" opens this list with the playing chapter's id. */
+    /** The list as the player's "more comments" opens it: the playing chapter's id. */
     private static CommentsListsActivity openComments(String courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsListsActivity.class);
         intent.putExtra("id", courseId);
@@ -37,9 +45,21 @@ public class CommentsTest extends HomeJobsBase {
     public void listPostLikeReplyAndDelete() {
         final JsonObject me = signIn("13900000501");
         final String uid = me.get("id").getAsString();
-        final CommentsListsActivity comments = openComments("1001");
-        for (int i = 0; i < 20; i++) { idle(); try { Thread.sleep(100); } catch (Exception e) { } }
-        System.out.println("DBG " + texts(comments));
+        // home -> album -> free first chapter -> player -> its "more comments"
+        final Activity home = home();
+        waitUntil(() -> texts(home).contains("情绪的力量：21讲走出焦虑"));
+        tap(home.findViewById(R.id.home_curriculum_recycler_1), "情绪的力量：21讲走出焦虑");
+        final Activity album = follow(home);
+        waitUntil(() -> texts(album).contains("第1讲 开篇"));
+        tap(album.getWindow().getDecorView(), "第1讲 开篇");
+        tap(dialog().getWindow().getDecorView(), "确定"); // playing over mobile data: the traffic warning
+        final MusicPlayNewEditionActivity player = (MusicPlayNewEditionActivity) follow(album);
+        waitUntil(() -> {
+            player.findViewById(R.id.music_player_pl_ti).performClick();
+            return shadowOf(player).peekNextStartedActivity() != null;
+        });
+        final CommentsListsActivity comments = (CommentsListsActivity) follow(player);
+        assertEquals("1001", comments.getIntent().getStringExtra("id"));
         waitUntil(() -> texts(comments).contains("讲得很清楚，受益匪浅！"));
 
         send(comments, "第一讲让我想通了很多");
@@ -67,6 +87,34 @@ public class CommentsTest extends HomeJobsBase {
         popup().findViewById(R.id.xiangce).performClick();
         waitUntil(() -> server.store().find("comments", "content", "第一讲让我想通了很多") == null);
         assertTrue(!texts(comments).contains("第一讲让我想通了很多"));
+    }
+
+    @Test
+    public void pagingStopsAtTheLastPage() {
+        signIn("13900000503");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("topicId", 1003);
+            c.addProperty("topicType", "COURSE");
+            c.addProperty("fromUserId", 2);
+            c.addProperty("content", "第三讲随笔" + i);
+            c.addProperty("createTime", "2024-06-20 10:00:00");
+            c.addProperty("isVisible", "Y");
+            server.store().insert("comments", c);
+        }
+        final CommentsListsActivity comments = openComments("1003");
+        final RecyclerView list = comments.findViewById(R.id.item_coment_recyc);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout more = comments.findViewById(R.id.refreshLayout);
+        assertTrue(more.autoLoadMore());
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("第三讲随笔1", ((TextView) item(list, 11).findViewById(R.id.comment_item_content)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(more.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle();
+        assertEquals(RefreshState.None, more.getState());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

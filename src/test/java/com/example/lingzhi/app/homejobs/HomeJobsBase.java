@@ -1,11 +1,19 @@
 package com.example.lingzhi.app.homejobs;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.home.HomesFragment;
+import com.example.lingzhi.app.ui.SplashActivity;
+import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -26,16 +38,25 @@ abstract class HomeJobsBase extends AppTestBase {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    @org.junit.Before
-    public void debugLog() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+    /** The app's start for a signed-in user: the home screen SplashActivity opens. */
+    protected static HomeActivity home() {
+        return (HomeActivity) follow(start(SplashActivity.class));
+    }
+
+    /**
+     * The home screen showing the older home tab (HomesFragment), the only screen that opens the
+     * topic square, the free zone and the VIP zone; HomeActivity itself shows NewEditionHomeFragment.
+     */
+    protected static HomeActivity olderHomeTab() {
+        HomeActivity home = home();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, new HomesFragment()).commitNow();
+        idle();
+        return home;
+    }
 
     /** Signs in by SMS code as SignInActivity does and stores what it stores; returns the user row. */
     protected static JsonObject signIn(String phone) {
-        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\",\"templateType\":\"LOGIN\"}");
-        String code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
-        JsonObject login = post("/app-server/user/checkPhoneLogin",
-                "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code + "\"}");
-        JsonObject data = login.getAsJsonObject("data");
+        JsonObject data = login(phone);
         JsonObject user = data.getAsJsonObject("user");
         SspPrefUtils.setString("ISTEACHER", user.get("isTeacher").getAsString());
         SspPrefUtils.setString("HEAD_PORTRAIT", user.get("headUrl").getAsString());
@@ -47,6 +68,14 @@ abstract class HomeJobsBase extends AppTestBase {
         SspPrefUtils.setString("shareCode", user.get("shareCode").getAsString());
         SspPrefUtils.setString("UnionId", user.get("unionId").getAsString());
         return server.store().find("users", "phoneNumber", phone);
+    }
+
+    /** The SMS-code login as the server answers it (a newer login replaces the user's token). */
+    protected static JsonObject login(String phone) {
+        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\",\"templateType\":\"LOGIN\"}");
+        String code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
+        return post("/app-server/user/checkPhoneLogin", "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code + "\"}")
+                .getAsJsonObject("data");
     }
 
     protected static JsonObject post(String path, String json) {
@@ -70,6 +99,37 @@ abstract class HomeJobsBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the text as a user would: the nearest view around it that takes clicks. */
+    protected static void tap(View root, String text) {
+        View v = shown(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The content of the popup window shown last. */
     protected static View popup() {
         PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -90,6 +150,12 @@ abstract class HomeJobsBase extends AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the player get ready (its preparation takes some clock time); true once it plays. */
+    protected static boolean playing() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return MyApplication.getmMusicControllerService().isPlaye();
     }
 
     /** Rows of a store table whose field has that value. */

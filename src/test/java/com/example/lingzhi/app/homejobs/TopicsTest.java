@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.activity.TopicofDetailsActivity;
 import com.example.lingzhi.app.module.home.activity.TopicofconversationActivity;
 import com.google.gson.JsonObject;
@@ -27,7 +28,9 @@ public class TopicsTest extends HomeJobsBase {
         final JsonObject topic2 = server.store().byId("topics", 2);
         topic2.addProperty("partake", 57); // one more than topic 1: hottest puts it first, latest (weight) does not
         try {
-            final TopicofconversationActivity topics = start(TopicofconversationActivity.class);
+            HomeActivity home = olderHomeTab();
+            home.findViewById(R.id.home_classification_topic_square).performClick();
+            final TopicofconversationActivity topics = (TopicofconversationActivity) follow(home);
             final RecyclerView list = topics.findViewById(R.id.fconversation_recyc);
             waitUntil(() -> list.getAdapter().getItemCount() == 4); // the adapter adds one empty row after the topics
             assertEquals("#你最近一次焦虑是因为什么？#", firstTitle(list));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,20 @@ abstract class ListeningBase extends AppTestBase {
     /** Signs a new user in (a number of its own for each test). */
     protected static JsonObject signIn() {
         return Session.signIn(server, "137" + String.format("%08d", new java.util.Random().nextInt(100000000)));
+    }
+
+    /** A request of this user to the server (what another screen of the app sends), answered 200. */
+    protected static JsonObject post(JsonObject user, String path, String json) {
+        return Session.post(server, path + "?token=" + user.get("token").getAsString(), json);
+    }
+
+    /** Test-only: the server's store marks every order of the user paid. */
+    protected static void markOrdersPaid(JsonObject user) {
+        synchronized (server.store()) {
+            for (JsonObject order : server.store().where("orders", "userId", user.get("id").getAsString())) {
+                order.addProperty("status", "SUCCESS");
+            }
+        }
     }
 
     /** What the system sends when the connection comes up; NetWorkStatusReceiver turns it into the sticky event. */
@@ -41,14 +56,27 @@ abstract class ListeningBase extends AppTestBase {
         idle();
     }
 
-    @SuppressWarnings("unchecked")
+    /** The fragment of that type in the activity, at any depth. */
     protected static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        T found = find(((FragmentActivity) activity).getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
             }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
+        return null;
     }
 
     protected static boolean shown(View v) {

@@ -1,50 +1,129 @@
 package com.example.lingzhi.app.listening;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.Inlistening.activity.CollectionHearActivity;
+import com.example.lingzhi.app.module.Inlistening.activity.CollectionLiveActivity;
+import com.example.lingzhi.app.module.Inlistening.activity.MyCollectionActivity;
 import com.example.lingzhi.app.module.Inlistening.fragment.BoughtFragment;
 import com.example.lingzhi.app.module.Inlistening.fragment.CollectFragment;
+import com.example.lingzhi.app.module.Inlistening.fragment.CollectioLiveFragment;
+import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
+import com.example.lingzhi.app.module.my.fragment.CollectioCurriculumFragment;
+import com.example.lingzhi.app.module.my.fragment.CollectionHearFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The listening tab: bought courses and collections, from home's "我听" tab. */
 public class ListeningTabTest extends ListeningBase {
 
     @Test
-    public void explore() {
+    public void boughtListsAnOrderOnlyOncePaid() {
         JsonObject user = signIn();
-        String token = user.get("token").getAsString();
-        networkUp();
+        post(user, "/app-server/order/generateOrder", "{\"orderType\":\"ORDER_TYPE_BUY\",\"productId\":\"101\",\"payChannel\":\"WX\"}");
         HomeActivity home = homeTab(1);
         BoughtFragment bought = fragment(home, BoughtFragment.class);
-        waitUntil(() -> true);
-        System.out.println("BOUGHT empty " + shown(bought.getView().findViewById(R.id.my_buy_yincang)) + " " + texts(home));
-        Session.post(server, "/app-server/favorite/addOrCancelFavorite?token=" + token, "{\"type\":\"ALBUM\",\"typeId\":\"103\",\"status\":\"Y\"}");
-        Session.post(server, "/app-server/favorite/addOrCancelFavorite?token=" + token, "{\"type\":\"COURSE\",\"typeId\":\"1001\",\"status\":\"Y\"}");
-        Session.post(server, "/app-server/favorite/addOrCancelFavorite?token=" + token, "{\"type\":\"LIVE_COURSE\",\"typeId\":\"201\",\"status\":\"Y\"}");
-        JsonObject order = Session.post(server, "/app-server/order/generateOrder?token=" + token, "{\"orderType\":\"ORDER_TYPE_BUY\",\"productId\":\"101\",\"payChannel\":\"WX\"}");
-        System.out.println("ORDER " + order);
-        for (JsonObject o : server.store().where("orders", "userId", user.get("id").getAsString())) {
-            o.addProperty("status", "SUCCESS");
-        }
+        View empty = bought.getView().findViewById(R.id.my_buy_yincang);
+        waitUntil(() -> shown(empty));
+        assertFalse(texts(home).contains("情绪的力量"));
+
+        markOrdersPaid(user);
         tab(home.findViewById(R.id.home_tab), 0);
         tab(home.findViewById(R.id.home_tab), 1);
-        waitUntil(() -> true);
-        System.out.println("BOUGHT2 " + texts(home));
+        waitUntil(() -> texts(home).contains("情绪的力量：21讲走出焦虑"));
+        assertFalse(shown(empty));
+        RecyclerView list = bought.getView().findViewById(R.id.lecturer_recyclerview);
+        list.getChildAt(0).performClick();
+        Activity details = follow(home);
+        assertEquals(HomeAlbumDetailsActivity.class, details.getClass());
+        waitUntil(() -> texts(details).contains("情绪的力量：21讲走出焦虑"));
+    }
+
+    @Test
+    public void albumCollectionsAreBatchDeletedOnTheServer() {
+        JsonObject user = signIn();
+        collect(user, "ALBUM", "103");
+        collect(user, "ALBUM", "105");
+        HomeActivity home = homeTab(1);
         tab(home.findViewById(R.id.tl_5), 2);
         CollectFragment collect = fragment(home, CollectFragment.class);
-        waitUntil(() -> true);
-        System.out.println("COLLECT " + texts(home));
+        waitUntil(() -> texts(home).contains("论语精读") && texts(home).contains("高效沟通的30个方法"));
+
+        collect.getView().findViewById(R.id.collect_shanchu).performClick();
+        Activity batch = follow(home);
+        assertEquals(MyCollectionActivity.class, batch.getClass());
+        batch.findViewById(R.id.collect_shanchu).performClick();
+        idle();
+        row(batch, R.id.curr_recyc, 0).performClick();
+        batch.findViewById(R.id.coll_curr_delete).performClick();
+        waitUntil(() -> favorites(user, "ALBUM") == 1);
+        assertEquals(1, ((RecyclerView) batch.findViewById(R.id.curr_recyc)).getAdapter().getItemCount());
+
+        // back on the tab, the list reloads from the server
+        fragment(home, CollectioCurriculumFragment.class).mRefresh(true);
+        waitUntil(() -> texts(home).contains("论语精读") != texts(home).contains("高效沟通的30个方法"));
+    }
+
+    @Test
+    public void chapterAndLiveCollectionsAreBatchDeleted() {
+        JsonObject user = signIn();
+        collect(user, "COURSE", "1001");
+        collect(user, "LIVE_COURSE", "201");
+        HomeActivity home = homeTab(1);
+        tab(home.findViewById(R.id.tl_5), 2);
+        CollectFragment collect = fragment(home, CollectFragment.class);
+
         tab(collect.getView().findViewById(R.id.tl_2), 1);
-        waitUntil(() -> true);
-        System.out.println("COLLECT1 " + texts(home));
+        CollectionHearFragment chapters = fragment(home, CollectionHearFragment.class);
+        waitUntil(() -> texts(home).contains("第1讲 开篇"));
+        assertFalse(shown(chapters.getView().findViewById(R.id.dis_particulars_kong)));
+        collect.getView().findViewById(R.id.collect_shanchu).performClick();
+        Activity hear = follow(home);
+        assertEquals(CollectionHearActivity.class, hear.getClass());
+        hear.findViewById(R.id.collect_shanchu).performClick();
+        hear.findViewById(R.id.coll_hear_checkbox).performClick();
+        hear.findViewById(R.id.coll_hear_delete).performClick();
+        waitUntil(() -> favorites(user, "COURSE") == 0);
+
         tab(collect.getView().findViewById(R.id.tl_2), 2);
-        waitUntil(() -> true);
-        System.out.println("COLLECT2 " + texts(home));
-        System.out.println("LIVEAPI " + Session.post(server, "/app-server/favorite/getFavoritesByLiveCourse?token=" + token, "{\"pageNum\":\"1\",\"pageSize\":\"10\"}"));
-        try { java.lang.reflect.Field f = com.example.lingzhi.app.module.Inlistening.fragment.CollectioLiveFragment.class.getDeclaredField("queryLiveCoursesList"); f.setAccessible(true);
-        System.out.println("LIVELIST " + f.get(fragment(home, com.example.lingzhi.app.module.Inlistening.fragment.CollectioLiveFragment.class))); } catch (Exception e) { throw new RuntimeException(e); }
+        fragment(home, CollectioLiveFragment.class);
+        waitUntil(() -> texts(home).contains("周末答疑：如何面对失眠"));
+        collect.getView().findViewById(R.id.collect_shanchu).performClick();
+        Activity live = follow(home);
+        assertEquals(CollectionLiveActivity.class, live.getClass());
+        live.findViewById(R.id.collect_shanchu).performClick();
+        idle();
+        row(live, R.id.curr_recyc, 0).performClick();
+        live.findViewById(R.id.coll_curr_delete).performClick();
+        waitUntil(() -> favorites(user, "LIVE_COURSE") == 0);
+        assertTrue(server.store().where("favorites", "userId", user.get("id").getAsString()).isEmpty());
+    }
+
+    private static View row(Activity activity, int list, int index) {
+        RecyclerView recycler = activity.findViewById(list);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.getChildAt(index);
+    }
+
+    private static void collect(JsonObject user, String type, String id) {
+        post(user, "/app-server/favorite/addOrCancelFavorite", "{\"type\":\"" + type + "\",\"typeId\":\"" + id + "\",\"status\":\"Y\"}");
+    }
+
+    private static int favorites(JsonObject user, String type) {
+        int n = 0;
+        for (JsonObject f : server.store().where("favorites", "userId", user.get("id").getAsString())) {
+            n += type.equals(f.get("type").getAsString()) ? 1 : 0;
+        }
+        return n;
     }
 }

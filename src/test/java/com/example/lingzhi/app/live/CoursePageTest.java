@@ -145,7 +145,7 @@ public class CoursePageTest extends LiveTestBase {
 
         final Activity pay = clickAndFollow(page, R.id.course_introduction_enter);
         assertTrue(pay instanceof ZhiBoOkPaymentActivity);
-        waitUntil(() -> texts(pay).contains("余额不足 (剩余0知币)"));
+        waitForTexts(pay, "余额不足 (剩余0知币)");
         assertEquals(View.GONE, pay.findViewById(R.id.payment_queren).getVisibility());
 
         // still locked: the page sends an unpaid listener to payment again, never into the room
@@ -155,7 +155,7 @@ public class CoursePageTest extends LiveTestBase {
         }
         final Activity again = clickAndFollow(page, R.id.course_introduction_enter);
         assertTrue(again instanceof ZhiBoOkPaymentActivity);
-        waitUntil(() -> texts(again).contains("余额 (20知币)"));
+        waitForTexts(again, "余额 (20.0知币)");
         again.findViewById(R.id.payment_queren).performClick();
         clickInPopup(R.id.quedding);
         waitUntil(again::isFinishing);

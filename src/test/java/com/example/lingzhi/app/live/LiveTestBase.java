@@ -1,8 +1,12 @@
 package com.example.lingzhi.app.live;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +15,23 @@ import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.im.JWebSocketClientService;
 import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.my.activity.MyLiveBroadcastingRoomActivity;
+import com.example.lingzhi.app.module.my.activity.TeacherZhiBoActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +55,32 @@ abstract class LiveTestBase extends AppTestBase {
     static final String LISTENER = "13900000004";
 
     private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** The live room's websocket service, bound the way the system binds it. */
+    static ServiceController<JWebSocketClientService> socket;
+
+    @Before
+    public void bindSocketService() {
+        Application app = RuntimeEnvironment.getApplication();
+        socket = Robolectric.buildService(JWebSocketClientService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
+                socket.get().onBind(new Intent(app, JWebSocketClientService.class)));
+    }
+
+    @After
+    public void closeSocketService() {
+        socket.destroy();
+    }
+
+    /** Hands what the screens started with startService to the websocket service, as the system would. */
+    static void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (JWebSocketClientService.class.getName().equals(started.getComponent().getClassName())) {
+                socket.withIntent(started).startCommand(0, 1);
+            }
+        }
+    }
 
     /** Logs in by SMS code (user/sendSMSCode, user/checkPhoneLogin); returns {token, user}. */
     static JsonObject login(String phone) {
@@ -83,6 +121,23 @@ abstract class LiveTestBase extends AppTestBase {
         }
     }
 
+    /** The room of course 201, entered from its page in teacher 1's live room. */
+    static Activity room201() {
+        Intent visit = new Intent(RuntimeEnvironment.getApplication(), MyLiveBroadcastingRoomActivity.class)
+                .putExtra("teacherUserId", "1");
+        final Activity liveRoom = start(MyLiveBroadcastingRoomActivity.class, visit);
+        final RecyclerView courses = liveRoom.findViewById(R.id.my_live_broadcasting_room_course_recyc);
+        waitUntil(() -> courses.getAdapter().getItemCount() > 0);
+        row(courses, "周末答疑").performClick();
+        final Activity page = follow(liveRoom);
+        waitForTexts(page, "人浏览", "进入直播间");
+        Activity room = clickAndFollow(page, R.id.course_introduction_enter);
+        assertTrue(room instanceof TeacherZhiBoActivity);
+        runStartedServices();
+        waitUntil(() -> socket.get().client != null && socket.get().client.isOpen());
+        return room;
+    }
+
     /** The home screen on its "my" tab. */
     static HomeActivity myTab() {
         HomeActivity home = start(HomeActivity.class);
@@ -114,12 +169,52 @@ abstract class LiveTestBase extends AppTestBase {
 
     /** Clicks a view of the latest popup window. */
     static void clickInPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
+        View content = popup().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        View target = content.findViewById(id);
+        if (target == null) {
+            // a pager in a popup fills its pages only once attached to a window, which a popup
+            // under Robolectric is not: its pages are put in as the pager would
+            fillPagers(content);
+            target = content.findViewById(id);
+        }
+        if (target == null) {
+            throw new AssertionError("the popup " + content + " has no such view; it shows " + textsOf(content));
+        }
+        target.performClick();
         idle();
+    }
+
+    private static void fillPagers(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null && ((ViewPager) view).getChildCount() == 0) {
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                pager.getAdapter().instantiateItem(pager, i);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fillPagers(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The row of the list that shows the text (the list is laid out first). */
     static View row(RecyclerView list, String text) {
+        View row = rowOrNull(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        return row;
+    }
+
+    /** Whether a row of the list shows the text. */
+    static boolean shows(RecyclerView list, String text) {
+        return rowOrNull(list, text) != null;
+    }
+
+    private static View rowOrNull(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -129,7 +224,7 @@ abstract class LiveTestBase extends AppTestBase {
                 return child;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
     }
 
     /** All texts under a view. */

@@ -8,17 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.login.baen.SspLoginBean;
 import com.example.lingzhi.app.module.my.WoDeFragment;
 import com.example.lingzhi.app.module.my.activity.OneRenInformationActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,12 @@ abstract class MineTestBase extends AppTestBase {
     private static final Random RANDOM = new Random();
     /** A 1x1 PNG for the picture picker. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** A sign-in event left sticky by an earlier test would sign the next start-up screen in. */
+    @Before
+    public void noSignInEventLeft() {
+        EventBus.getDefault().removeStickyEvent(SspLoginBean.class);
+    }
 
     /** A phone number no other test has used. */
     static String newPhone() {
@@ -113,8 +121,8 @@ abstract class MineTestBase extends AppTestBase {
         click(home, R.id.my_title_tupian);
         Activity info = follow(home);
         assertTrue(info instanceof OneRenInformationActivity);
-        final TextView status = info.findViewById(R.id.text_renzheng);
-        waitUntil(() -> status.getText().length() > 0);
+        waitForField(info, "isSecurityCertificate");
+        waitForField(info, "stsServer");
         return info;
     }
 

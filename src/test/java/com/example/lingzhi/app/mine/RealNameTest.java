@@ -48,11 +48,6 @@ public class RealNameTest extends MineTestBase {
         waitFor(() -> view.getDrawable() != before);
     }
 
-    private String status(HomeActivity home) {
-        Activity info = openInformation(home);
-        return ((TextView) info.findViewById(R.id.text_renzheng)).getText().toString();
-    }
-
     @Test
     public void realNameIsSubmittedReviewedAndShownMasked() throws Exception {
         JsonObject user = signIn(newPhone());
@@ -80,7 +75,6 @@ public class RealNameTest extends MineTestBase {
 
         cert.addProperty("status", "CHECKED"); // the review passes
         info = openInformation(home);
-        waitFor(() -> true);
         click(info, R.id.anquanrenzheng);
         final Activity done = follow(info);
         assertTrue(done instanceof SafetyAttestationOkActivity);
@@ -115,7 +109,6 @@ public class RealNameTest extends MineTestBase {
         assertEquals("AutonymAttestationActivity", started(account));
 
         final Activity hub = start(SafetyAttestationActivity.class);
-        final TextView hubButton = hub.findViewById(R.id.button_kaishirenzheng);
         waitForField(hub, "isSecurityCertificate");
         click(hub, R.id.shimingrenzheng);
         assertEquals("AutonymAttestationActivity", started(hub));

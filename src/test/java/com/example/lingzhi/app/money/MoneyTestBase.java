@@ -43,18 +43,23 @@ public abstract class MoneyTestBase extends AppTestBase {
     protected JsonObject me;
 
     protected JsonObject signIn() {
-        String phone = String.format("166%04d%04d", (int) (System.nanoTime() % 10000), PHONES.incrementAndGet());
-        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\",\"templateType\":\"LOGIN\"}", "");
-        String code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
-        JsonObject login = post("/app-server/user/checkPhoneLogin",
-                "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code + "\"}", "").getAsJsonObject("data");
+        JsonObject login = logIn("");
         JsonObject user = login.getAsJsonObject("user");
         SspPrefUtils.setString("SSPUID", user.get("id").getAsString());
         SspPrefUtils.setString("SSPTOKEN", login.get("token").getAsString());
-        SspPrefUtils.setString("phoneNumber", phone);
+        SspPrefUtils.setString("phoneNumber", user.get("phoneNumber").getAsString());
         SspPrefUtils.setString("NICKNAME", user.get("nickName").getAsString());
         me = server.store().userByToken(login.get("token").getAsString());
         return me;
+    }
+
+    /** Phone login of a new user through the server (SMS code, then login); the login's data. */
+    protected static JsonObject logIn(String inventorId) {
+        String phone = String.format("166%04d%04d", (int) (System.nanoTime() % 10000), PHONES.incrementAndGet());
+        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\",\"templateType\":\"LOGIN\"}", "");
+        String code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
+        return post("/app-server/user/checkPhoneLogin", "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code
+                + "\",\"inventorId\":\"" + inventorId + "\"}", "").getAsJsonObject("data");
     }
 
     /** One call to the server as the app makes it, answered as JSON. */
@@ -144,6 +149,27 @@ public abstract class MoneyTestBase extends AppTestBase {
 
     /** Taps the list row that shows the text (the row is the RecyclerView's child holding it). */
     protected static void clickRow(Activity activity, String text) {
+        if (find(activity.getWindow().getDecorView(), text) == null) {
+            throw new AssertionError("no row shows \"" + text + "\": " + texts(activity));
+        }
+        clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same within a view tree (a popup's content). */
+    protected static void clickRow(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no row shows \"" + text + "\"");
+        }
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view with that id inside the list row that shows the text. */
+    protected static void clickInRow(Activity activity, String text, int id) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no row shows \"" + text + "\": " + texts(activity));
@@ -151,7 +177,13 @@ public abstract class MoneyTestBase extends AppTestBase {
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        view.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The system reports the network connected, as it does when the app starts. */
+    protected static void networkUp() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
     }
 
@@ -171,6 +203,49 @@ public abstract class MoneyTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Types the digits into a six-box security code view, one key at a time. */
+    protected static void typeCode(View codeView, String digits) {
+        android.widget.EditText input = null;
+        for (int i = 0; i < ((android.view.ViewGroup) codeView).getChildCount(); i++) {
+            if (((android.view.ViewGroup) codeView).getChildAt(i) instanceof android.widget.EditText) {
+                input = (android.widget.EditText) ((android.view.ViewGroup) codeView).getChildAt(i);
+            }
+        }
+        for (int i = 0; i < 6; i++) { // clears what was typed before
+            input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        }
+        for (char c : digits.toCharArray()) {
+            input.setText(String.valueOf(c));
+        }
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /**
+     * The soft keyboard opens and closes again: the window's visible area shrinks to half the
+     * screen and grows back, as the system reports it to layout listeners.
+     */
+    protected static void keyboardOpensAndCloses(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        org.robolectric.shadows.ShadowDisplay display = shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay());
+        int height = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay().getHeight();
+        display.setHeight(height / 2);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        display.setHeight(height);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
+    }
+
+    /** Test-only: sets the security password through the server, as SecondpwdActivity does. */
+    protected void setSecurityPassword(String pwd) {
+        post("/app-server/user/setSecurityPassword", "{\"password\":\"" + pwd + "\",\"confirmPassword\":\"" + pwd + "\"}",
+                me.get("token").getAsString());
     }
 
     protected static Intent intent(Class<?> type) {

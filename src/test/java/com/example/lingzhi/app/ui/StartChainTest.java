@@ -103,13 +103,7 @@ public class StartChainTest extends AppTestBase {
     }
 
     @Test
-    public void storedSessionGoesStraightToHome() {
-        Activity home = homeFromStoredSession();
-        assertTrue(home instanceof HomeActivity);
-    }
-
-    @Test
-    public void switchingTabsShowsEachTabsFragment() {
+    public void storedSessionGoesStraightToHomeWhereEachTabShowsItsFragment() {
         HomeActivity home = homeFromStoredSession();
         Class<?>[] tabs = {NewEditionHomeFragment.class, InListeningFragment.class, NewsFragment.class, WoDeFragment.class};
         ViewGroup tabBar = (ViewGroup) home.findViewById(R.id.home_tab);

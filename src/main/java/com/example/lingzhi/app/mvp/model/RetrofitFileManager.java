@@ -93,7 +93,7 @@ public class RetrofitFileManager {
                 }
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // retryOnConnectionFailure lets OkHttp retry a failed connection on its own before the
         // error reaches the subscriber.

@@ -122,7 +122,6 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
             }
         });
         systemAdapter = new AssistantAdapter(getActivity(), list);
-        mAssisRecyc.setAdapter(systemAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mAssisRecyc.setLayoutManager(layoutManager);
         systemAdapter.setSetItemChilk(new AssistantAdapter.setItemChilk() {
@@ -170,6 +169,7 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
                 menuBridge.closeMenu();
             }
         });
+        mAssisRecyc.setAdapter(systemAdapter);
         // With no status event received, networkFlag is still true and the panel stays hidden.
         if (networkFlag) {
             include.setVisibility(View.GONE);

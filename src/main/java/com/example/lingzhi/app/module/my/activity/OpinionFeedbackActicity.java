@@ -218,10 +218,13 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
                 securityToken = ossBean.getData().getCredentials().getSecurityToken();
             }
         } else if (data instanceof CurrencyBean) {
-            // Only code 200 shows the success toast and closes the screen.
+            // Only code 200 shows the success toast and closes the screen; a refusal shows the
+            // server's message and keeps the form.
             if (((CurrencyBean) data).getCode() == 200) {
                 ToastUtils.show(OpinionFeedbackActicity.this, "提交成功");
                 finish();
+            } else {
+                ToastUtils.show(OpinionFeedbackActicity.this, ((CurrencyBean) data).getMsg());
             }
         }
     }

@@ -32,10 +32,6 @@ public class InformationPresenter implements Contract.BasePresenter {
     private NewsFragment newsFragment;
     private InformationActivity informationActivity;
 
-    /**
-     * Use this constructor for queryUnreadStart and updateNotifyStart, which report to this
-     * fragment.
-     */
     public InformationPresenter(NoticeNewsFragment noticeNewsFragment) {
         this.noticeNewsFragment = noticeNewsFragment;
         noticeNewsFragment.setPresenter(this);
@@ -56,6 +52,11 @@ public class InformationPresenter implements Contract.BasePresenter {
     @Override
     public void start() {
 
+    }
+
+    /** queryUnreadStart and updateNotifyStart report to the notice page or to the message centre. */
+    private Contract.BaseView unreadView() {
+        return noticeNewsFragment != null ? noticeNewsFragment : informationActivity;
     }
     /**
      * 功能 :查询系统未读接口
@@ -87,7 +88,7 @@ public class InformationPresenter implements Contract.BasePresenter {
                         // A code other than 200 sends nothing to the view from onNext. onComplete
                         // still follows, so the view sees completion with no data.
                         if (queryUnreadBean.getCode() == 200) {
-                            noticeNewsFragment.onDataSucess(queryUnreadBean);
+                            unreadView().onDataSucess(queryUnreadBean);
 
                         }
                     } catch (IOException e) {
@@ -101,12 +102,12 @@ public class InformationPresenter implements Contract.BasePresenter {
             public void onError(Throwable e) {
                 // getMessage() can be null for exceptions built without a message, so the view
                 // must accept a null text.
-                noticeNewsFragment.onDataFaile(e.getMessage());
+                unreadView().onDataFaile(e.getMessage());
             }
 
             @Override
             public void onComplete() {
-                noticeNewsFragment.onComplete();
+                unreadView().onComplete();
             }
         });
     }
@@ -243,7 +244,7 @@ public class InformationPresenter implements Contract.BasePresenter {
                         // QueryUnreadBean.
                         CurrencyBean currencyBean=gson.fromJson(result,CurrencyBean.class);
                         if (currencyBean.getCode() == 200) {
-                            noticeNewsFragment.onDataSucess(currencyBean);
+                            unreadView().onDataSucess(currencyBean);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -253,12 +254,12 @@ public class InformationPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                noticeNewsFragment.onDataFaile(e.getMessage());
+                unreadView().onDataFaile(e.getMessage());
             }
 
             @Override
             public void onComplete() {
-                noticeNewsFragment.onComplete();
+                unreadView().onComplete();
             }
         });
     }

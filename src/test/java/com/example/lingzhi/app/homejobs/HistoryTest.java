@@ -1,0 +1,64 @@
+package com.example.lingzhi.app.homejobs;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.global.MyApplication;
+import com.example.lingzhi.app.module.home.activity.HistoryBofangActivity;
+import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
+import com.example.lingzhi.app.module.home.fragment.HistoryZhiBoFragment;
+import com.example.lingzhi.app.util.SspPrefUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HistoryTest extends HomeJobsBase {
+
+    @Test
+    public void albumAndLiveHistoryListDeleteAndResume() {
+        JsonObject me = signIn("13900000801");
+        final long uid = me.get("id").getAsLong();
+        String token = me.get("token").getAsString();
+        // what the player and the live room record while the user listens
+        post("/app-server/listen/saveListenHistory", "{\"token\":\"" + token + "\",\"courseId\":\"1005\",\"listeningDuration\":\"12\"}");
+        post("/app-server/listen/saveListenHistory", "{\"token\":\"" + token + "\",\"courseId\":\"1001\",\"listeningDuration\":\"30\"}");
+        post("/online/listenHistory/saveListenHistory", "{\"token\":\"" + token + "\",\"courseId\":\"201\"}");
+
+        Activity home = home();
+        home.findViewById(R.id.home_bfq_tow).performClick();
+        final HistoryBofangActivity history = (HistoryBofangActivity) follow(home);
+        waitUntil(() -> texts(history).contains("第1讲 开篇") && texts(history).contains("亲密关系心理学"));
+
+        final RecyclerView albums = history.findViewById(R.id.mylistview);
+        item(albums, 1).findViewById(R.id.btnDelete).performClick();
+        waitUntil(() -> count("listenHistory", "userId", uid) == 1);
+        assertTrue(!texts(history).contains("亲密关系心理学"));
+
+        item(albums, 0).findViewById(R.id.history_cehua_linearlayout).performClick();
+        Activity player = follow(history);
+        assertTrue(player instanceof MusicPlayNewEditionActivity);
+        assertEquals("101", SspPrefUtils.getString("ALBUMID", ""));
+        assertTrue(MyApplication.url.endsWith("/media/audio/course1001.wav"));
+        // resumes where the history left off (30 s in)
+        waitUntil(() -> playing() && MyApplication.getmMusicControllerService().getPlayPosition() >= 30000);
+        MyApplication.getmMusicControllerService().pauseMusic();
+        player.finish();
+
+        ((ViewGroup) history.findViewById(R.id.wodedingdan_ctl)).getChildAt(1).performClick();
+        waitUntil(() -> texts(history).contains("周末答疑：如何面对失眠"));
+        RecyclerView lives = null;
+        for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HistoryZhiBoFragment) {
+                lives = f.getView().findViewById(R.id.mylistview);
+            }
+        }
+        item(lives, 0).findViewById(R.id.btnDelete).performClick();
+        waitUntil(() -> count("liveListenHistory", "userId", uid) == 0);
+    }
+}

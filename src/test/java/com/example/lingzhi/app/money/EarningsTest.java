@@ -1,0 +1,108 @@
+package com.example.lingzhi.app.money;
+
+import android.app.Activity;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.AccountBalanceActivitye;
+import com.example.lingzhi.app.module.my.activity.DistributionClassActivity;
+import com.example.lingzhi.app.module.my.activity.DistributionLecturerActivity;
+import com.example.lingzhi.app.module.my.activity.DistributionParticularsActivity;
+import com.example.lingzhi.app.module.my.activity.LinZhiHhrActivity;
+import com.example.lingzhi.app.module.my.activity.MakeMoneyActivity;
+import com.example.lingzhi.app.module.my.activity.MyEarningActivity;
+import com.example.lingzhi.app.module.my.activity.PromotionMoneyActivity;
+import com.example.lingzhi.app.module.my.activity.ZsdsQueRenDdActivity;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: earnings with their filter, distribution, and becoming a knowledge ambassador. */
+public class EarningsTest extends MoneyTestBase {
+
+    /** Test-only: a commission booked for the user (no server path pays commissions here). */
+    private void earned(double money, String type, String remark, String time) {
+        insert("accountFlows", "userId", me.get("id").getAsInt(), "accountType", "JSY", "transMoney", money, "transDirect", "D",
+                "transType", type, "remark", remark, "extend", "", "balanceAfter", money, "createTime", time);
+        me.addProperty("profit", me.get("profit").getAsDouble() + money);
+    }
+
+    @Test
+    public void earningsAreListedAndFilteredByType() {
+        signIn();
+        earned(50, "课程分成", "分享课程", "2026-12-01 10:00:00");
+        earned(8, "邀请奖励", "邀请好友", "2026-12-02 10:00:00");
+        MyEarningActivity earn = start(MyEarningActivity.class); // WoDeFragment's "my earnings"
+        waitForText(earn, "+50");
+        assertTrue(texts(earn).contains("+8"));
+        click(earn, R.id.earning_quan_lei);
+        waitUntil(() -> popup() != null);
+        clickRow(popup(), "邀请奖励");
+        waitUntil(() -> !texts(earn).contains("+50"));
+        assertTrue(texts(earn).contains("+8"));
+        click(earn, R.id.my_earning_kong); // "how do I earn?"
+        waitUntil(() -> started(earn) != null);
+        assertEquals(MakeMoneyActivity.class.getName(), started(earn).getComponent().getClassName());
+        Activity how = follow(earn);
+        assertFalse(texts(how).isEmpty());
+    }
+
+    @Test
+    public void distributionListsCoursesLecturersAndTheirEarnings() {
+        signIn();
+        networkUp();
+        insert("proxyRoles", "userId", me.get("id").getAsInt(), "teacherUserId", 1, "simpleCode", "KDB", "teacherNickName", "陈思远",
+                "status", "Y");
+        earned(13.8, "课程分成", "分享课程", "2026-12-01 10:00:00");
+        JsonObject sale = server.store().where("accountFlows", "userId", me.get("id")).get(0);
+        sale.addProperty("albumId", 101);
+        sale.addProperty("buyerNickName", "小明");
+        DistributionClassActivity dist = start(DistributionClassActivity.class); // WoDeFragment's distribution entry
+        waitForText(dist, "最多赚￥13.8");
+        click(dist, R.id.distribution_learch);
+        Activity lecturers = follow(dist);
+        assertTrue(lecturers instanceof DistributionLecturerActivity);
+        waitForText(lecturers, "陈思远");
+        clickInRow(lecturers, "陈思远", R.id.distribution_di);
+        Activity detail = follow(lecturers);
+        assertTrue(detail instanceof DistributionParticularsActivity);
+        waitForText(detail, "情绪的力量：21讲走出焦虑");
+        assertTrue(texts(detail).contains("小明"));
+        assertTrue(texts(detail).contains("+13.8"));
+    }
+
+    @Test
+    public void becomingAnAmbassadorIsRefusedWithoutEnoughBalance() {
+        signIn();
+        PromotionMoneyActivity promo = start(PromotionMoneyActivity.class); // the home banner "BECOME_PARTNER"
+        click(promo, R.id.chengweizhishidashi);
+        Activity partner = follow(promo);
+        assertTrue(partner instanceof LinZhiHhrActivity);
+        idle();
+        click(partner, R.id.chengweizhishidashi);
+        waitUntil(() -> started(partner) != null);
+        Intent toConfirm = started(partner);
+        Activity confirm = follow(partner);
+        assertTrue(confirm instanceof ZsdsQueRenDdActivity);
+        waitForText(confirm, "余额不足 (0.0知币)");
+        assertTrue(texts(confirm).contains("699"));
+        click(confirm, R.id.pay_ok_ybuzu);
+        assertEquals(AccountBalanceActivitye.class.getName(), started(confirm).getComponent().getClassName());
+        assertTrue(server.store().where("proxyRoles", "userId", me.get("id")).isEmpty());
+
+        giveCoins(699); // topped up: the same confirmation now pays from the balance
+        Activity paying = start(ZsdsQueRenDdActivity.class, toConfirm);
+        waitForText(paying, "支付 (699.0知币)");
+        click(paying, R.id.payment_queren);
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> paying.isFinishing());
+        assertEquals("恭喜您，成功开通知识大使身份！", toast());
+        assertEquals(1, server.store().where("proxyRoles", "userId", me.get("id")).size());
+    }
+}

@@ -1,0 +1,80 @@
+package com.example.lingzhi.app.money;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.Createposter;
+import com.example.lingzhi.app.module.my.activity.FaseNewActivity;
+import com.example.lingzhi.app.module.my.activity.InviteActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: invited friends, their search, and the invitation poster. */
+public class InviteTest extends MoneyTestBase {
+
+    private String friendName() {
+        return logIn(me.get("id").getAsString()).getAsJsonObject("user").get("nickName").getAsString();
+    }
+
+    @Test
+    public void invitedFriendsShowAndThePosterIsSharedAndSaved() {
+        signIn();
+        String friend = friendName(); // a friend signs up through the user's invitation
+        InviteActivity invite = start(InviteActivity.class); // WoDeFragment's "invite friends"
+        waitForText(invite, friend);
+        assertTrue(texts(invite).contains("已成功邀请：1位好友"));
+        assertTrue(texts(invite).contains("可增加7天会员"));
+
+        click(invite, R.id.yq_friend_button);
+        waitUntil(() -> started(invite) != null);
+        Activity poster = follow(invite);
+        assertTrue(poster instanceof Createposter);
+        waitUntil(() -> popup() != null); // the poster is drawn, its QR code made, the share sheet up
+        assertNotNull(((ImageView) poster.findViewById(R.id.beijingtu)).getDrawable());
+
+        popup().findViewById(R.id.weixin).performClick(); // share: the share board offers WeChat
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(poster.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        int before = pictures.exists() ? pictures.list().length : 0;
+        popup().findViewById(R.id.xiangce).performClick(); // save to the gallery
+        idle();
+        assertEquals("已保存到相册", toast());
+        assertEquals(before + 1, pictures.list().length);
+        assertTrue(poster.isFinishing());
+    }
+
+    @Test
+    public void invitedFriendsAreSearchedByName() {
+        signIn();
+        String first = friendName();
+        String second = friendName();
+        FaseNewActivity search = start(FaseNewActivity.class); // BusinessCardActivity's friend list
+        waitForText(search, second);
+        assertTrue(texts(search).contains(first));
+        type(search, R.id.search_edittext, second.substring(2));
+        click(search, R.id.search_cancel);
+        waitUntil(() -> !texts(search).contains(first));
+        assertTrue(texts(search).contains(second));
+
+        type(search, R.id.search_edittext, "");
+        click(search, R.id.search_cancel);
+        assertEquals("请输入内容哦", toast());
+    }
+}

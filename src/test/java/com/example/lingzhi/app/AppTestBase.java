@@ -49,6 +49,8 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // As in a fresh process, the 400/600 logout redirect is unarmed until SplashActivity arms it.
+        com.example.lingzhi.app.mvp.model.RetrofitFileManager.getManagerInstance().i = 0;
         Application app = RuntimeEnvironment.getApplication();
         MediaService service = Robolectric.setupService(MediaService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -800,8 +800,14 @@ final class Api {
         });
         on("/app-server/category/getAlbumListByCategoryId", r -> {
             String free = r.any("chargingMode");
-            return page(r, albumsWhere(r.user, a -> Store.same(a.get("categoryId"), r.any("categoryId"))
-                    && (!"FREE".equals(free) || dbl(a, "lastPrice") <= 0)));
+            List<JsonObject> albums = albumsWhere(r.user, a -> Store.same(a.get("categoryId"), r.any("categoryId"))
+                    && (!"FREE".equals(free) || dbl(a, "lastPrice") <= 0));
+            for (JsonObject a : albums) {
+                if ("N".equals(str(a, "browserBuy"))) {
+                    a.remove("browserBuy"); // ClasifyfragemtnAdpater: set only for a bought album
+                }
+            }
+            return page(r, albums);
         });
         Handler hot = r -> {
             List<JsonObject> all = albumsWhere(r.user, a -> true);
@@ -1201,8 +1207,10 @@ final class Api {
             if ("Y".equals(r.any("status")) && p == null) {
                 row("praises", "userId", num(u, "id"), "type", type, "targetId", num(target, "id"));
                 JsonObject comment = "REPLY".equals(type) ? db.byId("comments", str(target, "commentId")) : target;
-                notifyUser(num(target, "fromUserId"), u, "PRAISE", comment, obj("toUserContent", str(target, "content"),
-                        "objectType", type, "objectId", str(target, "id"), "typeId", num(target, "id")));
+                // listed with the praises; its type is what was praised, its object what the comment is on
+                notifyUser(num(target, "fromUserId"), u, type, comment, obj("toUserContent", str(target, "content"),
+                        "category", "PRAISE", "objectType", str(comment, "topicType"), "objectId", str(comment, "topicId"),
+                        "typeId", num(target, "id")));
             } else if ("N".equals(r.any("status")) && p != null) {
                 db.remove("praises", p);
             }
@@ -1614,10 +1622,19 @@ final class Api {
             return null;
         });
         on("/app-server/order/partnerNeedPay", r -> db.object("partner"));
-        on("/app-server/order/queryPartnerOrders", r -> page(r, newestFirst(filter(db.where("orders", "userId", uid(me(r))),
-                o -> "ORDER_PARTNER".equals(str(o, "orderType")) && (r.any("status").isEmpty() || r.any("status").equals(str(o, "status")))))));
+        on("/app-server/order/queryPartnerOrders", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : newestFirst(filter(db.where("orders", "userId", uid(me(r))),
+                    x -> "ORDER_PARTNER".equals(str(x, "orderType")) && (r.any("status").isEmpty() || r.any("status").equals(str(x, "status")))))) {
+                JsonObject v = o.deepCopy();
+                v.addProperty("number", dbl(o, "money")); // KnowledgeElcheeDealAdpater: the amount paid
+                out.add(v);
+            }
+            return page(r, out);
+        });
         on("/app-server/order/queryMyOrders", r -> page(r, orders(me(r), r)));
-        on("/app-server/order/myCourses", r -> page(r, orders(me(r), r)));
+        on("/app-server/order/myCourses", r -> page(r, filter(orders(me(r), r), // the user's own paid albums
+                o -> PAID.equals(str(o, "status")) && o.has("albumId") && !"ORDER_TYPE_GIVE".equals(str(o, "orderType")))));
         on("/app-server/order/queryGiveOrderDetail", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : db.where("redeemCodes", "orderId", r.any("orderId"))) {
@@ -1635,13 +1652,21 @@ final class Api {
             for (String id : r.list("redeemCodeIdList")) {
                 JsonObject c = db.byId("redeemCodes", id);
                 if (c != null && Store.same(c.get("userId"), uid(u)) && "UNUSED".equals(str(c, "status"))) {
-                    c.addProperty("status", "SENT");
+                    c.addProperty("status", "GIVING"); // BuyLineDdAdpater: UNUSED, GIVING, USED
                 }
             }
             return null;
         });
-        on("/app-server/redeem/myRedeemCode", r -> page(r, filter(db.where("redeemCodes", "userId", uid(me(r))),
-                c -> r.any("albumId").isEmpty() || Store.same(c.get("albumId"), r.any("albumId")))));
+        on("/app-server/redeem/myRedeemCode", r -> {
+            List<JsonObject> out = new ArrayList<>(); // SendClassAdpater: "SHIPPED" (to copy) or "USED"
+            for (JsonObject c : filter(db.where("redeemCodes", "userId", uid(me(r))),
+                    x -> r.any("albumId").isEmpty() || Store.same(x.get("albumId"), r.any("albumId")))) {
+                JsonObject v = c.deepCopy();
+                v.addProperty("status", "USED".equals(str(c, "status")) ? "USED" : "SHIPPED");
+                out.add(v);
+            }
+            return page(r, out);
+        });
         on("/app-server/redeem/redeemAlbum", r -> {
             JsonObject u = me(r);
             JsonObject c = db.find("redeemCodes", "redeemCode", r.need("redeemCode", "兑换码").toUpperCase(Locale.US));

@@ -40,7 +40,7 @@ public class AlbumDetailsTest extends HomeTestBase {
         waitUntil(() -> favorite(uid) == null);
 
         tap(details, R.id.album_details_2_name);                         // the lecturer's page
-        LecturerDetailsActivity lecturer = next(details, LecturerDetailsActivity.class);
+        LecturerDetailsActivity lecturer = nextAfterLayout(details, LecturerDetailsActivity.class);
         waitForText(lecturer, "亲密关系心理学");
         waitForText(lecturer, "关注");
         tap(lecturer, "关注");                                            // follow the teacher

@@ -117,6 +117,20 @@ abstract class HomeTestBase extends AppTestBase {
         return (T) a;
     }
 
+    /**
+     * Starts what the activity started while the server holds its answers until the new screen
+     * has been laid out, as a real network is slower than the first frame (Robolectric idles the
+     * looper between lifecycle steps, so a local answer could otherwise arrive before layout).
+     */
+    protected static <T extends Activity> T nextAfterLayout(Activity from, Class<T> expected) {
+        T next;
+        synchronized (server.store()) {
+            next = next(from, expected);
+        }
+        idle();
+        return next;
+    }
+
     private static JsonObject post(String path, String... kv) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) {

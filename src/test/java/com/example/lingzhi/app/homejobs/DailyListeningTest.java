@@ -72,7 +72,7 @@ public class DailyListeningTest extends HomeJobsBase {
         waitUntil(() -> texts(vip).contains("亲密关系心理学") && texts(vip).contains("道德经十讲") && texts(vip).contains("职场写作课"));
         assertTrue(!texts(vip).contains("情绪的力量"));
 
-        waitUntil(() -> texts(home).contains("免费知识")); // the free zone's category comes with the tab's data
+        waitUntil(() -> texts(home).contains("免费专区 | 每天十分钟心理学")); // the tab's free section names the zone's category
         home.findViewById(R.id.home_classification_Free_Specialarea).performClick();
         final MoreDistrictsActivity free = (MoreDistrictsActivity) follow(home);
         waitUntil(() -> texts(free).contains("每天十分钟心理学"));

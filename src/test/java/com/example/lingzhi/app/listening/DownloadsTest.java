@@ -71,10 +71,7 @@ public class DownloadsTest extends ListeningBase {
         all.findViewById(R.id.all_download_record_delete).performClick();
 
         CurriculumListDBHelper rows = new CurriculumListDBHelper(all);
-        for (int i = 0; i < 40; i++) { try { Thread.sleep(50); } catch (Exception e) { } idle(); }
-        for (DownloadListDbBean r : CurriculumListContact.query(rows)) System.out.println("ROW " + r.getDownloadId() + " " + r.getDownloadStatus() + " " + r.getUrl() + " " + new File(r.getUrlPath()).length());
-        System.out.println("ALBUM " + new com.google.gson.Gson().toJson(AlbumContact.query(new AlbumDBHelper(all), "107")));
-        waitUntil(() -> done(rows, "107") == 3);
+        waitAsTimePasses(() -> done(rows, "107") == 3);
         List<String> files = new ArrayList<>();
         for (DownloadListDbBean row : CurriculumListContact.query(rows)) {
             assertTrue(new File(row.getUrlPath()).length() > 0);
@@ -85,6 +82,7 @@ public class DownloadsTest extends ListeningBase {
         tab(home.findViewById(R.id.tl_5), 1);
         DownloadCompleteFragment downloaded = fragment(home, DownloadCompleteFragment.class);
         waitUntil(() -> texts(home).contains("每天十分钟心理学") && texts(home).contains("3集"));
+        assertFalse(shown(downloaded.getView().findViewById(R.id.relative_download))); // nothing left running
         RecyclerView albums = downloaded.getView().findViewById(R.id.download_recyc);
         albums.getChildAt(0).performClick();
         Activity lessons = follow(home);

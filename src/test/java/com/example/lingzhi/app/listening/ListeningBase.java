@@ -3,6 +3,7 @@ package com.example.lingzhi.app.listening;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -15,6 +16,11 @@ import com.example.lingzhi.app.module.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of this package's tests: a signed-in user, the network event, the home tabs. */
 abstract class ListeningBase extends AppTestBase {
@@ -42,6 +48,26 @@ abstract class ListeningBase extends AppTestBase {
     protected static void networkUp() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+    }
+
+    /**
+     * Like waitUntil, but lets the main looper's clock follow real time, for answers that come
+     * through delayed messages (the download library batches its callbacks that way).
+     */
+    protected static void waitAsTimePasses(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
     }
 
     /** Opens home and taps the bottom tab at that index (0 home, 1 listening, 2 news, 3 mine). */

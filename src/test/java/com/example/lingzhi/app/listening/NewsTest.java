@@ -1,57 +1,164 @@
 package com.example.lingzhi.app.listening;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.my.activity.InformationActivity;
+import com.example.lingzhi.app.module.my.activity.InformationListActivity;
+import com.example.lingzhi.app.module.my.activity.SystemCommentsListsActivity;
+import com.example.lingzhi.app.module.my.activity.SystemReplyActivity;
+import com.example.lingzhi.app.module.my.fragment.CommentFragment;
+import com.example.lingzhi.app.module.my.fragment.PraiseFrangment;
 import com.example.lingzhi.app.module.news.NewsFragment;
 import com.example.lingzhi.app.module.news.NoticeNewsFragment;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news tab and the message centre: unread counts, read marks, the notices' threads, deleting. */
 public class NewsTest extends ListeningBase {
 
+    /** The seed has two system notices and one from the assistant for every user. */
     @Test
-    public void explore() throws Exception {
-        JsonObject b = signIn();
-        String tb = b.get("token").getAsString();
-        JsonObject a = signIn();
-        String ta = a.get("token").getAsString();
-        String cid = Session.post(server, "/app-server/comment/publishComment?token=" + ta, "{\"topicType\":\"COURSE\",\"topicId\":\"1001\",\"content\":\"好课\"}").get("data").getAsString();
-        Session.post(server, "/app-server/comment/replyComment?token=" + tb, "{\"commentId\":\"" + cid + "\",\"content\":\"同感\",\"replyType\":\"COMMENT\"}");
-        Session.post(server, "/app-server/comment/praise?token=" + tb, "{\"id\":\"" + cid + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}");
-        networkUp();
+    public void newsTabCountsUnreadAndMarksAllRead() {
+        JsonObject user = signIn();
         HomeActivity home = homeTab(2);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("NEWS " + texts(home));
-        tab(fragment(home, NewsFragment.class).getView().findViewById(R.id.news_tab), 1);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("NEWS1 " + texts(home));
-        tab(fragment(home, NewsFragment.class).getView().findViewById(R.id.news_tab), 2);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("NEWS2 " + texts(home));
-        tab(fragment(home, NewsFragment.class).getView().findViewById(R.id.news_tab), 0);
-        fragment(home, NoticeNewsFragment.class).getView().findViewById(R.id.xitongtongzhi_list).performClick();
+        NoticeNewsFragment notices = fragment(home, NoticeNewsFragment.class);
+        TextView system = notices.getView().findViewById(R.id.nums);
+        TextView assistant = notices.getView().findViewById(R.id.numss);
+        waitUntil(() -> shown(system) && shown(assistant));
+        assertEquals("2", system.getText().toString());
+        assertEquals("1", assistant.getText().toString());
+        assertEquals("3", ((TextView) home.findViewById(R.id.home_news_num)).getText().toString());
+
+        notices.getView().findViewById(R.id.quanbu_yidu).performClick();
+        confirm();
+        waitUntil(() -> !shown(system) && !shown(assistant));
+        assertEquals("0", unreadTotal(user));
+
+        // a list opened from the tab is the message centre's list of that category
+        notices.getView().findViewById(R.id.xitongtongzhi_list).performClick();
         Activity list = follow(home);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("SYS " + texts(list));
-        android.content.Intent push = new android.content.Intent(home, HomeActivity.class).putExtra("tag", 1);
-        HomeActivity h2 = start(HomeActivity.class, push);
-        Activity info = follow(h2);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("INFO " + texts(info));
-        info.findViewById(R.id.pingliu_list).performClick();
-        Activity cl = follow(info);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("COMMENTS " + texts(cl));
-        info.findViewById(R.id.zan_list).performClick();
-        Activity pl = follow(info);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("PRAISE " + texts(pl));
-        info.findViewById(R.id.xiaomishu_list).performClick();
-        Activity al = follow(info);
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("ASSIST " + texts(al));
+        assertEquals(InformationListActivity.class, list.getClass());
+        waitUntil(() -> texts(list).contains("七月新课上线") && texts(list).contains("欢迎来到灵芝"));
+        assertTrue(texts(list).startsWith("系统通知"));
+    }
+
+    /** Someone answers and likes the user's comment: the notices open the reply and the comment, and a swipe deletes one. */
+    @Test
+    public void replyAndPraiseNoticesOpenTheirThreads() {
+        JsonObject other = signIn();
+        JsonObject user = signIn();
+        String comment = post(user, "/app-server/comment/publishComment",
+                "{\"topicType\":\"COURSE\",\"topicId\":\"1001\",\"content\":\"好课，受益匪浅\"}").get("data").getAsString();
+        post(other, "/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"同感\",\"replyType\":\"COMMENT\"}");
+        post(other, "/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}");
+
+        HomeActivity home = homeTab(2);
+        View tabs = fragment(home, NewsFragment.class).getView().findViewById(R.id.news_tab);
+        tab(tabs, 1);
+        CommentFragment comments = fragment(home, CommentFragment.class);
+        RecyclerView commentList = comments.getView().findViewById(R.id.comment_recyc);
+        waitUntil(() -> commentList.getChildCount() == 1);
+        assertTrue(texts(home).contains("回复了你的评论:"));
+        commentList.getChildAt(0).performClick();
+        Activity reply = follow(home);
+        assertEquals(SystemReplyActivity.class, reply.getClass());
+        waitUntil(() -> texts(reply).contains("好课，受益匪浅") && texts(reply).contains("同感"));
+
+        tab(tabs, 2);
+        PraiseFrangment praises = fragment(home, PraiseFrangment.class);
+        RecyclerView praiseList = praises.getView().findViewById(R.id.praise_recyc);
+        waitUntil(() -> praiseList.getChildCount() == 1);
+        praiseList.getChildAt(0).performClick();
+        Activity thread = follow(home);
+        assertEquals(SystemCommentsListsActivity.class, thread.getClass());
+        waitUntil(() -> texts(thread).contains("好课，受益匪浅"));
+
+        swipeDelete(praiseList.getChildAt(0));
+        waitUntil(() -> user.has("deletedNotifies") && user.getAsJsonArray("deletedNotifies").size() == 1);
+        assertEquals(0, praiseList.getAdapter().getItemCount());
+    }
+
+    /** The message centre (what a push opens) counts every category and marks all read. */
+    @Test
+    public void messageCentreMarksEverythingRead() {
+        JsonObject other = signIn();
+        JsonObject user = signIn();
+        String comment = post(user, "/app-server/comment/publishComment",
+                "{\"topicType\":\"COURSE\",\"topicId\":\"1002\",\"content\":\"讲得清楚\"}").get("data").getAsString();
+        post(other, "/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"是的\",\"replyType\":\"COMMENT\"}");
+        post(other, "/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}");
+
+        HomeActivity home = start(HomeActivity.class, new Intent(home(), HomeActivity.class).putExtra("tag", 1));
+        Activity centre = follow(home);
+        assertEquals(InformationActivity.class, centre.getClass());
+        int[] badges = {R.id.nums, R.id.numss, R.id.numsss, R.id.numssss};
+        waitUntil(() -> shown(centre.findViewById(R.id.numssss)));
+        for (int id : badges) {
+            assertTrue(shown(centre.findViewById(id)));
+        }
+        assertEquals("5", unreadTotal(user));
+
+        centre.findViewById(R.id.quanbu_yidu).performClick();
+        confirm();
+        waitUntil(() -> !shown(centre.findViewById(R.id.nums)));
+        for (int id : badges) {
+            assertFalse(shown(centre.findViewById(id)));
+        }
+        assertEquals("0", unreadTotal(user));
+    }
+
+    private static android.content.Context home() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps the confirm button of the popup shown last (HewsSetPop). */
+    private static void confirm() {
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.paizhao).performClick();
+        idle();
+    }
+
+    private static String unreadTotal(JsonObject user) {
+        return post(user, "/app-server/push/queryUnreadCount", "{}").getAsJsonObject("data").get("total").getAsString();
+    }
+
+    /** Swipes the row's menu open and taps its "删除". */
+    private static void swipeDelete(View row) {
+        SwipeMenuLayout swipe = (SwipeMenuLayout) row;
+        swipe.smoothOpenRightMenu(0);
+        swipe.computeScroll();
+        find(swipe, "删除").performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

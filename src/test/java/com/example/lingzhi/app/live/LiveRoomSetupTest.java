@@ -1,12 +1,16 @@
 package com.example.lingzhi.app.live;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.CourseIntroductionActivity;
 import com.example.lingzhi.app.module.my.activity.EstablishLiveBroadcastActivity;
+import com.example.lingzhi.app.module.my.activity.LecturerDetailsActivity;
+import com.example.lingzhi.app.module.my.activity.TeacherMoreAlbumActivity;
+import com.example.lingzhi.app.module.my.activity.TeacherMoreLiveCourseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,5 +44,24 @@ public class LiveRoomSetupTest extends LiveTestBase {
         assertTrue(page instanceof CourseIntroductionActivity);
         waitUntil(() -> texts(page).contains("新课：睡前冥想"));
         System.out.println("SCREEN " + texts(page));
+    }
+
+    @Test
+    public void visitorsSeeAllOfATeachersLiveCoursesAndAlbums() {
+        String token = signIn(LISTENER);
+        post("/app-server/concern/concernOrCancel", "{\"userId\":\"1\",\"status\":\"Y\"}", token);
+        final Activity follows = clickAndFollow(myTab(), R.id.my_layout_conts);
+        final RecyclerView teachers = follows.findViewById(R.id.my_follow_recyc);
+        waitUntil(() -> teachers.getAdapter().getItemCount() > 0);
+        row(teachers, "陈思远").performClick();
+        final Activity lecturer = follow(follows);
+        assertTrue(lecturer instanceof LecturerDetailsActivity);
+        waitUntil(() -> lecturer.findViewById(R.id.whole_more) != null && lecturer.findViewById(R.id.whole_more).isShown());
+        final Activity moreLive = clickAndFollow(lecturer, R.id.whole_more);
+        assertTrue(moreLive instanceof TeacherMoreLiveCourseActivity);
+        waitForTexts(moreLive, "周末答疑", "亲密关系中的边界感");
+        final Activity moreAlbums = clickAndFollow(lecturer, R.id.lecturer_more);
+        assertTrue(moreAlbums instanceof TeacherMoreAlbumActivity);
+        waitForTexts(moreAlbums, "情绪的力量");
     }
 }

@@ -260,6 +260,12 @@ abstract class LiveTestBase extends AppTestBase {
         return file;
     }
 
+    /** Waits until the activity starts a screen (after a server answer), then starts it. */
+    static Activity followWhenStarted(final Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
     /** Clicks the view and starts what the activity started. */
     static Activity clickAndFollow(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -77,4 +77,27 @@ public class InviteTest extends MoneyTestBase {
         click(search, R.id.search_cancel);
         assertEquals("请输入内容哦", toast());
     }
+
+    @Test
+    public void explore() {
+        signIn();
+        String friend = friendName();
+        Activity yq = start(com.example.lingzhi.app.module.my.activity.YaoQingYouLiActivity.class);
+        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
+        System.out.println("YQ " + texts(yq));
+        click(yq, R.id.shengchenghaibaobutton);
+        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
+        System.out.println("YQNEXT " + started(yq) + " " + toast());
+        if (started(yq) != null) {
+            Activity p = follow(yq);
+            for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
+            System.out.println("SANHAI " + texts(p) + " popup " + popup());
+        }
+        Activity f = start(com.example.lingzhi.app.module.my.activity.InviteFriendActivity.class);
+        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
+        System.out.println("IF " + texts(f));
+        click(f, R.id.yqhaoyou);
+        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
+        System.out.println("IFNEXT " + started(f) + " " + toast());
+    }
 }

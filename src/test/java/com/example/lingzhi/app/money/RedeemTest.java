@@ -2,7 +2,6 @@ package com.example.lingzhi.app.money;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 public class RedeemTest extends MoneyTestBase {
 
     private Activity redeemPage(int entry) {
-        networkUp();
         RedeemCardClassifyActivity kinds = start(RedeemCardClassifyActivity.class); // WoDeFragment's "redeem"
         click(kinds, entry);
         return follow(kinds);
@@ -68,19 +66,20 @@ public class RedeemTest extends MoneyTestBase {
         insert("vipCodes", "redeemCode", "VIP30DAY", "name", "聆知会员月卡", "userId", 1, "status", "UNUSED", "months", 1);
         Activity page = redeemPage(R.id.huiyuanduihuan);
         redeem(page, "VIP30DAY");
-        waitUntil(() -> "Y".equals(me.get("isVIP").getAsString()));
-        idle();
-        assertTrue(popup() != null);
-        System.out.println("VIPPOP " + ((TextView) popup().findViewById(R.id.queding)).getText());
+        waitUntil(() -> popup() != null && popup().findViewById(R.id.queding) != null); // "membership received"
+        assertEquals("Y", me.get("isVIP").getAsString());
+        assertEquals("USED", server.store().find("vipCodes", "redeemCode", "VIP30DAY").get("status").getAsString());
     }
 
     @Test
     public void albumsAreBrowsedByCategory() {
         signIn();
         Intent in = intent(ClassifyActivity.class); // HomesFragment's category tile
-        in.putExtra("postionxiabiao", 1);
+        in.putExtra("postionxiabiao", 3);
         ClassifyActivity browse = start(ClassifyActivity.class, in);
-        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) { } }
-        System.out.println("CLASSIFY " + texts(browse));
+        waitForText(browse, "高效沟通的30个方法"); // the albums of 职场提升
+        assertTrue(texts(browse).contains("会员价31.2知币"));
+        clickRow(browse, "高效沟通的30个方法");
+        assertEquals(HomeAlbumDetailsActivity.class.getName(), started(browse).getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -159,6 +160,7 @@ public class LearchHwActivity extends BaseActivity implements Contract.BaseView,
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setDefaultTextEncodingName("utf-8");
                 webSettings.setDomStorageEnabled(true);
+                learch_webview.addJavascriptInterface(new JS(), "android");
                 final String token = SspPrefUtils.getString("SSPTOKEN", "");
                 final String userId = SspPrefUtils.getString("SSPUID", "");
                 // The token is URL-encoded with the platform default charset, and the user id is
@@ -605,6 +607,23 @@ public class LearchHwActivity extends BaseActivity implements Contract.BaseView,
 
 
 
+
+    //H5页面的"申请成为讲师"：未绑定手机先绑定，再进讲师认证
+    class JS {
+        @JavascriptInterface
+        public void get(String s) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.isEmpty(SspPrefUtils.getString("phoneNumber", ""))) {
+                        tankuan();
+                    } else {
+                        startActivity(new Intent(LearchHwActivity.this, LecturerRenZhengAcitivity.class));
+                    }
+                }
+            });
+        }
+    }
 
     @Override
     protected void onDestroy() {

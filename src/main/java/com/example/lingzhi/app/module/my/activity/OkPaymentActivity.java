@@ -314,6 +314,7 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showComplexPop(View view) {
+        okPaymentPop = OkPaymentPop.create(this, data, zhifu);
         okPaymentPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

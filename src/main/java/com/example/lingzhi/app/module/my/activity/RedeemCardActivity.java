@@ -118,9 +118,9 @@ public class RedeemCardActivity extends BaseActivity implements View.OnClickList
                 // The text is sent as it stands. Only pasted text has had its whitespace stripped.
                 String s = duihuanedit.getText().toString();
                 if (!TextUtils.isEmpty(s)) {
-                    // Set by the sticky network event. While the network is not up, the code is
-                    // not sent and the network-settings toast shows instead.
-                    if (!wangluobiaoji) {
+                    // Set by the sticky network event. While true, the code is not sent and the
+                    // network-settings toast shows instead.
+                    if (wangluobiaoji) {
                         ToastUtils.show(this, "请检查您的网络设置");
                     } else {
                         if (!TextUtils.isEmpty(kecheng) && kecheng.equals("kecheng")) {

@@ -45,6 +45,7 @@ import com.example.lingzhi.app.module.home.presenter.RenZhenglecturerPresenter;
 import com.example.lingzhi.app.module.my.mybean.FileUploadBean;
 import com.example.lingzhi.app.module.my.mybean.LecturerAgreementBean;
 import com.example.lingzhi.app.mvp.Contract;
+import com.example.lingzhi.app.mvp.model.RxJavaDataImpl;
 import com.example.lingzhi.app.util.MediaFile;
 import com.example.lingzhi.app.util.MyDialog;
 import com.example.lingzhi.app.util.SspLogUtils;
@@ -468,7 +469,7 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
                           // only by a successful OssBean response in onDataSucess, and stay null
                           // until then.
                           this.credentialProvider = new OSSStsTokenCredentialProvider(this.accessKeyId, this.stsServer, this.securityToken);
-                          OSS ossupyun = new OSSClient(this, endpoint, credentialProvider);
+                          OSS ossupyun = new OSSClient(this, RxJavaDataImpl.serverUrl(endpoint), credentialProvider);
                           PutObjectRequest put = new PutObjectRequest(this.bucket, wenjianming, realFilePath);
 
                           // 异步上传时可以设置进度回调

@@ -1,0 +1,99 @@
+package com.example.lingzhi.app.live;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.LearchHwActivity;
+import com.example.lingzhi.app.module.my.activity.LecturerRenZhengAcitivity;
+import com.example.lingzhi.app.module.my.activity.MyClassroomActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LecturerTest extends LiveTestBase {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static int uploads() {
+        synchronized (server.store()) {
+            return server.store().where("files", "userId", "4").size();
+        }
+    }
+
+    /** One ID photo: the slot, the photo-source popup's album entry, then its upload's answer. */
+    private static void idPhoto(final LecturerRenZhengAcitivity form, int slot) {
+        final int before = uploads();
+        form.findViewById(slot).performClick();
+        clickInPopup(R.id.xiangce);
+        waitUntil(() -> uploads() > before);
+        idle();
+    }
+
+    @Test
+    public void listenerAppliesToBecomeALecturer() throws Exception {
+        String token = signIn(LISTENER);
+        final Activity h5 = clickAndFollow(myTab(), R.id.my_yao_ke);
+        assertTrue(h5 instanceof LearchHwActivity);
+        WebView web = h5.findViewById(R.id.learch_webview);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/h5/become-teacher?token=" + token));
+
+        // the page's apply button calls the app through its bridge
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method get = bridge.getClass().getMethod("get", String.class);
+        get.setAccessible(true);
+        get.invoke(bridge, "apply");
+        idle();
+        final LecturerRenZhengAcitivity form = (LecturerRenZhengAcitivity) follow(h5);
+
+        picture("id.png");
+        type(form, R.id.yanzhengname, "Zhou");
+        form.findViewById(R.id.tijiaoxinxi).performClick();
+        assertEquals("请输入真实姓名", toast());
+        type(form, R.id.yanzhengname, "周小舟");
+        type(form, R.id.renzhengshenfenzheng, "11010519491231002X");
+        idPhoto(form, R.id.shangchuanzhengmian);
+        idPhoto(form, R.id.shangchuanguohui);
+        idPhoto(form, R.id.shangchuang_shouchi);
+        final int before = uploads();
+        form.findViewById(R.id.shangchuan_ziji).performClick();
+        clickInPopup(R.id.zhidaole);
+        waitUntil(() -> uploads() > before);
+        type(form, R.id.gerenjianjie, "心理咨询师，从业八年");
+        type(form, R.id.gerenchengjiu, "出版《安睡》一书");
+        // the album's upload answer is in once a submit passes the form's checks (no toast)
+        waitUntil(() -> {
+            ShadowToast.reset();
+            form.findViewById(R.id.tijiaoxinxi).performClick();
+            return toast() == null;
+        });
+        waitUntil(form::isFinishing);
+        assertEquals("提交成功", toast());
+        JsonObject application = server.store().find("teacherCertifications", "userId", "4");
+        assertEquals("CHECKING", application.get("status").getAsString());
+        assertEquals("周小舟", application.get("name").getAsString());
+    }
+
+    @Test
+    public void teacherOpensHisClassroom() {
+        signIn(TEACHER);
+        final Activity classroom = clickAndFollow(myTab(), R.id.my_yao_ke);
+        assertTrue(classroom instanceof MyClassroomActivity);
+        RecyclerView albums = classroom.findViewById(R.id.lecturer_recyclerview);
+        waitUntil(() -> albums.getAdapter().getItemCount() > 0);
+        System.out.println("ROW " + textsOf(row(albums, "")));
+    }
+}

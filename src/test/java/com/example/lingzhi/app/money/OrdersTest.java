@@ -1,0 +1,65 @@
+package com.example.lingzhi.app.money;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.MyBuyCourse;
+import com.example.lingzhi.app.module.my.activity.MyOrderManagementActivity;
+import com.example.lingzhi.app.module.my.activity.SendClassActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: the five order tabs, bought courses and the gift codes of a gift order. */
+public class OrdersTest extends MoneyTestBase {
+
+    /** Purchases paid from the balance through the server, as the pay screens make them. */
+    private void buyOneOfEach() {
+        giveCoins(2000);
+        String token = me.get("token").getAsString();
+        post("/app-server/order/buy", "{\"albumId\":\"105\",\"orderType\":\"ORDER_TYPE_BUY\"}", token);
+        post("/app-server/order/buy", "{\"albumId\":\"103\",\"orderType\":\"ORDER_TYPE_GIVE\",\"num\":2}", token);
+        post("/app-server/order/buyLiveCourse", "{\"liveCourseId\":\"202\"}", token);
+        post("/app-server/order/becomePartner", "{\"device\":\"ANDROID\"}", token);
+        post("/app-server/order/becomeVip", "{\"id\":1}", token);
+        post("/app-server/order/generateOrder", "{\"orderType\":\"ORDER_TYPE_BUY\",\"productId\":\"101\",\"payChannel\":\"WX\"}", token);
+    }
+
+    @Test
+    public void eachKindOfOrderShowsInItsTab() {
+        signIn();
+        buyOneOfEach();
+        MyOrderManagementActivity orders = start(MyOrderManagementActivity.class); // WoDeFragment's "my orders"
+        waitForText(orders, "高效沟通的30个方法");
+        assertFalse(texts(orders).contains("情绪的力量")); // the unpaid WeChat order is not listed
+        tab(orders, R.id.wodedingdan_ctl, 1);
+        waitForText(orders, "论语精读");
+        assertTrue(texts(orders).contains("共2份，暂未领取"));
+        tab(orders, R.id.wodedingdan_ctl, 2);
+        waitForText(orders, "亲密关系中的边界感");
+        tab(orders, R.id.wodedingdan_ctl, 3);
+        waitForText(orders, "实付金额：699.0知币");
+        tab(orders, R.id.wodedingdan_ctl, 4);
+        waitForText(orders, "实付金额：30.0知币");
+    }
+
+    @Test
+    public void boughtCoursesListOwnAlbumsAndGiftOrdersListTheirCodes() {
+        signIn();
+        buyOneOfEach();
+        MyBuyCourse bought = start(MyBuyCourse.class); // HomePageFragment's "bought courses"
+        waitForText(bought, "高效沟通的30个方法");
+        assertFalse(texts(bought).contains("论语精读")); // gift copies are not the user's course
+
+        Intent in = intent(SendClassActivity.class); // the intent MyBuyCourse gives a gift row
+        in.putExtra("zhuanid", 103);
+        in.putExtra("num", 2);
+        Activity codes = start(SendClassActivity.class, in);
+        waitForText(codes, "转赠码：");
+        assertTrue(texts(codes).contains("赠送课程(2)"));
+        assertTrue(texts(codes).split("转赠码：").length == 3);
+    }
+}

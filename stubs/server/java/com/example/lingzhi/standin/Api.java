@@ -276,8 +276,9 @@ final class Api {
 
     private boolean playable(JsonObject u, JsonObject c) {
         JsonObject a = db.byId("albums", str(c, "albumId"));
+        // a trial chapter (audition "N" with an auditionTime) is handed out too: the player cuts it off
         return "Y".equals(str(c, "isFree")) || "Y".equals(str(c, "audition")) || (a != null && albumPlayable(u, a))
-                || unlocked(u, c);
+                || unlocked(u, c) || num(c, "auditionTime") > 0;
     }
 
     private boolean fav(JsonObject u, String type, Object id) {

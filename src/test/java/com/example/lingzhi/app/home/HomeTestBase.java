@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.home;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,10 +12,15 @@ import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Signs a user in through the stand-in server the way SignInActivity does, then opens the app's home. */
 abstract class HomeTestBase extends AppTestBase {
@@ -98,6 +104,23 @@ abstract class HomeTestBase extends AppTestBase {
         idle();
     }
 
+    /** Lets time pass on the main looper (50 ms steps) until the condition holds; at most 10 s of wall time. */
+    protected static void advanceUntil(Callable<Boolean> condition) {
+        long wallEnd = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < wallEnd) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(5);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
     /** Waits until the activity shows the text. */
     protected static void waitForText(Activity activity, String text) {
         try {
@@ -110,6 +133,11 @@ abstract class HomeTestBase extends AppTestBase {
     /** The activity the given one started last, started. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        try {
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing: " + texts(from));
+        }
         Activity a = follow(from);
         if (!expected.isInstance(a)) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but " + a.getClass().getSimpleName());

@@ -1,22 +1,62 @@
 package com.example.lingzhi.app.home;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
+import com.example.lingzhi.app.module.home.activity.SubtitleWebActivity;
+import com.example.lingzhi.app.module.my.activity.OkPaymentActivity;
+import com.example.lingzhi.app.module.service.MediaService;
+import com.example.lingzhi.app.module.sqlite.CurriculumListContact;
+import com.example.lingzhi.app.module.sqlite.CurriculumListDBHelper;
+import com.example.lingzhi.app.module.sqlite.bean.DownloadListDbBean;
+import com.example.lingzhi.app.util.SspPrefUtils;
 
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends HomeTestBase {
+
+    /** The download library's service, bound as the system would bind it (Robolectric binds nothing itself). */
+    @Before
+    public void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        if (FileDownloader.getImpl().isServiceConnected()) { // connected in an earlier test's "process"
+            ((ServiceConnection) ReflectionHelpers.getField(FileDownloadServiceProxy.getImpl(), "handler"))
+                    .onServiceDisconnected(intent.getComponent());
+        }
+    }
 
     /** On Wi-Fi a chapter plays without the mobile-data prompt. */
     private static void wifi() {
@@ -26,16 +66,123 @@ public class PlayerTest extends HomeTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    private static MediaService.MyBinder player() {
+        return MyApplication.getmMusicControllerService();
+    }
+
+    private static boolean playing(String course) {
+        return player().isPlaye() && MyApplication.url != null && MyApplication.url.endsWith(course);
+    }
+
+    /** Taps the text in the popup window the screen showed last. */
+    private static void tapInPopup(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        tap(content, text);
+    }
+
+    /** Job 4: a free chapter plays from the album's chapter list; the controls, history, download and transcript work. */
     @Test
-    public void freeChapterPlays() {
+    public void freeChapterPlaysFromTheAlbum() {
         wifi();
         HomeActivity home = home();
+        long uid = user.get("id").getAsLong();
+        HomeAlbumDetailsActivity details = album(home);
+        tap(details, "第1讲 开篇");
+        MusicPlayNewEditionActivity screen = nextAfterLayout(details, MusicPlayNewEditionActivity.class);
+        advanceUntil(() -> playing("course1001.wav"));
+        waitForText(screen, "主讲人:陈思远");
+        waitUntil(() -> server.store().find("listenHistory", "userId", uid) != null);     // history saved
+        assertEquals(1001, server.store().find("listenHistory", "userId", uid).get("courseId").getAsLong());
+
+        tap(screen, R.id.music_play_Pause_start);                                          // pause, play
+        assertTrue(!player().isPlaye());
+        tap(screen, R.id.music_play_Pause_start);
+        advanceUntil(() -> player().isPlaye());
+        long at = player().getPlayPosition();
+        tap(screen, R.id.music_Fast_forward);                                              // seek
+        assertTrue(player().getPlayPosition() >= at + 15000);
+
+        tap(screen, R.id.music_play_Multiple);                                             // speed
+        tapInPopup("x1.5");
+        assertEquals(1.5f, SspPrefUtils.getFloat("BEISHU", 1f), 0f);
+
+        tap(screen, R.id.music_play_Manuscript);                                           // transcript
+        SubtitleWebActivity subtitle = next(screen, SubtitleWebActivity.class);
+        assertTrue(subtitle.getIntent().getStringExtra("Subtitle").contains("第1讲的文稿"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(screen, R.id.music_download);                                                  // download
+        CurriculumListDBHelper db = new CurriculumListDBHelper(RuntimeEnvironment.getApplication());
+        advanceUntil(() -> {
+            DownloadListDbBean row = CurriculumListContact.query(db, "101", MyApplication.url);
+            return row != null && "Y".equals(row.getDownloadStatus()) && new File(row.getUrlPath()).length() > 0;
+        });
+
+        tap(screen, R.id.music_play_Next_one);                                             // next, previous
+        advanceUntil(() -> playing("course1002.wav"));
+        tap(screen, R.id.music_play_Last_one);
+        advanceUntil(() -> playing("course1001.wav"));
+
+        tap(screen, R.id.music_timing_Close);                                              // sleep timer
+        tapInPopup("10分钟后");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        advanceUntil(() -> !player().isPlaye());
+    }
+
+    /** A paid chapter stays locked while unpaid (the buy prompt opens the payment screen); once paid it plays. */
+    @Test
+    public void paidChapterIsLockedUntilBought() {
+        wifi();
+        HomeActivity home = home();
+        HomeAlbumDetailsActivity details = album(home);
+        tap(details, "第3讲 方法与练习");
+        PopupWindow tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tips.isShowing());
+        assertNull(shadowOf(details).peekNextStartedActivity());
+        assertFalse(playing("course1003.wav"));
+        tips.getContentView().findViewById(R.id.album_details_2__purchase).performClick();
+        OkPaymentActivity pay = next(details, OkPaymentActivity.class);
+        assertEquals("101", pay.getIntent().getStringExtra("albumId"));
+
+        JsonObject order = new JsonObject();                       // the test pays for the album
+        order.addProperty("userId", user.get("id").getAsLong());
+        order.addProperty("albumId", 101);
+        order.addProperty("orderType", "ORDER_TYPE_BUY");
+        order.addProperty("status", "SUCCESS");
+        server.store().insert("orders", order);
+        HomeAlbumDetailsActivity again = album(start(HomeActivity.class));
+        tap(again, "第3讲 方法与练习");
+        next(again, MusicPlayNewEditionActivity.class);
+        advanceUntil(() -> playing("course1003.wav"));
+    }
+
+    /** A trial chapter (audition "N" with an audition time) is cut off at its audition time while unpaid. */
+    @Test
+    public void trialChapterIsCutOffAtItsAuditionTime() {
+        JsonObject chapter = server.store().byId("courses", 1004);
+        chapter.addProperty("auditionTime", 30);                   // chapter 4 becomes a 30 s trial
+        try {
+            wifi();
+            HomeAlbumDetailsActivity details = album(home());
+            tap(details, "第4讲 案例");
+            nextAfterLayout(details, MusicPlayNewEditionActivity.class);
+            advanceUntil(() -> playing("course1004.wav"));
+            advanceUntil(() -> !player().isPlaye());
+            assertTrue(player().getPlayPosition() < 1000);          // put back to the start
+            assertTrue(SspPrefUtils.getLong("PLAY_COURSETOTALDURATION", 0) > 30000);
+        } finally {
+            chapter.addProperty("auditionTime", 0);
+        }
+    }
+
+    private static HomeAlbumDetailsActivity album(HomeActivity home) {
         tap(home.findViewById(R.id.home_curriculum_recycler_1), "情绪的力量：21讲走出焦虑");
         HomeAlbumDetailsActivity details = next(home, HomeAlbumDetailsActivity.class);
         waitForText(details, "第4讲 案例");
-        tap(details, "第1讲 开篇");
-        MusicPlayNewEditionActivity player = nextAfterLayout(details, MusicPlayNewEditionActivity.class);
-        waitUntil(() -> MyApplication.getmMusicControllerService().isPlaye());
-        System.out.println("PLAYER " + texts(player));
+        return details;
     }
 }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +94,7 @@ public class CommentsTest extends HomeJobsBase {
     @Test
     public void pagingStopsAtTheLastPage() {
         signIn("13900000503");
+        List<JsonObject> added = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("topicId", 1003);
@@ -100,21 +103,27 @@ public class CommentsTest extends HomeJobsBase {
             c.addProperty("content", "第三讲随笔" + i);
             c.addProperty("createTime", "2024-06-20 10:00:00");
             c.addProperty("isVisible", "Y");
-            server.store().insert("comments", c);
+            added.add(server.store().insert("comments", c));
         }
-        final CommentsListsActivity comments = openComments("1003");
-        final RecyclerView list = comments.findViewById(R.id.item_coment_recyc);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        SmartRefreshLayout more = comments.findViewById(R.id.refreshLayout);
-        assertTrue(more.autoLoadMore());
-        waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("第三讲随笔1", ((TextView) item(list, 11).findViewById(R.id.comment_item_content)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(more.autoLoadMore());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        idle();
-        assertEquals(RefreshState.None, more.getState());
-        assertEquals(12, list.getAdapter().getItemCount());
+        try {
+            final CommentsListsActivity comments = openComments("1003");
+            final RecyclerView list = comments.findViewById(R.id.item_coment_recyc);
+            waitUntil(() -> list.getAdapter().getItemCount() == 10);
+            SmartRefreshLayout more = comments.findViewById(R.id.refreshLayout);
+            assertTrue(more.autoLoadMore());
+            waitUntil(() -> list.getAdapter().getItemCount() == 12);
+            assertEquals("第三讲随笔1", ((TextView) item(list, 11).findViewById(R.id.comment_item_content)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(more.autoLoadMore()); // past the last page
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idle();
+            assertEquals(RefreshState.None, more.getState());
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            for (JsonObject c : added) {
+                server.store().remove("comments", c);
+            }
+        }
     }
 
     @Test

@@ -10,20 +10,17 @@ import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.HomesFragment;
 import com.example.lingzhi.app.ui.SplashActivity;
-import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
@@ -32,6 +29,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the home-job tests: phone sign-in through the server, list items, popups. */
 abstract class HomeJobsBase extends AppTestBase {
@@ -132,14 +131,14 @@ abstract class HomeJobsBase extends AppTestBase {
 
     /** The content of the popup window shown last. */
     protected static View popup() {
-        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (window == null || !window.isShowing()) {
             throw new AssertionError("no popup is showing");
         }
         return window.getContentView();
     }
 
-    /** The content of the dialog shown last. */
+    /** The dialog shown last. */
     protected static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) {

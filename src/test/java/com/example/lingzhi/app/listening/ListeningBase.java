@@ -15,6 +15,15 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
 import com.google.gson.JsonObject;
 
+import com.example.lingzhi.app.module.Inlistening.bean.DownloadDeleteEnvtBean;
+import com.example.lingzhi.app.module.Inlistening.bean.DownloadStateEnvtBusBean;
+import com.example.lingzhi.app.module.home.baen.BriefBean;
+import com.example.lingzhi.app.module.home.baen.JumpH5Page;
+import com.example.lingzhi.app.module.home.baen.NetWorkStatusEvntBean;
+import com.example.lingzhi.app.module.my.mybean.CollectionEvntStateBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -24,6 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of this package's tests: a signed-in user, the network event, the home tabs. */
 abstract class ListeningBase extends AppTestBase {
+
+    /**
+     * A new process holds no sticky events: drop those an earlier test of this JVM left on the bus
+     * (links, album picks, edit and download states); then the connection is up, as the system's
+     * sticky connectivity broadcast tells a receiver that registers.
+     */
+    @Before
+    public void freshProcess() {
+        EventBus bus = EventBus.getDefault();
+        for (Class<?> type : new Class<?>[]{JumpH5Page.class, BriefBean.class, CollectionEvntStateBean.class,
+                DownloadStateEnvtBusBean.class, DownloadDeleteEnvtBean.class, NetWorkStatusEvntBean.class}) {
+            bus.removeStickyEvent(type);
+        }
+        networkUp();
+    }
 
     /** Signs a new user in (a number of its own for each test). */
     protected static JsonObject signIn() {

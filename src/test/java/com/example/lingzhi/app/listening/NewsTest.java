@@ -74,7 +74,7 @@ public class NewsTest extends ListeningBase {
         RecyclerView commentList = comments.getView().findViewById(R.id.comment_recyc);
         waitUntil(() -> commentList.getChildCount() == 1);
         assertTrue(texts(home).contains("回复了你的评论:"));
-        commentList.getChildAt(0).performClick();
+        commentList.getChildAt(0).findViewById(R.id.comments_Reply).performClick();
         Activity reply = follow(home);
         assertEquals(SystemReplyActivity.class, reply.getClass());
         waitUntil(() -> texts(reply).contains("好课，受益匪浅") && texts(reply).contains("同感"));
@@ -83,7 +83,7 @@ public class NewsTest extends ListeningBase {
         PraiseFrangment praises = fragment(home, PraiseFrangment.class);
         RecyclerView praiseList = praises.getView().findViewById(R.id.praise_recyc);
         waitUntil(() -> praiseList.getChildCount() == 1);
-        praiseList.getChildAt(0).performClick();
+        praiseList.getChildAt(0).findViewById(R.id.praise_title).performClick();
         Activity thread = follow(home);
         assertEquals(SystemCommentsListsActivity.class, thread.getClass());
         waitUntil(() -> texts(thread).contains("好课，受益匪浅"));
@@ -143,7 +143,7 @@ public class NewsTest extends ListeningBase {
         SwipeMenuLayout swipe = (SwipeMenuLayout) row;
         swipe.smoothOpenRightMenu(0);
         swipe.computeScroll();
-        find(swipe, "删除").performClick();
+        ((View) find(swipe, "删除").getParent()).performClick(); // the menu item holding the text
         idle();
     }
 

@@ -12,6 +12,7 @@ import com.example.lingzhi.app.module.home.ceshilei.JitiaowanActivity;
 import com.example.lingzhi.app.module.home.ceshilei.jitiaoActivity;
 import com.example.lingzhi.app.module.home.fragment.PageFragment;
 import com.example.lingzhi.app.module.my.activity.DownloadActivity;
+import com.example.lingzhi.app.module.my.activity.InformationListlanActivity;
 import com.example.lingzhi.app.module.myhear.MyHearFragment;
 import com.example.lingzhi.app.musick.MusickActivity;
 import com.example.lingzhi.app.overall.OverallActivity;
@@ -41,6 +42,9 @@ public class UnreachedScreensTest extends ListeningBase {
         assertTrue(texts(start(FreeOfChargePrefectureActivity.class)).contains("免费专区"));
         assertTrue(texts(start(DownloadActivity.class)).contains("下载"));
         assertTrue(texts(start(OverallActivity.class)).contains("分享"));
+        Activity lan = start(InformationListlanActivity.class);
+        lan.findViewById(R.id.information_fanhui_list).performClick();
+        assertTrue(lan.isFinishing());
         Activity musick = start(MusickActivity.class);
         assertTrue(musick.findViewById(R.id.player_play) != null);
     }

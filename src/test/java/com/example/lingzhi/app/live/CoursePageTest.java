@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.CourseIntroducePictureUploadActivity;
@@ -22,9 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CoursePageTest extends LiveTestBase {
 
@@ -45,10 +42,6 @@ public class CoursePageTest extends LiveTestBase {
         return page;
     }
 
-    private static void typeInPopup(int field, String text) {
-        ((EditText) popup().getContentView().findViewById(field)).setText(text);
-    }
-
     @Test
     public void teacherEditsHisCourseThroughItsPage() {
         String token = signIn(TEACHER);
@@ -61,7 +54,7 @@ public class CoursePageTest extends LiveTestBase {
         clickInPopup(R.id.Course_editor);
         final Activity editor = follow(page);
         assertTrue(editor instanceof CourseIntroductionEditorActivity);
-        waitUntil(() -> texts(editor).contains("编辑用课") && texts(editor).contains("直播讲座"));
+        waitForTexts(editor, "编辑用课", "免费课");
 
         // the title: an empty one is refused in the popup and nothing is sent
         editor.findViewById(R.id.course_introdycion_editor_title_relative).performClick();
@@ -98,8 +91,7 @@ public class CoursePageTest extends LiveTestBase {
 
         // back on the page the teacher uploads two introduction pictures
         editor.finish();
-        picture("intro-a.png");
-        picture("intro-b.png");
+        pickable("intro-a.png", "intro-b.png");
         final Activity upload = clickAndFollow(page, R.id.course_introduction_upload);
         assertTrue(upload instanceof CourseIntroducePictureUploadActivity);
         upload.findViewById(R.id.course_introdycion_img_upload_text).performClick();
@@ -107,9 +99,9 @@ public class CoursePageTest extends LiveTestBase {
         idle();
         upload.findViewById(R.id.course_introdycion_img_upload_preservation).performClick();
         waitUntil(upload::isFinishing);
-        String[] names = course(id, "introduceUrl").split(",");
-        assertEquals(2, names.length);
-        assertTrue(names[0].endsWith("intro-a.png") || names[0].endsWith("intro-b.png"));
+        // the names of the uploaded files, which the page shows under the URL_PREFIX_FOR_ROOM setting
+        String names = course(id, "introduceUrl");
+        assertTrue(names, names.matches("[^,/]+intro-[ab]\\.png,[^,/]+intro-[ab]\\.png,"));
     }
 
     @Test
@@ -122,17 +114,16 @@ public class CoursePageTest extends LiveTestBase {
         clickInPopup(R.id.Invitation_card);
         final Activity ranking = follow(page);
         assertTrue(ranking instanceof LiveInvitationRankingActivity);
-        waitUntil(() -> texts(ranking).contains("带了1个朋友丨排名第1"));
+        waitForTexts(ranking, "带了1个朋友丨排名第1");
 
         row((RecyclerView) ranking.findViewById(R.id.activity_live_invitation_ranking_recycler), "陈思远").performClick();
         final Activity detail = follow(ranking);
         assertTrue(detail instanceof QueryLiveInventDetailActivity);
-        waitUntil(() -> texts(detail).contains("听友小周"));
+        waitForTexts(detail, "听友小周");
 
         final Activity card = clickAndFollow(ranking, R.id.activity_live_invitation_ranking_text);
         assertTrue(card instanceof GInvitationCardenerateActivity);
-        waitUntil(() -> texts(card).contains("直播间名称：陈思远"));
-        System.out.println("SCREEN " + texts(card));
+        waitForTexts(card, "直播间名称：" + roomName("1"), "周末答疑");
     }
 
     @Test
@@ -148,7 +139,7 @@ public class CoursePageTest extends LiveTestBase {
         waitForTexts(pay, "余额不足 (剩余0知币)");
         assertEquals(View.GONE, pay.findViewById(R.id.payment_queren).getVisibility());
 
-        // still locked: the page sends an unpaid listener to payment again, never into the room
+        // with a balance (given by the test) the payment goes through
         pay.finish();
         synchronized (server.store()) {
             server.store().userByToken(token).addProperty("coin", 20);

@@ -9,9 +9,11 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.LearchHwActivity;
 import com.example.lingzhi.app.module.my.activity.LecturerRenZhengAcitivity;
 import com.example.lingzhi.app.module.my.activity.MyClassroomActivity;
+import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -51,15 +53,23 @@ public class LecturerTest extends LiveTestBase {
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/h5/become-teacher?token=" + token));
 
-        // the page's apply button calls the app through its bridge
+        // the page's apply button calls the app through its bridge; an account without a phone
+        // is asked to bind one first
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         Method get = bridge.getClass().getMethod("get", String.class);
         get.setAccessible(true);
+        SspPrefUtils.setString("phoneNumber", "");
+        get.invoke(bridge, "apply");
+        idle();
+        assertTrue(textsOf(popup().getContentView()).contains("认证前请先进行绑定手机号"));
+        assertNull(shadowOf(h5).peekNextStartedActivity());
+        clickInPopup(R.id.cancel_phone_tate);
+        SspPrefUtils.setString("phoneNumber", LISTENER);
         get.invoke(bridge, "apply");
         idle();
         final LecturerRenZhengAcitivity form = (LecturerRenZhengAcitivity) follow(h5);
 
-        picture("id.png");
+        pickable("id.png");
         type(form, R.id.yanzhengname, "Zhou");
         form.findViewById(R.id.tijiaoxinxi).performClick();
         assertEquals("请输入真实姓名", toast());
@@ -94,6 +104,8 @@ public class LecturerTest extends LiveTestBase {
         assertTrue(classroom instanceof MyClassroomActivity);
         RecyclerView albums = classroom.findViewById(R.id.lecturer_recyclerview);
         waitUntil(() -> albums.getAdapter().getItemCount() > 0);
-        System.out.println("ROW " + textsOf(row(albums, "")));
+        // each album's QR code (order/generateReceiverCode) shows in a dialog
+        row(albums, "情绪的力量").findViewById(R.id.erweima).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,7 +3,6 @@ package com.example.lingzhi.app.live;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.CourseIntroductionActivity;
@@ -13,11 +12,9 @@ import com.example.lingzhi.app.module.my.activity.TeacherMoreAlbumActivity;
 import com.example.lingzhi.app.module.my.activity.TeacherMoreLiveCourseActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LiveRoomSetupTest extends LiveTestBase {
 
@@ -25,25 +22,32 @@ public class LiveRoomSetupTest extends LiveTestBase {
     public void teacherRenamesHisRoomAndCreatesACourse() {
         signIn(TEACHER);
         final Activity room = clickAndFollow(myTab(), R.id.live_broadcast_linearlayout);
-        waitUntil(() -> texts(room).contains("周末答疑") && texts(room).contains("开播指南"));
-        System.out.println("SCREEN " + texts(room));
+        waitForTexts(room, roomName("1") + "的直播间", "周末答疑", "开播指南");
 
         room.findViewById(R.id.my_live_broadcasting_room_edit).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) pop.getContentView().findViewById(R.id.pop_course_intorduciton_comment_et)).setText("思远夜谈");
-        pop.getContentView().findViewById(R.id.pop_course_intorduciton_determine).performClick();
-        waitUntil(() -> "思远夜谈".equals(server.store().find("liveRooms", "userId", "1").get("name").getAsString()));
+        typeInPopup(R.id.pop_course_intorduciton_comment_et, "思远夜谈");
+        clickInPopup(R.id.pop_course_intorduciton_determine);
+        waitUntil(() -> roomName("1").equals("思远夜谈"));
+        waitForTexts(room, "思远夜谈的直播间");
 
         final Activity establish = clickAndFollow(room, R.id.my_live_broadcasting_room_establish);
         assertTrue(establish instanceof EstablishLiveBroadcastActivity);
+        // what a live room is: the pictures of the LIVE_ROOM_INTRODUCE setting
+        waitUntil(() -> {
+            establish.findViewById(R.id.establish_live_What_broadcast).performClick();
+            return ((RecyclerView) popup().getContentView().findViewById(R.id.pop_whatls_live_recycer)).getAdapter().getItemCount() == 2;
+        });
+        clickInPopup(R.id.cancel);
+        // no introduction: refused before anything is sent
+        establish.findViewById(R.id.establish_live_broadcast_open_course).performClick();
+        assertEquals("请完善课程信息", toast());
         ((EditText) establish.findViewById(R.id.establish_live_broadcast_comment_et)).setText("新课：睡前冥想");
         establish.findViewById(R.id.establish_live_broadcast_radioButton1).performClick();
         establish.findViewById(R.id.establish_live_broadcast_open_course).performClick();
         waitUntil(establish::isFinishing);
         final Activity page = follow(establish);
         assertTrue(page instanceof CourseIntroductionActivity);
-        waitUntil(() -> texts(page).contains("新课：睡前冥想"));
-        System.out.println("SCREEN " + texts(page));
+        waitForTexts(page, "新课：睡前冥想", "进入直播间");
     }
 
     @Test

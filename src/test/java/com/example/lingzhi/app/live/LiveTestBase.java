@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,24 +25,26 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared setup of the live-room tests: signing in through the stand-in server the way
@@ -51,7 +54,6 @@ abstract class LiveTestBase extends AppTestBase {
 
     /** Seeded teachers (users 1..3) and the seeded listener (user 4). */
     static final String TEACHER = "13800000001";
-    static final String TEACHER2 = "13800000002";
     static final String LISTENER = "13900000004";
 
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -60,7 +62,8 @@ abstract class LiveTestBase extends AppTestBase {
     static ServiceController<JWebSocketClientService> socket;
 
     @Before
-    public void bindSocketService() {
+    public void bindSocketService() throws Exception {
+        freshEventBus();
         Application app = RuntimeEnvironment.getApplication();
         socket = Robolectric.buildService(JWebSocketClientService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
@@ -68,8 +71,19 @@ abstract class LiveTestBase extends AppTestBase {
     }
 
     @After
-    public void closeSocketService() {
+    public void closeSocketService() throws Exception {
         socket.destroy();
+        freshEventBus();
+    }
+
+    /**
+     * The screens a test leaves open stay registered with the app's event bus, which outlives the
+     * test: each test starts and ends with a fresh one.
+     */
+    private static void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Hands what the screens started with startService to the websocket service, as the system would. */
@@ -167,6 +181,18 @@ abstract class LiveTestBase extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Types into a field of the latest popup window. */
+    static void typeInPopup(int field, String text) {
+        ((EditText) popup().getContentView().findViewById(field)).setText(text);
+    }
+
+    /** The stored name of a teacher's live room. */
+    static String roomName(String userId) {
+        synchronized (server.store()) {
+            return server.store().find("liveRooms", "userId", userId).get("name").getAsString();
+        }
+    }
+
     /** Clicks a view of the latest popup window. */
     static void clickInPopup(int id) {
         View content = popup().getContentView();
@@ -214,10 +240,16 @@ abstract class LiveTestBase extends AppTestBase {
         return rowOrNull(list, text) != null;
     }
 
-    private static View rowOrNull(RecyclerView list, String text) {
+    /** The list, laid out in full so that every row has its view. */
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static View rowOrNull(RecyclerView list, String text) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (textsOf(child).contains(text)) {
@@ -246,24 +278,27 @@ abstract class LiveTestBase extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Puts a small picture in the folder the picture picker hands files from; returns it. */
-    static File picture(String name) {
+    /**
+     * Leaves only the given files in the folder the picture picker hands files from: small
+     * pictures, or a few bytes for a name ending in .mp4.
+     */
+    static void pickable(String... names) {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+        for (File old : dir.listFiles()) {
+            old.delete();
         }
-        return file;
-    }
-
-    /** Waits until the activity starts a screen (after a server answer), then starts it. */
-    static Activity followWhenStarted(final Activity from) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from);
+        for (String name : names) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                if (name.endsWith(".mp4")) {
+                    out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+                } else {
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Clicks the view and starts what the activity started. */

@@ -1,6 +1,8 @@
 package com.example.lingzhi.app.live;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,12 +11,16 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.CourseLiveRecommendActivity;
 import com.example.lingzhi.app.module.my.activity.CourseMaterialActivity;
 import com.example.lingzhi.app.module.my.activity.InquireCoursewareActivity;
+import com.example.lingzhi.app.module.my.fragment.CourseVideoFragment;
+import com.example.lingzhi.app.module.my.fragment.LiveViplntroduceTwoFragment;
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MaterialsTest extends LiveTestBase {
@@ -32,13 +38,6 @@ public class MaterialsTest extends LiveTestBase {
         return null;
     }
 
-    private static View laidOutChild(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getChildAt(index);
-    }
-
     /** The teacher's room tool popup, then one of its entries. */
     private static Activity tool(Activity room, int entry) {
         room.findViewById(R.id.zhibo_gongju).performClick();
@@ -52,12 +51,12 @@ public class MaterialsTest extends LiveTestBase {
         Activity room = room201();
         final Activity materials = tool(room, R.id.zhibo_pop_sucai);
         assertTrue(materials instanceof CourseMaterialActivity);
-        picture("material.png");
+        pickable("material.png");
         materials.findViewById(R.id.addimage).performClick();
         clickInPopup(R.id.xiangce);
         final RecyclerView grid = materials.findViewById(R.id.recyclerview);
         waitUntil(() -> grid.getAdapter().getItemCount() > 0);
-        laidOutChild(grid, 0).findViewById(R.id.wuzhuangtai).performClick();
+        laidOut(grid).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
         materials.findViewById(R.id.fasong).performClick();
         assertTrue(materials.isFinishing());
         waitUntil(() -> lastMessage("IMAGE") != null);
@@ -73,18 +72,36 @@ public class MaterialsTest extends LiveTestBase {
         final Activity room = room201();
         final Activity courseware = tool(room, R.id.zhibo_pop_kejian);
         assertTrue(courseware instanceof InquireCoursewareActivity);
-        picture("slide.png");
+        pickable("slide.png");
         courseware.findViewById(R.id.tianjiaapp).performClick();
         clickInPopup(R.id.xiangce);
         final RecyclerView slides = courseware.findViewById(R.id.shangchuankejian);
         waitUntil(() -> slides.getAdapter().getItemCount() > 0);
-        laidOutChild(slides, 0).findViewById(R.id.wuzhuangtai).performClick();
+        laidOut(slides).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
         courseware.findViewById(R.id.zhanshi).performClick();
-        try { waitUntil(() -> lastMessage("PPT") != null); } catch (AssertionError e) {
-            System.out.println("DEBUG ppt " + server.store().rows("powerPoints") + " msgs " + server.store().rows("messages") + " toast " + toast());
-            throw e;
-        }
+        waitUntil(() -> lastMessage("PPT") != null);
         waitUntil(() -> room.findViewById(R.id.zhibo_kejian_viewpager).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void teacherShowsAVideoFromHisMaterials() {
+        signIn(TEACHER);
+        Activity room = room201();
+        final CourseMaterialActivity materials = (CourseMaterialActivity) tool(room, R.id.zhibo_pop_sucai);
+        ((CommonTabLayout) materials.findViewById(R.id.tl_5)).getChildAt(1).performClick();
+        idle();
+        View videos = fragment(materials, CourseVideoFragment.class).getView();
+        pickable("clip.mp4");
+        videos.findViewById(R.id.addvideo).performClick();
+        clickInPopup(R.id.xiangce);
+        final RecyclerView grid = videos.findViewById(R.id.recyclerview);
+        waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+        laidOut(grid).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
+        videos.findViewById(R.id.fasong).performClick();
+        waitUntil(() -> lastMessage("VIDEO") != null);
+        JsonObject body = lastMessage("VIDEO").getAsJsonObject("body");
+        assertTrue(body.toString(), body.get("url").getAsString().endsWith("clip.mp4")
+                && body.get("coverUrl").getAsString().contains("/files/material/frame-"));
     }
 
     @Test
@@ -95,8 +112,25 @@ public class MaterialsTest extends LiveTestBase {
         assertTrue(recommend instanceof CourseLiveRecommendActivity);
         final RecyclerView albums = recommend.findViewById(R.id.fargment_live_distribution_recycler);
         waitUntil(() -> albums.getAdapter().getItemCount() > 0);
-        laidOutChild(albums, 0).findViewById(R.id.dis_qian_fenxiang).performClick();
+        row(albums, "情绪的力量").findViewById(R.id.dis_qian_fenxiang).performClick();
         waitUntil(() -> lastMessage("RECOMMEND") != null);
-        System.out.println("RECOMMEND " + lastMessage("RECOMMEND"));
+        JsonObject album = lastMessage("RECOMMEND").getAsJsonObject("body");
+        assertEquals("ALBUM", album.get("subMsgType").getAsString());
+        assertEquals(101, album.get("albumId").getAsInt());
+
+        final Activity again = tool(room, R.id.zhibo_pop_tuijian);
+        ((ViewPager) again.findViewById(R.id.course_live_recommend_viewPage)).setCurrentItem(1);
+        idle();
+        fragment(again, LiveViplntroduceTwoFragment.class).getView().findViewById(R.id.live_vip_introdycion_share).performClick();
+        waitUntil(() -> "VIP".equals(lastMessage("RECOMMEND").getAsJsonObject("body").get("subMsgType").getAsString()));
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

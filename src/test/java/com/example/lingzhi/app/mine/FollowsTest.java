@@ -42,7 +42,8 @@ public class FollowsTest extends MineTestBase {
     /** Clicks the lecturer page's follow button once its state has arrived, and waits for the server. */
     private static void toggleFollow(Activity lecturer, String before, JsonObject user, boolean after) {
         final TextView button = lecturer.findViewById(R.id.lecturer_details_guanzu);
-        waitForField(lecturer, "userId");
+        final TextView name = lecturer.findViewById(R.id.lecturer_details_name);
+        waitFor(() -> "陈思远".equals(name.getText().toString()));
         assertEquals(before, button.getText().toString());
         click(lecturer, R.id.lecturer_details_guanzu);
         waitFor(() -> follows(user, 1) == after);

@@ -2,6 +2,7 @@ package com.example.lingzhi.app.mine;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,8 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -50,6 +59,47 @@ abstract class MineTestBase extends AppTestBase {
     @Before
     public void noSignInEventLeft() {
         EventBus.getDefault().removeStickyEvent(SspLoginBean.class);
+    }
+
+    /**
+     * Server answers reach the main thread a few milliseconds after they arrive, as a device's
+     * network is slower than its first frame: a screen is laid out (its pager's fragments
+     * attached) before the answers to the requests of its onCreate come in.
+     */
+    @Before
+    public void answersAfterTheFirstFrame() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(final Scheduler main) {
+                return new Scheduler() {
+                    @Override
+                    public Worker createWorker() {
+                        final Worker worker = main.createWorker();
+                        return new Worker() {
+                            @Override
+                            public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                                return worker.schedule(run, Math.max(5, unit.toMillis(delay)), TimeUnit.MILLISECONDS);
+                            }
+
+                            @Override
+                            public void dispose() {
+                                worker.dispose();
+                            }
+
+                            @Override
+                            public boolean isDisposed() {
+                                return worker.isDisposed();
+                            }
+                        };
+                    }
+                };
+            }
+        });
+    }
+
+    @After
+    public void mainThreadSchedulerBack() {
+        RxAndroidPlugins.reset();
     }
 
     /** A phone number no other test has used. */
@@ -112,7 +162,7 @@ abstract class MineTestBase extends AppTestBase {
         HomeActivity home = start(HomeActivity.class);
         ((ViewGroup) home.findViewById(R.id.home_tab)).getChildAt(3).performClick();
         // the tab's settings reply stores the OSS address that the upload screens read
-        waitUntil(() -> !home.getSharedPreferences("OSS_JINGTAIZHI", 0).getString("OSS", "").isEmpty());
+        waitFor(() -> !home.getSharedPreferences("OSS_JINGTAIZHI", 0).getString("OSS", "").isEmpty());
         return home;
     }
 
@@ -149,7 +199,7 @@ abstract class MineTestBase extends AppTestBase {
 
     /** Waits until the activity's own field (a value only kept inside the screen) is set. */
     static void waitForField(final Activity activity, final String name) {
-        waitUntil(() -> {
+        waitFor(() -> {
             java.lang.reflect.Field f = activity.getClass().getDeclaredField(name);
             f.setAccessible(true);
             return f.get(activity) != null;
@@ -184,7 +234,23 @@ abstract class MineTestBase extends AppTestBase {
         return t == null ? null : t.toString();
     }
 
+    /**
+     * Runs the main looper, letting its clock move on in frame-sized steps so that layout passes
+     * and the (slightly delayed) server answers happen, until the condition holds; at most 10 s.
+     */
     static void waitFor(Callable<Boolean> condition) {
-        waitUntil(condition);
+        long wallEnd = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < wallEnd) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(10);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
     }
 }

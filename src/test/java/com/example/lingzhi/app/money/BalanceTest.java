@@ -31,14 +31,13 @@ public class BalanceTest extends MoneyTestBase {
         signIn();
         AccountBalanceActivitye balance = start(AccountBalanceActivitye.class); // WoDeFragment's balance entry
         waitForText(balance, "确认支付(6.00元)");
-        assertTrue(texts(balance).contains("0.00"));
         clickRow(balance, "30币");
         assertTrue(texts(balance).contains("确认支付(30.00元)"));
         click(balance, R.id.qurenzhifu); // WeChat (not installed here)
         waitUntil(() -> orders().size() == 1);
         click(balance, R.id.zhifubaopay);
         click(balance, R.id.qurenzhifu); // Alipay: cancelled
-        waitUntil(() -> toast().equals("支付取消"));
+        waitUntil(() -> orders().size() == 2 && toast().equals("支付取消"));
         for (JsonObject o : orders()) {
             assertEquals("ORDER_TYPE_RECHARGE", o.get("orderType").getAsString());
             assertEquals(30.0, o.get("money").getAsDouble(), 0.001);

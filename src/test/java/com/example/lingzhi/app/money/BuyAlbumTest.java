@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.my.activity.AccountBalanceActivitye;
 import com.example.lingzhi.app.module.my.activity.AlipayOkActivity;
 import com.example.lingzhi.app.module.my.activity.BuyLineItemActivity;
 import com.example.lingzhi.app.module.my.activity.OkPaymentActivity;
@@ -20,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: buying an album (one copy or gift copies) with WeChat, Alipay or the coin balance. */
 public class BuyAlbumTest extends MoneyTestBase {
@@ -49,7 +51,7 @@ public class BuyAlbumTest extends MoneyTestBase {
         waitUntil(() -> orders().size() == 1);
         click(pay, R.id.zhifubaopay);
         click(pay, R.id.payment_queren); // Alipay: its stand-in answers cancelled
-        waitUntil(() -> toast().equals("支付取消"));
+        waitUntil(() -> orders().size() == 2 && toast().equals("支付取消"));
         assertEquals(2, orders().size());
         for (JsonObject o : orders()) {
             assertEquals("UNPAID", o.get("status").getAsString());
@@ -100,14 +102,20 @@ public class BuyAlbumTest extends MoneyTestBase {
     public void aMemberPaysTheVipDiscountedPrice() {
         signIn();
         makeVip();
-        giveCoins(55.2);
         OkPaymentActivity pay = start(OkPaymentActivity.class, buy("101"));
+        waitUntil(() -> pay.findViewById(R.id.xianshiyouhuijia).getVisibility() == View.VISIBLE); // the VIP state came
+        waitForText(pay, "余额不足");
+        click(pay, R.id.pay_ok_ybuzu); // too little: off to top up
+        assertEquals(AccountBalanceActivitye.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        giveCoins(55.2); // topped up
+        comeBack(pay);
         waitForText(pay, "合计：55.2知币");
         assertTrue(texts(pay).contains("-13.8知币"));
         click(pay, R.id.yuebuzurelative);
         click(pay, R.id.payment_queren);
         popup().findViewById(R.id.quedding).performClick();
         waitUntil(() -> started(pay) != null);
+        assertEquals(AlipayOkActivity.class.getName(), started(pay).getComponent().getClassName());
         assertEquals(0.0, me.get("coin").getAsDouble(), 0.001);
     }
 
@@ -120,7 +128,7 @@ public class BuyAlbumTest extends MoneyTestBase {
         OkPaymentManyActivity pay = start(OkPaymentManyActivity.class, in);
         waitForText(pay, "情绪的力量");
         click(pay, R.id.payment_jia);
-        System.out.println("MANY " + texts(pay));
+        waitForText(pay, "合计：138.0知币");
         click(pay, R.id.payment_queren); // WeChat: unpaid, stays
         waitUntil(() -> orders().size() == 1);
         assertNull(started(pay));
@@ -134,8 +142,7 @@ public class BuyAlbumTest extends MoneyTestBase {
         click(ok, R.id.weixinfenxiang);
         Activity codes = follow(ok);
         assertTrue(codes instanceof BuyLineItemActivity);
-        idle();
-        System.out.println("CODES " + texts(codes));
+        waitForText(codes, "共2份，已经领取0份");
         assertEquals(2, server.store().where("redeemCodes", "userId", me.get("id")).size());
     }
 }

@@ -9,6 +9,9 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.Createposter;
 import com.example.lingzhi.app.module.my.activity.FaseNewActivity;
 import com.example.lingzhi.app.module.my.activity.InviteActivity;
+import com.example.lingzhi.app.module.my.activity.InviteFriendActivity;
+import com.example.lingzhi.app.module.my.activity.SanHaiBaoActivity;
+import com.example.lingzhi.app.module.my.activity.YaoQingYouLiActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +39,7 @@ public class InviteTest extends MoneyTestBase {
         InviteActivity invite = start(InviteActivity.class); // WoDeFragment's "invite friends"
         waitForText(invite, friend);
         assertTrue(texts(invite).contains("已成功邀请：1位好友"));
-        assertTrue(texts(invite).contains("可增加7天会员"));
+        waitForText(invite, "可增加7天会员"); // the VIP settings (and the poster image) have arrived
 
         click(invite, R.id.yq_friend_button);
         waitUntil(() -> started(invite) != null);
@@ -79,25 +82,26 @@ public class InviteTest extends MoneyTestBase {
     }
 
     @Test
-    public void explore() {
+    public void friendInvitesForRewardsMakeTheirPosters() {
         signIn();
         String friend = friendName();
-        Activity yq = start(com.example.lingzhi.app.module.my.activity.YaoQingYouLiActivity.class);
-        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
-        System.out.println("YQ " + texts(yq));
-        click(yq, R.id.shengchenghaibaobutton);
-        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
-        System.out.println("YQNEXT " + started(yq) + " " + toast());
-        if (started(yq) != null) {
-            Activity p = follow(yq);
-            for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
-            System.out.println("SANHAI " + texts(p) + " popup " + popup());
-        }
-        Activity f = start(com.example.lingzhi.app.module.my.activity.InviteFriendActivity.class);
-        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
-        System.out.println("IF " + texts(f));
-        click(f, R.id.yqhaoyou);
-        for (int k = 0; k < 30; k++) { idle(); try { Thread.sleep(40); } catch (Exception e) { } }
-        System.out.println("IFNEXT " + started(f) + " " + toast());
+        Activity reward = start(YaoQingYouLiActivity.class); // the coin-reward invitation page
+        waitForText(reward, friend);
+        assertTrue(texts(reward).contains("已成功邀请：1位好友"));
+        waitForText(reward, "可增加5知币"); // the reward settings (and the poster image) have arrived
+        click(reward, R.id.shengchenghaibaobutton);
+        waitUntil(() -> started(reward) != null);
+        Activity poster = follow(reward);
+        assertTrue(poster instanceof SanHaiBaoActivity);
+        waitUntil(() -> popup() != null); // poster drawn, share sheet up
+
+        Activity invite = start(InviteFriendActivity.class); // SystemInformationFragment's invitation notice
+        waitForText(invite, "成功邀请1位好友");
+        click(invite, R.id.yqhaoyou);
+        waitUntil(() -> popup() != null && popup().findViewById(R.id.shengchenghaibao) != null);
+        popup().findViewById(R.id.shengchenghaibao).performClick();
+        Activity second = follow(invite);
+        assertTrue(second instanceof Createposter);
+        waitUntil(() -> popup() != null && popup().findViewById(R.id.xiangce) != null);
     }
 }

@@ -108,8 +108,19 @@ public abstract class MoneyTestBase extends AppTestBase {
         start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
+    /** Toasts and popups shown before this test began (they outlive a test in this sandbox). */
+    private static int oldToasts;
+    private static android.widget.PopupWindow oldPopup;
+
+    @org.junit.Before
+    public void forgetOldToastsAndPopups() {
+        oldToasts = ShadowToast.shownToastCount();
+        oldPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The text of the latest toast this test caused, or "". */
     protected static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.shownToastCount() == oldToasts ? null : ShadowToast.getTextOfLatestToast();
         return text == null ? "" : text;
     }
 
@@ -125,7 +136,7 @@ public abstract class MoneyTestBase extends AppTestBase {
     /** The content of the popup window shown last (null when none is showing). */
     protected static View popup() {
         android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window == null || !window.isShowing() ? null : window.getContentView();
+        return window == null || window == oldPopup || !window.isShowing() ? null : window.getContentView();
     }
 
     /** Clicks tab i of a tab strip (its i-th child), as the user taps it. */
@@ -219,6 +230,18 @@ public abstract class MoneyTestBase extends AppTestBase {
         for (char c : digits.toCharArray()) {
             input.setText(String.valueOf(c));
         }
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user leaves the screen and comes back to it (its onPause, then its onResume). */
+    protected static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
         idle();
     }
 

@@ -41,7 +41,7 @@ public class VipTest extends MoneyTestBase {
         waitUntil(() -> vipOrders().size() == 1);
         click(pass, R.id.zhifubaopay);
         click(pass, R.id.payment_queren); // Alipay: cancelled
-        waitUntil(() -> toast().equals("支付取消"));
+        waitUntil(() -> vipOrders().size() == 2 && toast().equals("支付取消"));
         assertEquals("UNPAID", vipOrders().get(0).get("status").getAsString());
         assertEquals("N", me.get("isVIP").getAsString());
         assertFalse(pass.isFinishing());
@@ -71,10 +71,11 @@ public class VipTest extends MoneyTestBase {
         MyOrderManagementActivity orders = start(MyOrderManagementActivity.class); // WoDeFragment's "my orders"
         tab(orders, R.id.wodedingdan_ctl, 4);
         waitForText(orders, "30");
-        System.out.println("ORDERS " + texts(orders));
-        clickRow(orders, "30");
+        clickRow(orders, "实付金额：30.0知币");
         Activity detail = follow(orders);
-        System.out.println("DETAIL " + texts(detail));
+        assertTrue(detail instanceof VipXqActivity);
+        assertTrue(texts(detail).contains("会员开通订单"));
+        assertTrue(texts(detail).contains("支付成功"));
     }
 
     @Test
@@ -94,6 +95,6 @@ public class VipTest extends MoneyTestBase {
         waitForText(cards, "兑换码：VIPOLD02");
         tab(cards, R.id.wodedingdan_ctl, 2);
         waitForText(cards, "暂无");
-        System.out.println("CARDS " + texts(cards));
+        assertFalse(texts(cards).contains("VIPNEW01"));
     }
 }

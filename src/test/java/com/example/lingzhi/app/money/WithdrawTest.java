@@ -86,7 +86,7 @@ public class WithdrawTest extends MoneyTestBase {
         bindCard();
         giveEarnings(1000);
         WithdrawActivity withdraw = start(WithdrawActivity.class);
-        waitForText(withdraw, "提现");
+        waitUntil(() -> text(withdraw, R.id.tixianxianshi).equals("提现")); // a bound card was found
         waitUntil(() -> texts(withdraw).contains("1000"));
         click(withdraw, R.id.withdraw_tixianyinhangka);
         Activity card = follow(withdraw);

@@ -2289,7 +2289,8 @@ final class Api {
         on("/online/courseWare/updatePowerPoint", r -> savePpt(r, false));
         on("/online/courseWare/queryPowerPoints", r -> {
             JsonObject ppt = db.find("powerPoints", "courseId", r.need("courseId", "直播课"));
-            return obj("pptImages", ppt == null ? "" : str(ppt, "pptImages"));
+            // no slides: no data, which the courseware screen shows as its empty state
+            return ppt == null || str(ppt, "pptImages").isEmpty() ? null : obj("pptImages", str(ppt, "pptImages"));
         });
         on("/online/courseWare/removePowerPoint", r -> {
             ownLiveCourse(me(r), r.need("courseId", "直播课"));

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.HomesFragment;
+import com.example.lingzhi.app.module.home.activity.BannerWebActivity;
 import com.example.lingzhi.app.module.home.activity.CommonalityHwActivity;
 import com.example.lingzhi.app.module.home.activity.EverydayHearActivity;
 import com.example.lingzhi.app.module.home.activity.MoreDistrictsActivity;
@@ -22,7 +23,12 @@ import com.example.lingzhi.app.module.home.modul_train_camp.TrainCampActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.qfxl.view.banner.Banner;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -74,7 +80,6 @@ public class HomeTabTest extends HomeTestBase {
         HomeActivity home = home();
         host(home, new HomesFragment());
         waitForText(home, "论语精读");
-        System.out.println("HOMES " + texts(home));
         tap(home, R.id.home_classification_topic_square);
         TopicofconversationActivity topics = next(home, TopicofconversationActivity.class);
         waitForText(topics, "你最近一次焦虑是因为什么？");
@@ -89,7 +94,11 @@ public class HomeTabTest extends HomeTestBase {
         HomeActivity home2 = start(HomeActivity.class);
         host(home2, HomePageFragment.getFuYong(0, ""));
         waitForText(home2, "论语精读");
-        System.out.println("HOMEPAGE " + texts(home2));
+        Banner banner = (Banner) home2.findViewById(R.id.banner_others1);   // a banner opens its page
+        ((ViewGroup) banner.getViewPager()).getChildAt(0).performClick();
+        BannerWebActivity bannerPage = next(home2, BannerWebActivity.class);
+        String url = shadowOf((WebView) bannerPage.findViewById(R.id.banner_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/h5/banner/1"));
         tap(home2, R.id.home_item_gengduo);
         MoreDistrictsActivity free2 = next(home2, MoreDistrictsActivity.class);
         waitForText(free2, "道德经十讲");
@@ -101,7 +110,19 @@ public class HomeTabTest extends HomeTestBase {
         HomeActivity home3 = start(HomeActivity.class);
         host(home3, HomePageFragment.getFuYong(1, "1"));
         waitForText(home3, "亲密关系心理学");
-        System.out.println("CATEGORY " + texts(home3));
+    }
+
+    /** Paging end: the home tab's course list is one page; pulling up for more only says there is no more. */
+    @Test
+    public void homeCourseListStopsAtItsLastPage() {
+        HomeActivity home = home();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.home_curriculum_recycler_1);
+        int shown = list.getAdapter().getItemCount();
+        assertEquals(server.store().rows("albums").size(), shown);
+        assertTrue(((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoLoadMore());
+        idle();
+        assertEquals("底下没有更多内容了哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     private static void host(HomeActivity home, Fragment fragment) {

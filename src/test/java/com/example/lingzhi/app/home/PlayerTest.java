@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.example.lingzhi.app.R;
@@ -112,7 +114,8 @@ public class PlayerTest extends HomeTestBase {
 
         tap(screen, R.id.music_play_Manuscript);                                           // transcript
         SubtitleWebActivity subtitle = next(screen, SubtitleWebActivity.class);
-        assertTrue(subtitle.getIntent().getStringExtra("Subtitle").contains("第1讲的文稿"));
+        assertTrue(shadowOf((WebView) subtitle.findViewById(R.id.web_subtitle_webview))
+                .getLastLoadDataWithBaseURL().data.contains("第1讲的文稿"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(screen, R.id.music_download);                                                  // download
@@ -171,7 +174,9 @@ public class PlayerTest extends HomeTestBase {
             tap(details, "第4讲 案例");
             nextAfterLayout(details, MusicPlayNewEditionActivity.class);
             advanceUntil(() -> playing("course1004.wav"));
+            long started = SystemClock.uptimeMillis();
             advanceUntil(() -> !player().isPlaye());
+            assertTrue(SystemClock.uptimeMillis() - started < 40000); // well before the 60 s track ends
             assertTrue(player().getPlayPosition() < 1000);          // put back to the start
             assertTrue(SspPrefUtils.getLong("PLAY_COURSETOTALDURATION", 0) > 30000);
         } finally {

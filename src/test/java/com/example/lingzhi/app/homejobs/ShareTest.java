@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.example.lingzhi.app.R;
@@ -25,11 +24,10 @@ public class ShareTest extends HomeJobsBase {
     public void albumShareSheetReportsMissingAppsCopiesLinkAndDrawsPoster() {
         JsonObject me = signIn("13900000901");
         Activity home = home();
-        final RecyclerView albums = home.findViewById(R.id.home_curriculum_recycler_1);
-        waitUntil(() -> albums.getAdapter().getItemCount() > 0);
-        item(albums, 0).performClick();
+        waitUntil(() -> texts(home).contains("情绪的力量：21讲走出焦虑"));
+        tap(home.findViewById(R.id.home_curriculum_recycler_1), "情绪的力量：21讲走出焦虑");
         final HomeAlbumDetailsActivity details = (HomeAlbumDetailsActivity) follow(home);
-        waitUntil(() -> texts(details).contains("讲"));
+        waitUntil(() -> texts(details).contains("第4讲 案例"));
 
         details.findViewById(R.id.album_details_2_fenxiang).performClick();
         popup().findViewById(R.id.weixin).performClick();
@@ -42,8 +40,7 @@ public class ShareTest extends HomeJobsBase {
         popup().findViewById(R.id.fuzhilianjie).performClick();
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(link, link.startsWith("https://www.app.example/album?albumId="));
-        assertTrue(link, link.endsWith("&userId=" + me.get("id").getAsString() + "&redirect=H5_DETAILS"));
+        assertEquals("https://www.app.example/album?albumId=101&userId=" + me.get("id").getAsString() + "&redirect=H5_DETAILS", link);
 
         details.findViewById(R.id.album_details_2_fenxiang).performClick();
         popup().findViewById(R.id.gengduo).performClick();

@@ -7,12 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
-import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.Inlistening.fragment.BeingDownloadFragment;
 import com.example.lingzhi.app.module.Inlistening.fragment.DownloadCompleteFragment;
 import com.example.lingzhi.app.module.Inlistening.fragment.DownloadFragment;
@@ -60,23 +57,23 @@ public class DownloadsTest extends ListeningBase {
 
     /**
      * Lessons queued on an album's batch download page are listed under "我听 → 下载": while
-     * running under "下载中" (where "全部开始" starts them again), then as a downloaded album whose
-     * lessons open, and whose delete removes its rows and files.
+     * running under "下载中", where "全部清空" drops them with their album; once downloaded as an
+     * album whose lessons open and whose delete removes its rows and files.
      */
     @Test
-    public void downloadsAreListedRestartedAndDeletedWithTheirFiles() {
+    public void downloadsAreListedAndDeletedWithTheirFiles() {
         signIn();
         HomeActivity home = homeTab(1);
-        // the album page of the free album 107, opened as its list items open it
         Activity all = allDownloads("107");
         all.findViewById(R.id.all_download_buttom_checkbox).performClick();
         assertTrue(texts(all).contains("共选择3章课程"));
         all.findViewById(R.id.all_download_record_delete).performClick();
         CurriculumListDBHelper rows = new CurriculumListDBHelper(all);
+        AlbumDBHelper albumRows = new AlbumDBHelper(all);
         assertEquals(3, CurriculumListContact.query(rows).size());
 
         // the download library reports completion through delayed messages: until the looper's
-        // clock moves (no screen is started from here on), the three lessons are still pending
+        // clock moves (no screen is started here), the three lessons are still pending
         tab(home.findViewById(R.id.tl_5), 1);
         DownloadFragment downloads = fragment(home, DownloadFragment.class);
         DownloadCompleteFragment downloaded = fragment(home, DownloadCompleteFragment.class);
@@ -85,16 +82,16 @@ public class DownloadsTest extends ListeningBase {
         tab(downloads.getView().findViewById(R.id.download_tl_2), 1);
         BeingDownloadFragment pending = fragment(home, BeingDownloadFragment.class);
         assertEquals(3, ((RecyclerView) pending.getView().findViewById(R.id.being_download_recyc)).getAdapter().getItemCount());
-        TextView startAll = downloads.getView().findViewById(R.id.fragment_dow_zanting);
-        MyApplication.mDownloadState = false; // as a new process starts
-        downloads.onResume();
-        assertEquals("全部开始", startAll.getText().toString());
-        startAll.performClick();
-        assertTrue(MyApplication.mDownloadState);
-        assertEquals("全部暂停", startAll.getText().toString());
+        downloads.getView().findViewById(R.id.fragment_dow_clos).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(CurriculumListContact.query(rows).isEmpty());
+        assertNull(AlbumContact.query(albumRows, "107"));
+        assertTrue(shown(pending.getView().findViewById(R.id.kong)));
 
-        waitAsTimePasses(() -> done(rows, "107") == 3);
-        waitAsTimePasses(() -> shown(pending.getView().findViewById(R.id.kong)));
+        Activity again = allDownloads("104");
+        again.findViewById(R.id.all_download_buttom_checkbox).performClick();
+        again.findViewById(R.id.all_download_record_delete).performClick();
+        waitAsTimePasses(() -> done(rows, "104") == 3);
         List<String> files = new ArrayList<>();
         for (DownloadListDbBean row : CurriculumListContact.query(rows)) {
             assertTrue(new File(row.getUrlPath()).length() > 0);
@@ -102,8 +99,8 @@ public class DownloadsTest extends ListeningBase {
         }
 
         tab(downloads.getView().findViewById(R.id.download_tl_2), 0);
-        waitUntil(() -> texts(home).contains("每天十分钟心理学") && texts(home).contains("3集"));
-        assertFalse(shown(startAll));
+        downloaded.onResume(); // as home shows again
+        assertTrue(texts(home).contains("道德经十讲") && texts(home).contains("3集"));
         assertFalse(shown(downloaded.getView().findViewById(R.id.relative_download))); // nothing left running
         RecyclerView albums = downloaded.getView().findViewById(R.id.download_recyc);
         albums.getChildAt(0).performClick();
@@ -116,7 +113,7 @@ public class DownloadsTest extends ListeningBase {
         click(ShadowDialog.getLatestDialog(), "确定");
         idle();
         assertTrue(CurriculumListContact.query(rows).isEmpty());
-        assertNull(AlbumContact.query(new AlbumDBHelper(home), "107"));
+        assertNull(AlbumContact.query(albumRows, "104"));
         for (String path : files) {
             assertFalse(path, new File(path).exists());
         }
@@ -144,22 +141,7 @@ public class DownloadsTest extends ListeningBase {
     }
 
     private static void click(Dialog dialog, String text) {
-        View button = find(dialog.getWindow().getDecorView(), text);
+        View button = withText(dialog.getWindow().getDecorView(), text);
         button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

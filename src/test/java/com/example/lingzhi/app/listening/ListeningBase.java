@@ -9,18 +9,18 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
-import com.google.gson.JsonObject;
-
 import com.example.lingzhi.app.module.Inlistening.bean.DownloadDeleteEnvtBean;
 import com.example.lingzhi.app.module.Inlistening.bean.DownloadStateEnvtBusBean;
 import com.example.lingzhi.app.module.home.baen.BriefBean;
 import com.example.lingzhi.app.module.home.baen.JumpH5Page;
 import com.example.lingzhi.app.module.home.baen.NetWorkStatusEvntBean;
 import com.example.lingzhi.app.module.my.mybean.CollectionEvntStateBean;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -124,6 +124,22 @@ abstract class ListeningBase extends AppTestBase {
             T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
             if (inner != null) {
                 return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root showing that text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

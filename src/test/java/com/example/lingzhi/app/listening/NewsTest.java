@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,7 +103,7 @@ public class NewsTest extends ListeningBase {
         post(other, "/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"是的\",\"replyType\":\"COMMENT\"}");
         post(other, "/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}");
 
-        HomeActivity home = start(HomeActivity.class, new Intent(home(), HomeActivity.class).putExtra("tag", 1));
+        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tag", 1));
         Activity centre = follow(home);
         assertEquals(InformationActivity.class, centre.getClass());
         int[] badges = {R.id.nums, R.id.numss, R.id.numsss, R.id.numssss};
@@ -122,13 +122,9 @@ public class NewsTest extends ListeningBase {
         assertEquals("0", unreadTotal(user));
     }
 
-    private static android.content.Context home() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
     /** Taps the confirm button of the popup shown last (HewsSetPop). */
     private static void confirm() {
-        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.paizhao).performClick();
         idle();
@@ -143,22 +139,7 @@ public class NewsTest extends ListeningBase {
         SwipeMenuLayout swipe = (SwipeMenuLayout) row;
         swipe.smoothOpenRightMenu(0);
         swipe.computeScroll();
-        ((View) find(swipe, "删除").getParent()).performClick(); // the menu item holding the text
+        ((View) withText(swipe, "删除").getParent()).performClick(); // the menu item holding the text
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -27,7 +27,8 @@ public class CoursePageTest extends LiveTestBase {
 
     private static String course(String id, String field) {
         synchronized (server.store()) {
-            return server.store().byId("liveCourses", id).get(field).getAsString();
+            JsonObject course = server.store().byId("liveCourses", id);
+            return course.has(field) ? course.get(field).getAsString() : "";
         }
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
@@ -35,13 +36,22 @@ public class LecturerTest extends LiveTestBase {
         }
     }
 
+    /** The uploaded picture's address the form holds for one ID photo. */
+    private static Object photo(LecturerRenZhengAcitivity form, String slot) {
+        try {
+            Field field = LecturerRenZhengAcitivity.class.getDeclaredField(slot);
+            field.setAccessible(true);
+            return field.get(form);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** One ID photo: the slot, the photo-source popup's album entry, then its upload's answer. */
-    private static void idPhoto(final LecturerRenZhengAcitivity form, int slot) {
-        final int before = uploads();
-        form.findViewById(slot).performClick();
+    private static void idPhoto(final LecturerRenZhengAcitivity form, int view, final String slot) {
+        form.findViewById(view).performClick();
         clickInPopup(R.id.xiangce);
-        waitUntil(() -> uploads() > before);
-        idle();
+        waitUntil(() -> photo(form, slot) != null);
     }
 
     @Test
@@ -75,9 +85,9 @@ public class LecturerTest extends LiveTestBase {
         assertEquals("请输入真实姓名", toast());
         type(form, R.id.yanzhengname, "周小舟");
         type(form, R.id.renzhengshenfenzheng, "11010519491231002X");
-        idPhoto(form, R.id.shangchuanzhengmian);
-        idPhoto(form, R.id.shangchuanguohui);
-        idPhoto(form, R.id.shangchuang_shouchi);
+        idPhoto(form, R.id.shangchuanzhengmian, "renxiang");
+        idPhoto(form, R.id.shangchuanguohui, "guohui");
+        idPhoto(form, R.id.shangchuang_shouchi, "shouchi");
         final int before = uploads();
         form.findViewById(R.id.shangchuan_ziji).performClick();
         clickInPopup(R.id.zhidaole);

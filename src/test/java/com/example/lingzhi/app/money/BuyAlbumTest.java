@@ -109,7 +109,8 @@ public class BuyAlbumTest extends MoneyTestBase {
         assertEquals(AccountBalanceActivitye.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         giveCoins(55.2); // topped up
         comeBack(pay);
-        waitForText(pay, "合计：55.2知币");
+        waitForText(pay, "可用余额 (55.2知币)");
+        assertTrue(texts(pay).contains("合计：55.2知币"));
         assertTrue(texts(pay).contains("-13.8知币"));
         click(pay, R.id.yuebuzurelative);
         click(pay, R.id.payment_queren);

@@ -274,6 +274,12 @@ final class Api {
         return u != null && !filter(db.where("unlocks", "userId", uid(u)), x -> Store.same(x.get("courseId"), str(c, "id"))).isEmpty();
     }
 
+    /** Share unlocks left today: two a day ("每日分享最多解锁2次"). */
+    private int unlocksLeft(JsonObject u) {
+        String today = Store.now().substring(0, 10);
+        return 2 - filter(db.where("unlocks", "userId", uid(u)), x -> str(x, "time").startsWith(today)).size();
+    }
+
     private boolean playable(JsonObject u, JsonObject c) {
         JsonObject a = db.byId("albums", str(c, "albumId"));
         // a trial chapter (audition "N" with an auditionTime) is handed out too: the player cuts it off
@@ -346,8 +352,16 @@ final class Api {
         v.addProperty("isPaid", yn(buy));
         v.addProperty("browserBuy", yn(buy));
         v.addProperty("browserEnjoy", yn(fav(u, "COURSE", str(c, "id"))));
-        v.addProperty("isReleaseLock", yn(unlocked(u, c)));
-        v.addProperty("isReleaseLockl", yn(unlocked(u, c)));
+        // share-to-unlock: a locked chapter of an album with "shareUnlock" is marked unlockable ("Y");
+        // once unlocked it is handed out as an open trial chapter (audition "Y")
+        boolean shared = !buy && unlocked(u, c);
+        if (shared) {
+            v.addProperty("audition", "Y");
+            v.addProperty("auditionTime", 0);
+        }
+        String lock = yn(!open && a != null && "Y".equals(str(a, "shareUnlock")));
+        v.addProperty("isReleaseLock", lock);
+        v.addProperty("isReleaseLockl", lock);
         v.addProperty("subtitleExist", yn(!str(c, "subtitle").isEmpty()));
         v.addProperty("comments", filter(db.where("comments", "topicId", str(c, "id")), x -> "COURSE".equals(str(x, "topicType"))).size());
         JsonObject heard = u == null ? null : filter(db.where("listenHistory", "userId", uid(u)),
@@ -1000,20 +1014,23 @@ final class Api {
             JsonObject c = need("courses", r.any("courseId"), "课程");
             return new JsonPrimitive(playable(r.user, c) ? str(c, "subtitle") : "");
         });
-        on("/app-server/category/queryReleaseLockNum", r -> new JsonPrimitive(num(me(r), "unlockNum")));
+        on("/app-server/category/queryReleaseLockNum", r -> new JsonPrimitive(unlocksLeft(me(r))));
         on("/app-server/category/releaseLockCourse", r -> {
             JsonObject u = me(r);
             JsonObject c = need("courses", r.any("courseId"), "课程");
+            JsonObject a = db.byId("albums", str(c, "albumId"));
             if (playable(u, c)) {
                 throw new Req.Fail(500, "该课程无需解锁");
             }
-            if (num(u, "unlockNum") <= 0) {
-                throw new Req.Fail(500, "解锁次数不足");
+            if (a == null || !"Y".equals(str(a, "shareUnlock"))) {
+                throw new Req.Fail(500, "该课程不支持分享解锁");
             }
-            u.addProperty("unlockNum", num(u, "unlockNum") - 1);
-            row("unlocks", "userId", num(u, "id"), "courseId", num(c, "id"));
+            if (unlocksLeft(u) <= 0) {
+                throw new Req.Fail(500, "每日分享最多解锁2次");
+            }
+            row("unlocks", "userId", num(u, "id"), "courseId", num(c, "id"), "time", Store.now());
             r.msg = "解锁成功";
-            return new JsonPrimitive(num(u, "unlockNum"));
+            return new JsonPrimitive(unlocksLeft(u));
         });
         on("/app-server/category/getAlbumListByTeacher", r -> page(r, albumsWhere(r.user,
                 a -> Store.same(a.get("teacherId"), r.any("teacherId")) && !Store.same(a.get("id"), r.any("albumId")))));

@@ -1,10 +1,8 @@
 package com.example.lingzhi.app.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -71,7 +69,8 @@ public class HomeTabTest extends HomeTestBase {
         HomeActivity offline = start(HomeActivity.class);
         waitForText(offline, "情绪的力量：21讲走出焦虑");
         Banner banner = (Banner) offline.findViewById(R.id.banner_others1);
-        assertEquals(3, banner.getViewPager().getAdapter().getCount());
+        assertEquals(server.store().where("banners", "scene", "banner_android").size(),
+                banner.getViewPager().getAdapter().getCount());
     }
 
     /** The older home page (HomesFragment) and the category page (HomePageFragment) fill and open their lists. */

@@ -1,16 +1,24 @@
 package com.example.lingzhi.app.home;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
+import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -50,6 +58,22 @@ abstract class HomeTestBase extends AppTestBase {
         SspPrefUtils.setString("UnionId", u.get("unionId").getAsString());
         user = server.store().find("users", "phoneNumber", phone);
         return user;
+    }
+
+    /** On Wi-Fi a chapter plays without the mobile-data prompt. */
+    protected static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Opens an album from the home tab's course list, once its chapters are shown. */
+    protected static HomeAlbumDetailsActivity album(HomeActivity home, String name) {
+        tap(home.findViewById(R.id.home_curriculum_recycler_1), name);
+        HomeAlbumDetailsActivity details = next(home, HomeAlbumDetailsActivity.class);
+        waitForText(details, "第3讲 方法与练习");
+        return details;
     }
 
     /** Signs in and opens HomeActivity (its home tab) once the home lists have arrived. */

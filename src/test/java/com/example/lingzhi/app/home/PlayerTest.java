@@ -2,11 +2,8 @@ package com.example.lingzhi.app.home;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -58,14 +54,6 @@ public class PlayerTest extends HomeTestBase {
             ((ServiceConnection) ReflectionHelpers.getField(FileDownloadServiceProxy.getImpl(), "handler"))
                     .onServiceDisconnected(intent.getComponent());
         }
-    }
-
-    /** On Wi-Fi a chapter plays without the mobile-data prompt. */
-    private static void wifi() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static MediaService.MyBinder player() {
@@ -185,9 +173,6 @@ public class PlayerTest extends HomeTestBase {
     }
 
     private static HomeAlbumDetailsActivity album(HomeActivity home) {
-        tap(home.findViewById(R.id.home_curriculum_recycler_1), "情绪的力量：21讲走出焦虑");
-        HomeAlbumDetailsActivity details = next(home, HomeAlbumDetailsActivity.class);
-        waitForText(details, "第4讲 案例");
-        return details;
+        return album(home, "情绪的力量：21讲走出焦虑");
     }
 }

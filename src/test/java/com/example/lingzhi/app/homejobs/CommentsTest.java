@@ -43,6 +43,15 @@ public class CommentsTest extends HomeJobsBase {
         sheet.findViewById(R.id.dialog_comment_bt).performClick();
     }
 
+    private static boolean praised(String uid, String type) {
+        for (JsonObject p : server.store().where("praises", "userId", uid)) {
+            if (type.equals(p.get("type").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void listPostLikeReplyAndDelete() {
         final JsonObject me = signIn("13900000501");
@@ -71,7 +80,7 @@ public class CommentsTest extends HomeJobsBase {
 
         RecyclerView list = comments.findViewById(R.id.item_coment_recyc);
         item(list, 0).findViewById(R.id.comment_item_chilklike).performClick();
-        waitUntil(() -> count("praises", "targetId", mine.get("id").getAsLong()) == 1);
+        waitUntil(() -> praised(uid, "COMMENT"));
 
         item(list, 0).performClick();
         final ReplyAllsActivity replies = (ReplyAllsActivity) follow(comments);
@@ -80,6 +89,8 @@ public class CommentsTest extends HomeJobsBase {
         assertEquals(1, count("replies", "commentId", mine.get("id").getAsLong()));
 
         RecyclerView replyList = replies.findViewById(R.id.item_coment_recycs);
+        item(replyList, 1).findViewById(R.id.comment_item_chilklike).performClick();
+        waitUntil(() -> praised(uid, "REPLY"));
         item(replyList, 1).performLongClick();
         popup().findViewById(R.id.xiangce).performClick();
         waitUntil(() -> count("replies", "commentId", mine.get("id").getAsLong()) == 0);

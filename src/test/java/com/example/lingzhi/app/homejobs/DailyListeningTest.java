@@ -29,8 +29,10 @@ public class DailyListeningTest extends HomeJobsBase {
         signIn("13900000701");
         // a paid chapter (album 101, 69 coins, no trial) is today's newest recommendation
         JsonObject locked = server.store().byId("courses", 1003);
-        locked.addProperty("dailyRecommend", true);
-        locked.addProperty("shelfTime", "2024-07-01 08:00:00");
+        synchronized (server.store()) {
+            locked.addProperty("dailyRecommend", true);
+            locked.addProperty("shelfTime", "2024-07-01 08:00:00");
+        }
         try {
             Activity home = home();
             home.findViewById(R.id.hoem_recommended_daily_refresh).performClick();
@@ -55,8 +57,10 @@ public class DailyListeningTest extends HomeJobsBase {
             assertTrue(MyApplication.url.endsWith("/media/audio/course1001.wav"));
             assertEquals("101", SspPrefUtils.getString("ALBUMID", ""));
         } finally {
-            locked.addProperty("dailyRecommend", false);
-            locked.addProperty("shelfTime", "2024-06-04 08:00:00");
+            synchronized (server.store()) {
+                locked.addProperty("dailyRecommend", false);
+                locked.addProperty("shelfTime", "2024-06-04 08:00:00");
+            }
             if (MyApplication.getmMusicControllerService() != null) {
                 MyApplication.getmMusicControllerService().pauseMusic();
             }
@@ -65,23 +69,17 @@ public class DailyListeningTest extends HomeJobsBase {
 
     @Test
     public void vipZoneAndFreeZoneListTheirAlbums() {
-        System.out.println("T0 " + System.currentTimeMillis());
         signIn("13900000702");
-        System.out.println("T0a " + System.currentTimeMillis());
         final HomeActivity home = olderHomeTab();
         home.findViewById(R.id.home_classification_vip_Specialarea).performClick();
-        System.out.println("T1 " + System.currentTimeMillis());
         final VipSpecialAreaActivity vip = (VipSpecialAreaActivity) follow(home);
-        System.out.println("T2 " + System.currentTimeMillis());
         waitUntil(() -> texts(vip).contains("亲密关系心理学") && texts(vip).contains("道德经十讲") && texts(vip).contains("职场写作课"));
         assertTrue(!texts(vip).contains("情绪的力量"));
 
-        waitUntil(() -> texts(home).contains("免费专区 | 每天十分钟心理学")); // the tab's free section names the zone's category
-        System.out.println("T3 " + System.currentTimeMillis());
+        waitUntil(() -> texts(home).contains("免费专区 | 每天十分钟心理学")); // the zone's category comes with the tab's data
         home.findViewById(R.id.home_classification_Free_Specialarea).performClick();
         final MoreDistrictsActivity free = (MoreDistrictsActivity) follow(home);
         waitUntil(() -> texts(free).contains("每天十分钟心理学"));
-        System.out.println("T4 " + System.currentTimeMillis());
         assertTrue(texts(free).contains("免费专区"));
         assertTrue(!texts(free).contains("亲密关系心理学"));
     }

@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.homejobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.home.activity.HistoryBofangActivity;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
 import com.example.lingzhi.app.module.home.fragment.HistoryZhiBoFragment;
+import com.example.lingzhi.app.module.my.activity.CourseIntroductionActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryTest extends HomeJobsBase {
 
@@ -58,6 +61,10 @@ public class HistoryTest extends HomeJobsBase {
                 lives = f.getView().findViewById(R.id.mylistview);
             }
         }
+        item(lives, 0).findViewById(R.id.history_cehua_linearlayout).performClick();
+        Intent course = shadowOf(history).getNextStartedActivity();
+        assertEquals(CourseIntroductionActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("201", course.getStringExtra("liveClassId"));
         item(lives, 0).findViewById(R.id.btnDelete).performClick();
         waitUntil(() -> count("liveListenHistory", "userId", uid) == 0);
     }

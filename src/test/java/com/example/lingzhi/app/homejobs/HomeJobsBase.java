@@ -48,7 +48,6 @@ abstract class HomeJobsBase extends AppTestBase {
      */
     protected static HomeActivity olderHomeTab() {
         HomeActivity home = home();
-        System.out.println("TH " + System.currentTimeMillis());
         home.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, new HomesFragment()).commitNow();
         idle();
         return home;

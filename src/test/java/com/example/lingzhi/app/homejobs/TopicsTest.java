@@ -26,7 +26,9 @@ public class TopicsTest extends HomeJobsBase {
     public void latestAndHottestOpenTopicWithCommentsAndLikes() {
         signIn("13900000601");
         final JsonObject topic2 = server.store().byId("topics", 2);
-        topic2.addProperty("partake", 57); // one more than topic 1: hottest puts it first, latest (weight) does not
+        synchronized (server.store()) {
+            topic2.addProperty("partake", 57); // 23 more: one more than topic 1, so hottest puts it first, latest (weight) does not
+        }
         try {
             HomeActivity home = olderHomeTab();
             home.findViewById(R.id.home_classification_topic_square).performClick();
@@ -57,7 +59,9 @@ public class TopicsTest extends HomeJobsBase {
             waitUntil(() -> count("praises", "targetId", mine.get("id").getAsLong()) == 1
                     && ((TextView) item(comments, 0).findViewById(R.id.comment_item_content_num)).getText().toString().equals("1"));
         } finally {
-            topic2.addProperty("partake", 34);
+            synchronized (server.store()) {
+                topic2.addProperty("partake", topic2.get("partake").getAsInt() - 23);
+            }
         }
     }
 }

@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
+import com.example.lingzhi.app.module.service.MediaService;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -58,6 +62,25 @@ abstract class HomeTestBase extends AppTestBase {
         SspPrefUtils.setString("UnionId", u.get("unionId").getAsString());
         user = server.store().find("users", "phoneNumber", phone);
         return user;
+    }
+
+    /**
+     * The app's process starts and ends with the test: its static player (MediaService keeps it in a static
+     * field) stops and the "now playing" values go back to their start values, so the next test
+     * does not start with a track still running (a playing state left over makes, for example,
+     * the lecturer page animate its "playing" GIF without end).
+     */
+    @Before
+    @After
+    public void resetPlayback() {
+        MediaService.MyBinder player = MyApplication.getmMusicControllerService();
+        if (player != null) {
+            player.closeMedia();
+            player.getInstance().auditionReleasePlayer();
+        }
+        MyApplication.url = "";
+        MyApplication.mIsPlayes = false;
+        MyApplication.mIsPlayePon = 0;
     }
 
     /** On Wi-Fi a chapter plays without the mobile-data prompt. */

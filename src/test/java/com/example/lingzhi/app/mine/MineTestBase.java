@@ -3,7 +3,6 @@ package com.example.lingzhi.app.mine;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +12,11 @@ import android.widget.PopupWindow;
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
-import com.example.lingzhi.app.module.login.baen.SspLoginBean;
-import com.example.lingzhi.app.module.my.WoDeFragment;
 import com.example.lingzhi.app.module.my.activity.OneRenInformationActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +50,6 @@ abstract class MineTestBase extends AppTestBase {
     private static final Random RANDOM = new Random();
     /** A 1x1 PNG for the picture picker. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
-    /** A sign-in event left sticky by an earlier test would sign the next start-up screen in. */
-    @Before
-    public void noSignInEventLeft() {
-        EventBus.getDefault().removeStickyEvent(SspLoginBean.class);
-    }
 
     /**
      * Server answers reach the main thread a few milliseconds after they arrive, as a device's
@@ -176,11 +166,7 @@ abstract class MineTestBase extends AppTestBase {
         return info;
     }
 
-    static WoDeFragment mine(HomeActivity home) {
-        return (WoDeFragment) home.getSupportFragmentManager().findFragmentByTag("3");
-    }
-
-    /** Clicks a view of the activity (or the mine fragment when the activity is the home screen). */
+    /** Clicks a view of the activity (the home screen holds the mine tab's views). */
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {

@@ -1,12 +1,9 @@
 package com.example.lingzhi.app.mine;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
-import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.my.activity.NicknameActivity;
-import com.example.lingzhi.app.module.my.activity.OneRenInformationActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 

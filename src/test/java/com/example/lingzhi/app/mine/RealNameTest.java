@@ -2,6 +2,7 @@ package com.example.lingzhi.app.mine;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.example.lingzhi.app.module.my.activity.AutonymAttestationActivity;
 import com.example.lingzhi.app.module.my.activity.SafetyAttestationActivity;
 import com.example.lingzhi.app.module.my.activity.SafetyAttestationOkActivity;
 import com.example.lingzhi.app.module.my.activity.ShiMingXianshiActivity;
+import com.example.lingzhi.app.module.my.activity.ZongXyActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RealNameTest extends MineTestBase {
 
@@ -112,6 +115,12 @@ public class RealNameTest extends MineTestBase {
         waitForField(hub, "isSecurityCertificate");
         click(hub, R.id.shimingrenzheng);
         assertEquals("AutonymAttestationActivity", started(hub));
+        click(hub, R.id.renzhengshuomingte);
+        final Activity explanation = follow(hub);
+        assertTrue(explanation instanceof ZongXyActivity);
+        assertTrue(texts(explanation).contains("认证说明"));
+        waitFor(() -> shadowOf((WebView) explanation.findViewById(R.id.webview_fuwu)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) explanation.findViewById(R.id.webview_fuwu)).getLastLoadDataWithBaseURL().data.contains("实名认证说明"));
 
         JsonObject cert = new JsonObject();
         cert.addProperty("userId", user.get("id").getAsLong());

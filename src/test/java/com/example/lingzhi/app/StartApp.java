@@ -52,12 +52,12 @@ public class StartApp extends AppTestBase {
         }
     }
 
-    /** Lets the server's answers arrive: runs the main looper until the texts shown stay the same for 0.3 s (at most 5 s). */
+    /** Lets the server's answers arrive: runs the main looper until the texts shown stay the same six times in a row (at most 100 rounds). */
     private static Activity settle(Activity activity) {
         String last = "";
         int same = 0;
         for (int i = 0; i < 100 && same < 6; i++) {
-            idle();
+            settle();
             String now = texts(activity);
             same = now.equals(last) ? same + 1 : 0;
             last = now;

@@ -3,7 +3,6 @@ package com.example.lingzhi.app.home;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.global.MyApplication;
@@ -15,6 +14,7 @@ import com.example.lingzhi.app.module.home.activity.HomeDetailsActivity;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
 import com.example.lingzhi.app.module.home.baen.BriefBean;
 import com.example.lingzhi.app.module.home.baen.WenxfxkclbBean;
+import com.example.lingzhi.app.module.home.fragment.CurriculumFragment;
 import com.google.gson.JsonObject;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,20 +41,20 @@ public class AlbumDetailsTest extends HomeTestBase {
         HomeAlbumDetailsActivity details = album(home, "情绪的力量：21讲走出焦虑");
         long uid = user.get("id").getAsLong();
 
-        tap(details, R.id.album_details_2_ib_xin);                       // collect
+        click(details, R.id.album_details_2_ib_xin);                       // collect
         waitUntil(() -> favorite(uid) != null);
-        tap(details, R.id.album_details_2_ib_xin);                       // and uncollect
+        click(details, R.id.album_details_2_ib_xin);                       // and uncollect
         waitUntil(() -> favorite(uid) == null);
 
-        tap(details, R.id.album_details_2_name);                         // the lecturer's page
-        LecturerDetailsActivity lecturer = nextAfterLayout(details, LecturerDetailsActivity.class);
+        click(details, R.id.album_details_2_name);                         // the lecturer's page
+        LecturerDetailsActivity lecturer = next(details, LecturerDetailsActivity.class);
         waitForText(lecturer, "亲密关系心理学");
         waitForText(lecturer, "关注");
         tap(lecturer, "关注");                                            // follow the teacher
         waitUntil(() -> server.store().find("concerns", "userId", uid) != null);
         waitForText(lecturer, "已关注");
 
-        tap(details, R.id.curri_gengduos);
+        click(details, R.id.curri_gengduos);
         AlbumMoreActivity more = next(details, AlbumMoreActivity.class);
         waitForText(more, "每天十分钟心理学");
     }
@@ -65,8 +66,8 @@ public class AlbumDetailsTest extends HomeTestBase {
         long uid = user.get("id").getAsLong();
         EventBus.getDefault().postSticky(new BriefBean("album103_intro1.png", "103", "2"));
         HomeDetailsActivity details = start(HomeDetailsActivity.class);
-        waitForText(details, "林晓岚");
-        tap(details, R.id.fragment_brief_follow);
+        waitForText(details, "林晓岚", "研究先秦典籍二十年"); // the intro tab's teacher card has its teacher
+        click(details, R.id.fragment_brief_follow);
         waitUntil(() -> server.store().find("concerns", "userId", uid) != null);
         assertEquals(2, server.store().find("concerns", "userId", uid).get("teacherUserId").getAsLong());
     }
@@ -80,11 +81,13 @@ public class AlbumDetailsTest extends HomeTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         HomeActivity home = home();
         HomeAlbumDetailsActivity details = album(home, "论语精读");
+        CurriculumFragment chapters = fragment(details, CurriculumFragment.class);
+        waitUntil(() -> (int) ReflectionHelpers.getField(chapters, "queryReleaseLockNum") > 0); // today's unlocks left
         unlockIcon(details, "第3讲 方法与练习").performClick();         // first time: what sharing does
-        assertTrue(popup().isShowing());
-        popup().dismiss();
+        assertTrue(popup() != null);
+        popupWindow().dismiss();
         unlockIcon(details, "第3讲 方法与练习").performClick();         // then the share sheet
-        tap(popup().getContentView(), "微信");
+        tap(popup(), "微信");
         EventBus.getDefault().post(new WenxfxkclbBean(true));            // WeChat reports the share (WXEntryActivity)
         long uid = user.get("id").getAsLong();
         waitUntil(() -> server.store().find("unlocks", "userId", uid) != null);
@@ -96,7 +99,7 @@ public class AlbumDetailsTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(MyApplication.url.endsWith("course1010.wav"));
         tap(again, "第4讲 案例");                                          // still locked: the buy prompt
-        assertTrue(popup().isShowing());
+        assertTrue(popup() != null);
         assertNull(shadowOf(again).peekNextStartedActivity());
     }
 
@@ -106,10 +109,6 @@ public class AlbumDetailsTest extends HomeTestBase {
             v = (View) v.getParent();
         }
         return v.findViewById(R.id.xiazai);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static JsonObject favorite(long uid) {

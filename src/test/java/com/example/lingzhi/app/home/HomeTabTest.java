@@ -8,14 +8,12 @@ import android.webkit.WebView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
-import com.example.lingzhi.app.module.home.HomesFragment;
 import com.example.lingzhi.app.module.home.activity.BannerWebActivity;
 import com.example.lingzhi.app.module.home.activity.CommonalityHwActivity;
 import com.example.lingzhi.app.module.home.activity.EverydayHearActivity;
 import com.example.lingzhi.app.module.home.activity.MoreDistrictsActivity;
 import com.example.lingzhi.app.module.home.activity.MoreLikeActivity;
 import com.example.lingzhi.app.module.home.activity.TopicofconversationActivity;
-import com.example.lingzhi.app.module.home.activity.VipSpecialAreaActivity;
 import com.example.lingzhi.app.module.home.fragment.HomePageFragment;
 import com.example.lingzhi.app.module.home.modul_train_camp.TrainCampActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
@@ -50,7 +48,7 @@ public class HomeTabTest extends HomeTestBase {
         String url = shadowOf((WebView) web.findViewById(R.id.learch_webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/banner/1") && url.contains(SspPrefUtils.getString("SSPTOKEN", "")));
 
-        tap(home, R.id.hoem_recommended_daily_refresh);
+        click(home, R.id.hoem_recommended_daily_refresh);
         EverydayHearActivity daily = next(home, EverydayHearActivity.class);
         waitForText(daily, "亲密关系心理学");
 
@@ -73,22 +71,13 @@ public class HomeTabTest extends HomeTestBase {
                 banner.getViewPager().getAdapter().getCount());
     }
 
-    /** The older home page (HomesFragment) and the category page (HomePageFragment) fill and open their lists. */
+    /**
+     * The category page (HomePageFragment) fills and opens its lists (the older home page's own
+     * entries are the home jobs' topic, VIP zone and free zone tests).
+     */
     @Test
-    public void olderHomeAndCategoryPages() {
-        HomeActivity home = home();
-        host(home, new HomesFragment());
-        waitForText(home, "论语精读");
-        tap(home, R.id.home_classification_topic_square);
-        TopicofconversationActivity topics = next(home, TopicofconversationActivity.class);
-        waitForText(topics, "你最近一次焦虑是因为什么？");
-        tap(home, R.id.home_classification_vip_Specialarea);
-        VipSpecialAreaActivity vip = next(home, VipSpecialAreaActivity.class);
-        waitForText(vip, "亲密关系心理学");
-        tap(home, R.id.home_classification_Free_Specialarea);
-        MoreDistrictsActivity free = next(home, MoreDistrictsActivity.class);
-        waitForText(free, "每天十分钟心理学");
-
+    public void categoryPageFillsAndOpensItsLists() {
+        signIn();
         SspPrefUtils.setString("UnionId", "wx-union-1"); // HomePageFragment wants a WeChat-bound user
         HomeActivity home2 = start(HomeActivity.class);
         host(home2, HomePageFragment.getFuYong(0, ""));
@@ -98,10 +87,10 @@ public class HomeTabTest extends HomeTestBase {
         BannerWebActivity bannerPage = next(home2, BannerWebActivity.class);
         String url = shadowOf((WebView) bannerPage.findViewById(R.id.banner_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/h5/banner/1"));
-        tap(home2, R.id.home_item_gengduo);
+        click(home2, R.id.home_item_gengduo);
         MoreDistrictsActivity free2 = next(home2, MoreDistrictsActivity.class);
         waitForText(free2, "道德经十讲");
-        tap(home2, R.id.home_item_gengduoss);
+        click(home2, R.id.home_item_gengduoss);
         next(home2, TopicofconversationActivity.class);
         MoreLikeActivity like = start(MoreLikeActivity.class);
         waitForText(like, "次浏览");

@@ -1,9 +1,5 @@
 package com.example.lingzhi.app.home;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,14 +19,8 @@ import com.example.lingzhi.app.module.sqlite.bean.DownloadListDbBean;
 import com.example.lingzhi.app.util.SspPrefUtils;
 
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -43,19 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends HomeTestBase {
 
-    /** The download library's service, bound as the system would bind it (Robolectric binds nothing itself). */
-    @Before
-    public void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
-        if (FileDownloader.getImpl().isServiceConnected()) { // connected in an earlier test's "process"
-            ((ServiceConnection) ReflectionHelpers.getField(FileDownloadServiceProxy.getImpl(), "handler"))
-                    .onServiceDisconnected(intent.getComponent());
-        }
-    }
-
     private static MediaService.MyBinder player() {
         return MyApplication.getmMusicControllerService();
     }
@@ -66,8 +43,7 @@ public class PlayerTest extends HomeTestBase {
 
     /** Taps the text in the popup window the screen showed last. */
     private static void tapInPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = popup.getContentView();
+        View content = popupWindow().getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
@@ -82,46 +58,45 @@ public class PlayerTest extends HomeTestBase {
         long uid = user.get("id").getAsLong();
         HomeAlbumDetailsActivity details = album(home);
         tap(details, "第1讲 开篇");
-        MusicPlayNewEditionActivity screen = nextAfterLayout(details, MusicPlayNewEditionActivity.class);
-        advanceUntil(() -> playing("course1001.wav"));
+        MusicPlayNewEditionActivity screen = next(details, MusicPlayNewEditionActivity.class);
+        waitUntil(() -> playing("course1001.wav"));
         waitForText(screen, "主讲人:陈思远");
         waitUntil(() -> server.store().find("listenHistory", "userId", uid) != null);     // history saved
         assertEquals(1001, server.store().find("listenHistory", "userId", uid).get("courseId").getAsLong());
 
-        tap(screen, R.id.music_play_Pause_start);                                          // pause, play
+        click(screen, R.id.music_play_Pause_start);                                          // pause, play
         assertTrue(!player().isPlaye());
-        tap(screen, R.id.music_play_Pause_start);
-        advanceUntil(() -> player().isPlaye());
+        click(screen, R.id.music_play_Pause_start);
+        waitUntil(() -> player().isPlaye());
         long at = player().getPlayPosition();
-        tap(screen, R.id.music_Fast_forward);                                              // seek
+        click(screen, R.id.music_Fast_forward);                                              // seek
         assertTrue(player().getPlayPosition() >= at + 15000);
 
-        tap(screen, R.id.music_play_Multiple);                                             // speed
+        click(screen, R.id.music_play_Multiple);                                             // speed
         tapInPopup("x1.5");
         assertEquals(1.5f, SspPrefUtils.getFloat("BEISHU", 1f), 0f);
 
-        tap(screen, R.id.music_play_Manuscript);                                           // transcript
+        click(screen, R.id.music_play_Manuscript);                                           // transcript
         SubtitleWebActivity subtitle = next(screen, SubtitleWebActivity.class);
         assertTrue(shadowOf((WebView) subtitle.findViewById(R.id.web_subtitle_webview))
                 .getLastLoadDataWithBaseURL().data.contains("第1讲的文稿"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(screen, R.id.music_download);                                                  // download
+        click(screen, R.id.music_download);                                                  // download
         CurriculumListDBHelper db = new CurriculumListDBHelper(RuntimeEnvironment.getApplication());
-        advanceUntil(() -> {
+        waitUntil(() -> {
             DownloadListDbBean row = CurriculumListContact.query(db, "101", MyApplication.url);
             return row != null && "Y".equals(row.getDownloadStatus()) && new File(row.getUrlPath()).length() > 0;
         });
 
-        tap(screen, R.id.music_play_Next_one);                                             // next, previous
-        advanceUntil(() -> playing("course1002.wav"));
-        tap(screen, R.id.music_play_Last_one);
-        advanceUntil(() -> playing("course1001.wav"));
+        click(screen, R.id.music_play_Next_one);                                             // next, previous
+        waitUntil(() -> playing("course1002.wav"));
+        click(screen, R.id.music_play_Last_one);
+        waitUntil(() -> playing("course1001.wav"));
 
-        tap(screen, R.id.music_timing_Close);                                              // sleep timer
+        click(screen, R.id.music_timing_Close);                                              // sleep timer
         tapInPopup("10分钟后");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
-        advanceUntil(() -> !player().isPlaye());
+        waitUntil(() -> !player().isPlaye());
     }
 
     /** A paid chapter stays locked while unpaid (the buy prompt opens the payment screen); once paid it plays. */
@@ -131,7 +106,7 @@ public class PlayerTest extends HomeTestBase {
         HomeActivity home = home();
         HomeAlbumDetailsActivity details = album(home);
         tap(details, "第3讲 方法与练习");
-        PopupWindow tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow tips = popupWindow();
         assertTrue(tips.isShowing());
         assertNull(shadowOf(details).peekNextStartedActivity());
         assertFalse(playing("course1003.wav"));
@@ -148,7 +123,7 @@ public class PlayerTest extends HomeTestBase {
         HomeAlbumDetailsActivity again = album(start(HomeActivity.class));
         tap(again, "第3讲 方法与练习");
         next(again, MusicPlayNewEditionActivity.class);
-        advanceUntil(() -> playing("course1003.wav"));
+        waitUntil(() -> playing("course1003.wav"));
     }
 
     /** A trial chapter (audition "N" with an audition time) is cut off at its audition time while unpaid. */
@@ -160,10 +135,11 @@ public class PlayerTest extends HomeTestBase {
             wifi();
             HomeAlbumDetailsActivity details = album(home());
             tap(details, "第4讲 案例");
-            nextAfterLayout(details, MusicPlayNewEditionActivity.class);
-            advanceUntil(() -> playing("course1004.wav"));
+            next(details, MusicPlayNewEditionActivity.class);
+            waitUntil(() -> playing("course1004.wav"));
             long started = SystemClock.uptimeMillis();
-            advanceUntil(() -> !player().isPlaye());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(29));
+            waitUntil(() -> !player().isPlaye());
             assertTrue(SystemClock.uptimeMillis() - started < 40000); // well before the 60 s track ends
             assertTrue(player().getPlayPosition() < 1000);          // put back to the start
             assertTrue(SspPrefUtils.getLong("PLAY_COURSETOTALDURATION", 0) > 30000);

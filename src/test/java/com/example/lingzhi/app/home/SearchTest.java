@@ -23,11 +23,11 @@ public class SearchTest extends HomeTestBase {
     @Test
     public void searchFromHomeShowsResultsOnEveryTab() {
         HomeActivity home = home();
-        tap(home, R.id.home_text);
+        click(home, R.id.home_text);
         SearchActivity search = next(home, SearchActivity.class);
         waitForText(search, "道德经");                       // hot words from the server
         ((EditText) search.findViewById(R.id.search_edittext)).setText("论语");
-        tap(search, R.id.search_imageview);
+        click(search, R.id.search_imageview);
         SearchListtActivity results = next(search, SearchListtActivity.class);
         boolean kept = false;
         for (ShuJuKuBean b : new PhoneDao(search).query()) {
@@ -36,15 +36,15 @@ public class SearchTest extends HomeTestBase {
         assertTrue(kept);
 
         waitForText(results, "论语精读");                     // courses
-        tap(results, R.id.zhangjie);                         // chapters
+        click(results, R.id.zhangjie);                         // chapters
         waitForText(results, "第1讲 开篇");
-        tap(results, R.id.huati);                            // topics
+        click(results, R.id.huati);                            // topics
         waitForText(results, "读《论语》最打动你的一句话");
         ((EditText) results.findViewById(R.id.search_edittext_list)).setText("林晓岚");
-        tap(results, R.id.jiangshi);                         // lecturers
+        click(results, R.id.jiangshi);                         // lecturers
         waitForText(results, "研究先秦典籍二十年，讲《论语》《道德经》。");
         ((EditText) results.findViewById(R.id.search_edittext_list)).setText("晓岚");
-        tap(results, R.id.zhibojian);                        // live rooms
+        click(results, R.id.zhibojian);                        // live rooms
         waitForText(results, "晓岚读经典");
 
         SearchActivity again = start(SearchActivity.class);  // the history shows the word
@@ -56,7 +56,7 @@ public class SearchTest extends HomeTestBase {
     public void emptyQueryIsRefused() {
         signIn();
         SearchActivity search = start(SearchActivity.class);
-        tap(search, R.id.search_imageview);
+        click(search, R.id.search_imageview);
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.activity.CommentsListsActivity;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
 import com.example.lingzhi.app.module.home.activity.ReplyAllsActivity;
@@ -57,11 +58,8 @@ public class CommentsTest extends HomeJobsBase {
         final JsonObject me = signIn("13900000501");
         final String uid = me.get("id").getAsString();
         // home -> album -> free first chapter -> player -> its "more comments"
-        final Activity home = home();
-        waitUntil(() -> texts(home).contains("情绪的力量：21讲走出焦虑"));
-        tap(home.findViewById(R.id.home_curriculum_recycler_1), "情绪的力量：21讲走出焦虑");
-        final Activity album = follow(home);
-        waitUntil(() -> texts(album).contains("第1讲 开篇"));
+        HomeActivity home = home();
+        final Activity album = album(home, "情绪的力量：21讲走出焦虑");
         tap(album.getWindow().getDecorView(), "第1讲 开篇");
         tap(dialog().getWindow().getDecorView(), "确定"); // playing over mobile data: the traffic warning
         final MusicPlayNewEditionActivity player = (MusicPlayNewEditionActivity) follow(album);

@@ -39,6 +39,7 @@ public class DailyListeningTest extends HomeJobsBase {
             final EverydayHearActivity daily = (EverydayHearActivity) follow(home);
             final RecyclerView list = daily.findViewById(R.id.everyday_recycr);
             waitUntil(() -> list.getAdapter().getItemCount() == 9 && texts(daily).contains("第3讲 方法与练习"));
+            waitForField(daily, "selectIsVIPBean"); // the user's VIP state, which decides what a tap plays
 
             item(list, 0).performClick();
             View tips = popup();

@@ -29,9 +29,9 @@ public class HistoryTest extends HomeJobsBase {
         final long uid = me.get("id").getAsLong();
         String token = me.get("token").getAsString();
         // what the player and the live room record while the user listens
-        post("/app-server/listen/saveListenHistory", "{\"token\":\"" + token + "\",\"courseId\":\"1005\",\"listeningDuration\":\"12\"}");
-        post("/app-server/listen/saveListenHistory", "{\"token\":\"" + token + "\",\"courseId\":\"1001\",\"listeningDuration\":\"30\"}");
-        post("/online/listenHistory/saveListenHistory", "{\"token\":\"" + token + "\",\"courseId\":\"201\"}");
+        post("/app-server/listen/saveListenHistory", "{\"courseId\":\"1005\",\"listeningDuration\":\"12\"}", token);
+        post("/app-server/listen/saveListenHistory", "{\"courseId\":\"1001\",\"listeningDuration\":\"30\"}", token);
+        post("/online/listenHistory/saveListenHistory", "{\"courseId\":\"201\"}", token);
 
         Activity home = home();
         home.findViewById(R.id.home_bfq_tow).performClick();

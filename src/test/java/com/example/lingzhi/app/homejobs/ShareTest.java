@@ -1,6 +1,5 @@
 package com.example.lingzhi.app.homejobs;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.example.lingzhi.app.R;
+import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
 import com.example.lingzhi.app.module.my.activity.Createposter;
 import com.google.gson.JsonObject;
@@ -23,11 +23,9 @@ public class ShareTest extends HomeJobsBase {
     @Test
     public void albumShareSheetReportsMissingAppsCopiesLinkAndDrawsPoster() {
         JsonObject me = signIn("13900000901");
-        Activity home = home();
-        waitUntil(() -> texts(home).contains("情绪的力量：21讲走出焦虑"));
-        tap(home.findViewById(R.id.home_curriculum_recycler_1), "情绪的力量：21讲走出焦虑");
-        final HomeAlbumDetailsActivity details = (HomeAlbumDetailsActivity) follow(home);
-        waitUntil(() -> texts(details).contains("第4讲 案例"));
+        HomeActivity home = home();
+        final HomeAlbumDetailsActivity details = album(home, "情绪的力量：21讲走出焦虑");
+        waitForText(details, "第4讲 案例");
 
         details.findViewById(R.id.album_details_2_fenxiang).performClick();
         popup().findViewById(R.id.weixin).performClick();

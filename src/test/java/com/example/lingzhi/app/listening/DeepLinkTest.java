@@ -1,5 +1,6 @@
 package com.example.lingzhi.app.listening;
 
+import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * JMLink links: StartUpActivity's scene_restore route keeps the link's target, the start chain
  * reaches home, and home opens the screen the link names.
  */
-public class DeepLinkTest extends ListeningBase {
+public class DeepLinkTest extends AppTestBase {
 
     @Test
     public void albumLinkOpensTheAlbumAndKeepsTheInviter() {

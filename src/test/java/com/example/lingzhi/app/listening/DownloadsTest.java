@@ -1,10 +1,8 @@
 package com.example.lingzhi.app.listening;
 
-import android.Manifest;
+import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,37 +21,27 @@ import com.example.lingzhi.app.module.sqlite.AlbumDBHelper;
 import com.example.lingzhi.app.module.sqlite.CurriculumListContact;
 import com.example.lingzhi.app.module.sqlite.CurriculumListDBHelper;
 import com.example.lingzhi.app.module.sqlite.bean.DownloadListDbBean;
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Downloads: lessons queued from an album's page, listed under "我听 → 下载", deleted with their files. */
-public class DownloadsTest extends ListeningBase {
-
-    /** The download library's service, bound the way the system would bind it (Robolectric binds nothing itself). */
-    @Before
-    public void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
+public class DownloadsTest extends AppTestBase {
 
     /**
      * Lessons queued on an album's batch download page are listed under "我听 → 下载": while
@@ -67,31 +55,48 @@ public class DownloadsTest extends ListeningBase {
         Activity all = allDownloads("107");
         all.findViewById(R.id.all_download_buttom_checkbox).performClick();
         assertTrue(texts(all).contains("共选择3章课程"));
-        all.findViewById(R.id.all_download_record_delete).performClick();
+        // the downloads are held at their connection (the download library makes it through its
+        // connection creator): until the test lets them go, the three lessons are still running
+        CountDownLatch running = new CountDownLatch(1);
+        CustomComponentHolder library = CustomComponentHolder.getImpl();
+        FileDownloadHelper.ConnectionCreator connections = ReflectionHelpers.callInstanceMethod(library, "getConnectionCreator");
+        ReflectionHelpers.setField(library, "connectionCreator", (FileDownloadHelper.ConnectionCreator) url -> {
+            try {
+                running.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return connections.create(url);
+        });
         CurriculumListDBHelper rows = new CurriculumListDBHelper(all);
         AlbumDBHelper albumRows = new AlbumDBHelper(all);
-        assertEquals(3, CurriculumListContact.query(rows).size());
-
-        // the download library reports completion through delayed messages: until the looper's
-        // clock moves (no screen is started here), the three lessons are still pending
-        tab(home.findViewById(R.id.tl_5), 1);
-        DownloadFragment downloads = fragment(home, DownloadFragment.class);
-        DownloadCompleteFragment downloaded = fragment(home, DownloadCompleteFragment.class);
-        assertEquals(0, done(rows, "107"));
-        assertTrue(texts(home).contains("正在下载 | 3"));
-        tab(downloads.getView().findViewById(R.id.download_tl_2), 1);
-        BeingDownloadFragment pending = fragment(home, BeingDownloadFragment.class);
-        assertEquals(3, ((RecyclerView) pending.getView().findViewById(R.id.being_download_recyc)).getAdapter().getItemCount());
-        downloads.getView().findViewById(R.id.fragment_dow_clos).performClick();
-        click(ShadowDialog.getLatestDialog(), "确定");
-        assertTrue(CurriculumListContact.query(rows).isEmpty());
-        assertNull(AlbumContact.query(albumRows, "107"));
-        assertTrue(shown(pending.getView().findViewById(R.id.kong)));
+        DownloadFragment downloads;
+        DownloadCompleteFragment downloaded;
+        try {
+            all.findViewById(R.id.all_download_record_delete).performClick();
+            assertEquals(3, CurriculumListContact.query(rows).size());
+            tab(home.findViewById(R.id.tl_5), 1);
+            downloads = fragment(home, DownloadFragment.class);
+            downloaded = fragment(home, DownloadCompleteFragment.class);
+            assertEquals(0, done(rows, "107"));
+            assertTrue(texts(home).contains("正在下载 | 3"));
+            tab(downloads.getView().findViewById(R.id.download_tl_2), 1);
+            BeingDownloadFragment pending = fragment(home, BeingDownloadFragment.class);
+            assertEquals(3, ((RecyclerView) pending.getView().findViewById(R.id.being_download_recyc)).getAdapter().getItemCount());
+            downloads.getView().findViewById(R.id.fragment_dow_clos).performClick();
+            click(ShadowDialog.getLatestDialog(), "确定");
+            assertTrue(CurriculumListContact.query(rows).isEmpty());
+            assertNull(AlbumContact.query(albumRows, "107"));
+            assertTrue(shown(pending.getView().findViewById(R.id.kong)));
+        } finally {
+            ReflectionHelpers.setField(library, "connectionCreator", connections);
+            running.countDown();
+        }
 
         Activity again = allDownloads("104");
         again.findViewById(R.id.all_download_buttom_checkbox).performClick();
         again.findViewById(R.id.all_download_record_delete).performClick();
-        waitAsTimePasses(() -> done(rows, "104") == 3);
+        waitUntil(() -> done(rows, "104") == 3);
         List<String> files = new ArrayList<>();
         for (DownloadListDbBean row : CurriculumListContact.query(rows)) {
             assertTrue(new File(row.getUrlPath()).length() > 0);
@@ -125,6 +130,7 @@ public class DownloadsTest extends ListeningBase {
         EventBus.getDefault().postSticky(new BriefBean("", albumId, "2"));
         HomeAlbumDetailsActivity details = start(HomeAlbumDetailsActivity.class);
         waitUntil(() -> texts(details).contains("第3讲 方法与练习"));
+        waitForField(details, "albumDetailsBean"); // what the batch page is opened with
         fragment(details, CurriculumFragment.class).getView().findViewById(R.id.download_linear).performClick();
         Activity all = follow(details);
         assertEquals(AllDownloadActivity.class, all.getClass());
@@ -141,7 +147,7 @@ public class DownloadsTest extends ListeningBase {
     }
 
     private static void click(Dialog dialog, String text) {
-        View button = withText(dialog.getWindow().getDecorView(), text);
+        View button = find(dialog.getWindow().getDecorView(), text);
         button.performClick();
     }
 }

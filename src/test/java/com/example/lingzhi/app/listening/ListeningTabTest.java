@@ -1,5 +1,6 @@
 package com.example.lingzhi.app.listening;
 
+import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,19 +25,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The listening tab: bought courses and collections, from home's "我听" tab. */
-public class ListeningTabTest extends ListeningBase {
+public class ListeningTabTest extends AppTestBase {
 
     @Test
     public void boughtListsAnOrderOnlyOncePaid() {
         JsonObject user = signIn();
-        post(user, "/app-server/order/generateOrder", "{\"orderType\":\"ORDER_TYPE_BUY\",\"productId\":\"101\",\"payChannel\":\"WX\"}");
+        post("/app-server/order/generateOrder", "{\"orderType\":\"ORDER_TYPE_BUY\",\"productId\":\"101\",\"payChannel\":\"WX\"}", user);
         HomeActivity home = homeTab(1);
         BoughtFragment bought = fragment(home, BoughtFragment.class);
         View empty = bought.getView().findViewById(R.id.my_buy_yincang);
         waitUntil(() -> shown(empty));
         assertFalse(texts(home).contains("情绪的力量"));
 
-        markOrdersPaid(user);
+        synchronized (server.store()) { // test-only: the server's store marks the order paid
+            for (JsonObject order : server.store().where("orders", "userId", user.get("id").getAsString())) {
+                order.addProperty("status", "SUCCESS");
+            }
+        }
         tab(home.findViewById(R.id.home_tab), 0);
         tab(home.findViewById(R.id.home_tab), 1);
         waitUntil(() -> texts(home).contains("情绪的力量：21讲走出焦虑"));
@@ -63,7 +68,7 @@ public class ListeningTabTest extends ListeningBase {
         assertEquals(MyCollectionActivity.class, batch.getClass());
         batch.findViewById(R.id.collect_shanchu).performClick();
         idle();
-        row(batch, R.id.curr_recyc, 0).performClick();
+        laidOut((RecyclerView) batch.findViewById(R.id.curr_recyc)).getChildAt(0).performClick();
         batch.findViewById(R.id.coll_curr_delete).performClick();
         waitUntil(() -> favorites(user, "ALBUM") == 1);
         assertEquals(1, ((RecyclerView) batch.findViewById(R.id.curr_recyc)).getAdapter().getItemCount());
@@ -102,21 +107,14 @@ public class ListeningTabTest extends ListeningBase {
         assertEquals(CollectionLiveActivity.class, live.getClass());
         live.findViewById(R.id.collect_shanchu).performClick();
         idle();
-        row(live, R.id.curr_recyc, 0).performClick();
+        laidOut((RecyclerView) live.findViewById(R.id.curr_recyc)).getChildAt(0).performClick();
         live.findViewById(R.id.coll_curr_delete).performClick();
         waitUntil(() -> favorites(user, "LIVE_COURSE") == 0);
         assertTrue(server.store().where("favorites", "userId", user.get("id").getAsString()).isEmpty());
     }
 
-    private static View row(Activity activity, int list, int index) {
-        RecyclerView recycler = activity.findViewById(list);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.getChildAt(index);
-    }
-
     private static void collect(JsonObject user, String type, String id) {
-        post(user, "/app-server/favorite/addOrCancelFavorite", "{\"type\":\"" + type + "\",\"typeId\":\"" + id + "\",\"status\":\"Y\"}");
+        post("/app-server/favorite/addOrCancelFavorite", "{\"type\":\"" + type + "\",\"typeId\":\"" + id + "\",\"status\":\"Y\"}", user);
     }
 
     private static int favorites(JsonObject user, String type) {

@@ -1,5 +1,6 @@
 package com.example.lingzhi.app.listening;
 
+import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,10 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab and the message centre: unread counts, read marks, the notices' threads, deleting. */
-public class NewsTest extends ListeningBase {
+public class NewsTest extends AppTestBase {
 
     /** The seed has two system notices and one from the assistant for every user. */
     @Test
@@ -60,12 +60,7 @@ public class NewsTest extends ListeningBase {
     /** Someone answers and likes the user's comment: the notices open the reply and the comment, and a swipe deletes one. */
     @Test
     public void replyAndPraiseNoticesOpenTheirThreads() {
-        JsonObject other = signIn();
-        JsonObject user = signIn();
-        String comment = post(user, "/app-server/comment/publishComment",
-                "{\"topicType\":\"COURSE\",\"topicId\":\"1001\",\"content\":\"好课，受益匪浅\"}").get("data").getAsString();
-        post(other, "/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"同感\",\"replyType\":\"COMMENT\"}");
-        post(other, "/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}");
+        JsonObject user = answeredAndLiked("1001", "好课，受益匪浅", "同感");
 
         HomeActivity home = homeTab(2);
         View tabs = fragment(home, NewsFragment.class).getView().findViewById(R.id.news_tab);
@@ -96,12 +91,7 @@ public class NewsTest extends ListeningBase {
     /** The message centre (what a push opens) counts every category and marks all read. */
     @Test
     public void messageCentreMarksEverythingRead() {
-        JsonObject other = signIn();
-        JsonObject user = signIn();
-        String comment = post(user, "/app-server/comment/publishComment",
-                "{\"topicType\":\"COURSE\",\"topicId\":\"1002\",\"content\":\"讲得清楚\"}").get("data").getAsString();
-        post(other, "/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"是的\",\"replyType\":\"COMMENT\"}");
-        post(other, "/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}");
+        JsonObject user = answeredAndLiked("1002", "讲得清楚", "是的");
 
         HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tag", 1));
         Activity centre = follow(home);
@@ -122,16 +112,28 @@ public class NewsTest extends ListeningBase {
         assertEquals("0", unreadTotal(user));
     }
 
+    /** A new user comments on a course; another user answers the comment and likes it. Returns the first user. */
+    private JsonObject answeredAndLiked(String course, String text, String answer) {
+        JsonObject other = signIn();
+        JsonObject user = signIn();
+        String comment = post("/app-server/comment/publishComment", "{\"topicType\":\"COURSE\",\"topicId\":\"" + course
+                + "\",\"content\":\"" + text + "\"}", user).get("data").getAsString();
+        post("/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"" + answer
+                + "\",\"replyType\":\"COMMENT\"}", other);
+        post("/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}", other);
+        return user;
+    }
+
     /** Taps the confirm button of the popup shown last (HewsSetPop). */
     private static void confirm() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.paizhao).performClick();
         idle();
     }
 
     private static String unreadTotal(JsonObject user) {
-        return post(user, "/app-server/push/queryUnreadCount", "{}").getAsJsonObject("data").get("total").getAsString();
+        return post("/app-server/push/queryUnreadCount", "{}", user).getAsJsonObject("data").get("total").getAsString();
     }
 
     /** Swipes the row's menu open and taps its "删除". */
@@ -139,7 +141,7 @@ public class NewsTest extends ListeningBase {
         SwipeMenuLayout swipe = (SwipeMenuLayout) row;
         swipe.smoothOpenRightMenu(0);
         swipe.computeScroll();
-        ((View) withText(swipe, "删除").getParent()).performClick(); // the menu item holding the text
+        ((View) find(swipe, "删除").getParent()).performClick(); // the menu item holding the text
         idle();
     }
 }

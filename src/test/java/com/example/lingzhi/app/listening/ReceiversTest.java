@@ -1,5 +1,6 @@
 package com.example.lingzhi.app.listening;
 
+import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ReceiversTest extends ListeningBase {
+public class ReceiversTest extends AppTestBase {
 
     /** The push click handler MyReceiver sets at start opens the message centre, which shows the unread counts. */
     @Test

@@ -1,5 +1,6 @@
 package com.example.lingzhi.app.listening;
 
+import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Screens nothing in the app starts: each opens with its layout when started. */
-public class UnreachedScreensTest extends ListeningBase {
+public class UnreachedScreensTest extends AppTestBase {
 
     @Test
     public void testPageJumpsToItsTarget() {

@@ -39,13 +39,13 @@ public class CoursePageTest extends LiveTestBase {
         waitUntil(() -> courses.getAdapter().getItemCount() > 0);
         row(courses, title).performClick();
         final Activity page = follow(room);
-        waitForTexts(page, title, "人浏览");
+        waitForText(page, title, "人浏览");
         return page;
     }
 
     @Test
     public void teacherEditsHisCourseThroughItsPage() {
-        String token = signIn(TEACHER);
+        String token = signIn(TEACHER).get("token").getAsString();
         JsonObject created = post("/online/live/createLiveCourse",
                 "{\"name\":\"编辑用课\",\"startTime\":\"2030-01-01 20:00:00\",\"type\":\"FREE\"}", token).getAsJsonObject("data");
         final String id = created.get("id").getAsString();
@@ -55,7 +55,7 @@ public class CoursePageTest extends LiveTestBase {
         clickInPopup(R.id.Course_editor);
         final Activity editor = follow(page);
         assertTrue(editor instanceof CourseIntroductionEditorActivity);
-        waitForTexts(editor, "编辑用课", "免费课");
+        waitForText(editor, "编辑用课", "免费课");
 
         // the title: an empty one is refused in the popup and nothing is sent
         editor.findViewById(R.id.course_introdycion_editor_title_relative).performClick();
@@ -85,7 +85,7 @@ public class CoursePageTest extends LiveTestBase {
         waitUntil(() -> course(id, "type").equals("ENCRYPT") && course(id, "keyWord").equals("123456"));
 
         editor.findViewById(R.id.course_introdycion_editor_classification_relative).performClick();
-        RecyclerView categories = popup().getContentView().findViewById(R.id.pop_course_introduucition_class_recycer);
+        RecyclerView categories = popup().findViewById(R.id.pop_course_introduucition_class_recycer);
         waitUntil(() -> categories.getAdapter().getItemCount() == 2);
         row(categories, "读书分享").performClick();
         waitUntil(() -> course(id, "categoryId").equals("6"));
@@ -115,21 +115,21 @@ public class CoursePageTest extends LiveTestBase {
         clickInPopup(R.id.Invitation_card);
         final Activity ranking = follow(page);
         assertTrue(ranking instanceof LiveInvitationRankingActivity);
-        waitForTexts(ranking, "带了1个朋友丨排名第1");
+        waitForText(ranking, "带了1个朋友丨排名第1");
 
         row((RecyclerView) ranking.findViewById(R.id.activity_live_invitation_ranking_recycler), "陈思远").performClick();
         final Activity detail = follow(ranking);
         assertTrue(detail instanceof QueryLiveInventDetailActivity);
-        waitForTexts(detail, "听友小周");
+        waitForText(detail, "听友小周");
 
         final Activity card = clickAndFollow(ranking, R.id.activity_live_invitation_ranking_text);
         assertTrue(card instanceof GInvitationCardenerateActivity);
-        waitForTexts(card, "直播间名称：" + roomName("1"), "周末答疑");
+        waitForText(card, "直播间名称：" + roomName("1"), "周末答疑");
     }
 
     @Test
     public void paidCourseStaysLockedUntilPaidWithCoins() {
-        final String token = signIn(LISTENER);
+        final String token = signIn(LISTENER).get("token").getAsString();
         Intent visit = new Intent(RuntimeEnvironment.getApplication(), MyLiveBroadcastingRoomActivity.class)
                 .putExtra("teacherUserId", "1");
         final Activity page = coursePageInRoom(visit, "亲密关系中的边界感");
@@ -137,7 +137,7 @@ public class CoursePageTest extends LiveTestBase {
 
         final Activity pay = clickAndFollow(page, R.id.course_introduction_enter);
         assertTrue(pay instanceof ZhiBoOkPaymentActivity);
-        waitForTexts(pay, "余额不足 (剩余0知币)");
+        waitForText(pay, "余额不足 (剩余0知币)");
         assertEquals(View.GONE, pay.findViewById(R.id.payment_queren).getVisibility());
 
         // with a balance (given by the test) the payment goes through
@@ -147,7 +147,7 @@ public class CoursePageTest extends LiveTestBase {
         }
         final Activity again = clickAndFollow(page, R.id.course_introduction_enter);
         assertTrue(again instanceof ZhiBoOkPaymentActivity);
-        waitForTexts(again, "余额 (20.0知币)");
+        waitForText(again, "余额 (20.0知币)");
         again.findViewById(R.id.payment_queren).performClick();
         clickInPopup(R.id.quedding);
         waitUntil(again::isFinishing);

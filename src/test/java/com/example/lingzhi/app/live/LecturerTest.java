@@ -3,7 +3,6 @@ package com.example.lingzhi.app.live;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.LearchHwActivity;
@@ -25,10 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LecturerTest extends LiveTestBase {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static int uploads() {
         synchronized (server.store()) {
@@ -56,8 +51,8 @@ public class LecturerTest extends LiveTestBase {
 
     @Test
     public void listenerAppliesToBecomeALecturer() throws Exception {
-        String token = signIn(LISTENER);
-        final Activity h5 = clickAndFollow(myTab(), R.id.my_yao_ke);
+        String token = signIn(LISTENER).get("token").getAsString();
+        final Activity h5 = clickAndFollow(homeTab(3), R.id.my_yao_ke);
         assertTrue(h5 instanceof LearchHwActivity);
         WebView web = h5.findViewById(R.id.learch_webview);
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -71,7 +66,7 @@ public class LecturerTest extends LiveTestBase {
         SspPrefUtils.setString("phoneNumber", "");
         get.invoke(bridge, "apply");
         idle();
-        assertTrue(textsOf(popup().getContentView()).contains("认证前请先进行绑定手机号"));
+        assertTrue(texts(popup()).contains("认证前请先进行绑定手机号"));
         assertNull(shadowOf(h5).peekNextStartedActivity());
         clickInPopup(R.id.cancel_phone_tate);
         SspPrefUtils.setString("phoneNumber", LISTENER);
@@ -98,7 +93,7 @@ public class LecturerTest extends LiveTestBase {
         waitUntil(() -> {
             ShadowToast.reset();
             form.findViewById(R.id.tijiaoxinxi).performClick();
-            return toast() == null;
+            return toast().isEmpty();
         });
         waitUntil(form::isFinishing);
         assertEquals("提交成功", toast());
@@ -110,7 +105,7 @@ public class LecturerTest extends LiveTestBase {
     @Test
     public void teacherOpensHisClassroom() {
         signIn(TEACHER);
-        final Activity classroom = clickAndFollow(myTab(), R.id.my_yao_ke);
+        final Activity classroom = clickAndFollow(homeTab(3), R.id.my_yao_ke);
         assertTrue(classroom instanceof MyClassroomActivity);
         RecyclerView albums = classroom.findViewById(R.id.lecturer_recyclerview);
         waitUntil(() -> albums.getAdapter().getItemCount() > 0);

@@ -21,21 +21,21 @@ public class LiveRoomSetupTest extends LiveTestBase {
     @Test
     public void teacherRenamesHisRoomAndCreatesACourse() {
         signIn(TEACHER);
-        final Activity room = clickAndFollow(myTab(), R.id.live_broadcast_linearlayout);
-        waitForTexts(room, roomName("1") + "的直播间", "周末答疑", "开播指南");
+        final Activity room = clickAndFollow(homeTab(3), R.id.live_broadcast_linearlayout);
+        waitForText(room, roomName("1") + "的直播间", "周末答疑", "开播指南");
 
         room.findViewById(R.id.my_live_broadcasting_room_edit).performClick();
         typeInPopup(R.id.pop_course_intorduciton_comment_et, "思远夜谈");
         clickInPopup(R.id.pop_course_intorduciton_determine);
         waitUntil(() -> roomName("1").equals("思远夜谈"));
-        waitForTexts(room, "思远夜谈的直播间");
+        waitForText(room, "思远夜谈的直播间");
 
         final Activity establish = clickAndFollow(room, R.id.my_live_broadcasting_room_establish);
         assertTrue(establish instanceof EstablishLiveBroadcastActivity);
         // what a live room is: the pictures of the LIVE_ROOM_INTRODUCE setting
         waitUntil(() -> {
             establish.findViewById(R.id.establish_live_What_broadcast).performClick();
-            return ((RecyclerView) popup().getContentView().findViewById(R.id.pop_whatls_live_recycer)).getAdapter().getItemCount() == 2;
+            return ((RecyclerView) popup().findViewById(R.id.pop_whatls_live_recycer)).getAdapter().getItemCount() == 2;
         });
         clickInPopup(R.id.cancel);
         // no introduction: refused before anything is sent
@@ -47,25 +47,26 @@ public class LiveRoomSetupTest extends LiveTestBase {
         waitUntil(establish::isFinishing);
         final Activity page = follow(establish);
         assertTrue(page instanceof CourseIntroductionActivity);
-        waitForTexts(page, "新课：睡前冥想", "进入直播间");
+        waitForText(page, "新课：睡前冥想", "进入直播间");
     }
 
     @Test
     public void visitorsSeeAllOfATeachersLiveCoursesAndAlbums() {
-        String token = signIn(LISTENER);
+        String token = signIn(LISTENER).get("token").getAsString();
         post("/app-server/concern/concernOrCancel", "{\"userId\":\"1\",\"status\":\"Y\"}", token);
-        final Activity follows = clickAndFollow(myTab(), R.id.my_layout_conts);
+        final Activity follows = clickAndFollow(homeTab(3), R.id.my_layout_conts);
         final RecyclerView teachers = follows.findViewById(R.id.my_follow_recyc);
         waitUntil(() -> teachers.getAdapter().getItemCount() > 0);
         row(teachers, "陈思远").performClick();
         final Activity lecturer = follow(follows);
         assertTrue(lecturer instanceof LecturerDetailsActivity);
+        waitForText(lecturer, "情绪的力量"); // the lecturer's own albums: the page knows whose courses to list
         waitUntil(() -> lecturer.findViewById(R.id.whole_more) != null && lecturer.findViewById(R.id.whole_more).isShown());
         final Activity moreLive = clickAndFollow(lecturer, R.id.whole_more);
         assertTrue(moreLive instanceof TeacherMoreLiveCourseActivity);
-        waitForTexts(moreLive, "周末答疑", "亲密关系中的边界感");
+        waitForText(moreLive, "周末答疑", "亲密关系中的边界感");
         final Activity moreAlbums = clickAndFollow(lecturer, R.id.lecturer_more);
         assertTrue(moreAlbums instanceof TeacherMoreAlbumActivity);
-        waitForTexts(moreAlbums, "情绪的力量");
+        waitForText(moreAlbums, "情绪的力量");
     }
 }

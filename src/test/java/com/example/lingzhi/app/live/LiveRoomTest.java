@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.lingzhi.app.R;
-import com.example.lingzhi.app.module.my.activity.TeacherZhiBoActivity;
 
 import org.junit.Test;
 
@@ -14,6 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LiveRoomTest extends LiveTestBase {
+
+    private static boolean shows(RecyclerView messages, String text) {
+        return texts(laidOut(messages)).contains(text);
+    }
 
     @Test
     public void teacherSpeaksInHisRoom() {

@@ -1,8 +1,6 @@
 package com.example.lingzhi.app.live;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -123,14 +121,5 @@ public class MaterialsTest extends LiveTestBase {
         idle();
         fragment(again, LiveViplntroduceTwoFragment.class).getView().findViewById(R.id.live_vip_introdycion_share).performClick();
         waitUntil(() -> "VIP".equals(lastMessage("RECOMMEND").getAsJsonObject("body").get("subMsgType").getAsString()));
-    }
-
-    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

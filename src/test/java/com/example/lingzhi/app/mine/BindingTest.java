@@ -32,7 +32,7 @@ public class BindingTest extends MineTestBase {
         Activity verify = follow(info);
         assertTrue(verify instanceof VerifyIdentityActivity);
         click(verify, R.id.countDown_verify);
-        waitFor(() -> server.store().find("smsCodes", "phoneNumber", phone) != null);
+        waitUntil(() -> server.store().find("smsCodes", "phoneNumber", phone) != null);
         return verify;
     }
 
@@ -43,17 +43,17 @@ public class BindingTest extends MineTestBase {
         final Activity verify = verifyIdentity(phone);
         type(verify, R.id.editText_login_verification_code, smsCode(phone));
         click(verify, R.id.textView_login_with_wechat_btn);
-        waitFor(() -> verify.isFinishing());
+        waitUntil(() -> verify.isFinishing());
         Activity bind = follow(verify);
         assertTrue(bind instanceof BindCellPhoneActivity);
 
         final String newPhone = newPhone();
         type(bind, R.id.editText_bind_with_phone_num_input, newPhone);
         click(bind, R.id.countDown_verify);
-        waitFor(() -> server.store().find("smsCodes", "phoneNumber", newPhone) != null);
+        waitUntil(() -> server.store().find("smsCodes", "phoneNumber", newPhone) != null);
         type(bind, R.id.editText_bind_verification_code, smsCode(newPhone));
         click(bind, R.id.textView_bind_with_wechat_btn);
-        waitFor(() -> bind.isFinishing());
+        waitUntil(() -> bind.isFinishing());
         assertEquals(newPhone, user.get("phoneNumber").getAsString());
         assertEquals(newPhone, SspPrefUtils.getString("phoneNumber", ""));
     }
@@ -66,7 +66,7 @@ public class BindingTest extends MineTestBase {
         String code = smsCode(phone);
         type(verify, R.id.editText_login_verification_code, code.equals("111111") ? "222222" : "111111");
         click(verify, R.id.textView_login_with_wechat_btn);
-        waitFor(() -> texts(verify).contains("请输入正确的验证码"));
+        waitUntil(() -> texts(verify).contains("请输入正确的验证码"));
         assertFalse(verify.isFinishing());
         assertNull(started(verify));
     }
@@ -81,7 +81,7 @@ public class BindingTest extends MineTestBase {
         Activity wx = follow(info);
         assertTrue(wx instanceof WxBindingActivity);
         click(wx, R.id.log_weixin);
-        assertEquals("您还未安装微信客户端", lastToast());
+        assertEquals("您还未安装微信客户端", toast());
         assertFalse(wx.isFinishing());
 
         // A WeChat sign-in whose account has no phone yet: WXEntryActivity keeps its token and
@@ -92,10 +92,10 @@ public class BindingTest extends MineTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), WXBindCellPhoneActivity.class));
         type(bind, R.id.editText_bind_with_phone_num_input, phone);
         click(bind, R.id.countDown_verify);
-        waitFor(() -> server.store().find("smsCodes", "phoneNumber", phone) != null);
+        waitUntil(() -> server.store().find("smsCodes", "phoneNumber", phone) != null);
         type(bind, R.id.editText_bind_verification_code, smsCode(phone));
         click(bind, R.id.textView_bind_with_wechat_btn);
-        waitFor(() -> bind.isFinishing());
+        waitUntil(() -> bind.isFinishing());
         assertEquals(phone, user.get("phoneNumber").getAsString());
         assertEquals(phone, SspPrefUtils.getString("phoneNumber", ""));
     }

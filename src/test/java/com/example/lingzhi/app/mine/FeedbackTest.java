@@ -53,25 +53,25 @@ public class FeedbackTest extends MineTestBase {
 
     @Test
     public void helpCategoriesAnswersAndFeedbackWithAPicture() throws Exception {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         Activity help = openHelp(openMine());
         final RecyclerView categories = help.findViewById(R.id.help_feed_recyc);
-        waitFor(() -> categories.getChildCount() == 3);
+        waitUntil(() -> categories.getChildCount() == 3);
         categories.getChildAt(0).performClick();
         final Activity problem = follow(help);
         assertTrue(problem instanceof CommonProblemActivity);
         assertTrue(texts(problem).contains("账号与登录"));
-        waitFor(() -> shadowOf((WebView) problem.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        waitUntil(() -> shadowOf((WebView) problem.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
         assertTrue(loaded(problem, R.id.webview).contains("60秒后可重新获取"));
 
         final Activity feedback = openFeedback(help);
-        File png = putPicture();
+        File png = pickable("pick.png")[0];
         click(feedback, R.id.opinion_image);
         waitForField(feedback, "imageUrl");
         type(feedback, R.id.opinion_edittext, "播放页希望加上倍速");
         click(feedback, R.id.tijiao);
-        waitFor(() -> feedback.isFinishing());
-        assertEquals("提交成功", lastToast());
+        waitUntil(() -> feedback.isFinishing());
+        assertEquals("提交成功", toast());
         JsonObject stored = server.store().find("feedback", "userId", user.get("id").getAsLong());
         assertEquals("播放页希望加上倍速", stored.get("description").getAsString());
         assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()), fetch(stored.get("imageUrl").getAsString())));
@@ -79,17 +79,17 @@ public class FeedbackTest extends MineTestBase {
 
     @Test
     public void anEmptyFeedbackIsRefused() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         final Activity feedback = openFeedback(openHelp(openMine()));
         click(feedback, R.id.tijiao);
-        waitFor(() -> "反馈内容不能为空".equals(lastToast()));
+        waitUntil(() -> "反馈内容不能为空".equals(toast()));
         assertFalse(feedback.isFinishing());
         assertEquals(null, server.store().find("feedback", "userId", user.get("id").getAsLong()));
     }
 
     @Test
     public void theSurveySendsRatingsAndTheFaqPageShowsItsText() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         HomeActivity home = openMine();
         click(home, R.id.my_yonghudiaoyan);
         final Activity survey = follow(home);
@@ -98,7 +98,7 @@ public class FeedbackTest extends MineTestBase {
         pageLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         type(survey, R.id.opinion_edittext, "课程很好");
         click(survey, R.id.tijiao);
-        waitFor(() -> survey.isFinishing());
+        waitUntil(() -> survey.isFinishing());
         JsonObject stored = server.store().find("surveys", "userId", user.get("id").getAsLong());
         assertEquals(2, stored.get("pageLayout").getAsInt());
         assertEquals(10, stored.get("courseQuality").getAsInt());

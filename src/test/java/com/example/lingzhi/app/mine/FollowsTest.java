@@ -43,15 +43,15 @@ public class FollowsTest extends MineTestBase {
     private static void toggleFollow(Activity lecturer, String before, JsonObject user, boolean after) {
         final TextView button = lecturer.findViewById(R.id.lecturer_details_guanzu);
         final TextView name = lecturer.findViewById(R.id.lecturer_details_name);
-        waitFor(() -> "陈思远".equals(name.getText().toString()));
+        waitUntil(() -> "陈思远".equals(name.getText().toString()));
         assertEquals(before, button.getText().toString());
         click(lecturer, R.id.lecturer_details_guanzu);
-        waitFor(() -> follows(user, 1) == after);
+        waitUntil(() -> follows(user, 1) == after);
     }
 
     @Test
     public void aLecturerIsFollowedListedAndUnfollowed() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         HomeActivity home = openMine();
         // As the lecturer lists (home, album pages) open it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailsActivity.class)
@@ -62,7 +62,7 @@ public class FollowsTest extends MineTestBase {
         Activity follows = follow(home);
         assertTrue(follows instanceof MyFollowActivity);
         final RecyclerView list = follows.findViewById(R.id.my_follow_recyc);
-        waitFor(() -> list.getChildCount() == 1);
+        waitUntil(() -> list.getChildCount() == 1);
         assertTrue(texts(follows).contains("陈思远"));
         list.getChildAt(0).performClick();
         Activity lecturer = follow(follows);
@@ -72,7 +72,7 @@ public class FollowsTest extends MineTestBase {
 
     @Test
     public void aTeacherSeesAFanAndTheAlbumsTheFanKeeps() {
-        JsonObject fan = signIn(newPhone());
+        JsonObject fan = signIn();
         String token = fan.get("token").getAsString();
         post("/app-server/concern/concernOrCancel", "{\"status\":\"Y\",\"userId\":\"1\"}", token);
         post("/app-server/favorite/addOrCancelFavorite", "{\"status\":\"Y\",\"type\":\"ALBUM\",\"typeId\":\"101\"}", token);
@@ -83,34 +83,34 @@ public class FollowsTest extends MineTestBase {
         // As the assistant's follow notice opens it.
         final Activity fans = start(FansActivity.class);
         final RecyclerView list = fans.findViewById(R.id.fans_recyclerview);
-        waitFor(() -> texts(fans).contains(fanName));
+        waitUntil(() -> texts(fans).contains(fanName));
         list.getChildAt(0).findViewById(R.id.fans_xiangqinag).performClick();
         final Activity fanPage = follow(fans);
         assertTrue(fanPage instanceof FansSetActivity);
-        waitFor(() -> texts(fanPage).contains("情绪的力量：21讲走出焦虑"));
+        waitUntil(() -> texts(fanPage).contains("情绪的力量：21讲走出焦虑"));
         click(fanPage, R.id.fans_my_guanzhu);
-        waitFor(() -> texts(fanPage).contains("论语精读"));
+        waitUntil(() -> texts(fanPage).contains("论语精读"));
 
         // Nothing opens the one-page variant; it takes FansSetActivity's extras.
         final Activity both = start(FansListActivity.class, fanPage.getIntent());
-        waitFor(() -> texts(both).contains("情绪的力量：21讲走出焦虑") && texts(both).contains("论语精读"));
+        waitUntil(() -> texts(both).contains("情绪的力量：21讲走出焦虑") && texts(both).contains("论语精读"));
     }
 
     @Test
     public void theBusinessCardShowsTheInviteQrCodeAndSavesIt() {
-        signIn(newPhone());
+        signIn();
         HomeActivity home = openMine();
         click(home, R.id.erweima);
         final Activity card = follow(home);
         assertTrue(card instanceof BusinessCardActivity);
         final ImageView qr = card.findViewById(R.id.QRcode);
-        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+        waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 541);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         int before = pictures.exists() ? pictures.list().length : 0;
         click(card, R.id.Preservation);
-        assertEquals("保存成功", lastToast());
+        assertEquals("保存成功", toast());
         assertEquals(before + 1, pictures.list().length);
     }
 }

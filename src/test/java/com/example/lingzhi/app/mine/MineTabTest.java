@@ -14,12 +14,12 @@ public class MineTabTest extends MineTestBase {
 
     @Test
     public void showsTheSignedInUserAndOpensEachEntry() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         user.addProperty("isVIP", "Y");
         user.addProperty("expireTime", "2099-12-31 23:59:59");
         final HomeActivity home = openMine();
         final TextView vip = home.findViewById(R.id.vip_kaitong);
-        waitFor(() -> vip.getText().toString().contains("到期"));
+        waitUntil(() -> vip.getText().toString().contains("到期"));
         assertEquals("2099-12-31 到期", vip.getText().toString());
         assertEquals(user.get("nickName").getAsString(), ((TextView) home.findViewById(R.id.my_title_name)).getText().toString());
 
@@ -34,7 +34,7 @@ public class MineTabTest extends MineTestBase {
                 "LearchHwActivity", "MyLiveBroadcastingRoomActivity", "SetUpActivity"};
         for (int i = 0; i < ids.length; i++) {
             click(home, ids[i]);
-            assertEquals(screens[i], started(home));
+            assertEquals(screens[i], startedScreen(home));
         }
     }
 }

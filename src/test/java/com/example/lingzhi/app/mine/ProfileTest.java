@@ -21,7 +21,7 @@ public class ProfileTest extends MineTestBase {
 
     @Test
     public void nicknameAndAvatarAreChangedOnTheServer() throws Exception {
-        final JsonObject user = signIn(newPhone());
+        final JsonObject user = signIn();
         Activity info = openInformation(openMine());
 
         click(info, R.id.nicheng_information);
@@ -29,22 +29,22 @@ public class ProfileTest extends MineTestBase {
         assertTrue(nickname instanceof NicknameActivity);
         type(nickname, R.id.nickname_edittext, "新的昵称");
         click(nickname, R.id.nickname_baocun);
-        waitFor(() -> nickname.isFinishing());
+        waitUntil(() -> nickname.isFinishing());
         assertEquals("新的昵称", user.get("nickName").getAsString());
         assertEquals("新的昵称", SspPrefUtils.getString("NICKNAME", ""));
 
-        File png = putPicture();
+        File png = pickable("pick.png")[0];
         click(info, R.id.touxiang_shangchuan);
         clickInPopup(R.id.xiangce);
-        waitFor(() -> user.get("headUrl").getAsString().contains("/other/"));
+        waitUntil(() -> user.get("headUrl").getAsString().contains("/other/"));
         String headUrl = user.get("headUrl").getAsString();
         assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()), fetch(headUrl)));
-        waitFor(() -> headUrl.equals(SspPrefUtils.getString("HEAD_PORTRAIT", "")));
+        waitUntil(() -> headUrl.equals(SspPrefUtils.getString("HEAD_PORTRAIT", "")));
     }
 
     @Test
     public void anEmptyNicknameIsNotSent() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         String before = user.get("nickName").getAsString();
         Activity info = openInformation(openMine());
         click(info, R.id.nicheng_information);

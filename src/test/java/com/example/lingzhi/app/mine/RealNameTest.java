@@ -48,21 +48,21 @@ public class RealNameTest extends MineTestBase {
         final Drawable before = view.getDrawable();
         click(form, side);
         clickInPopup(R.id.xiangce);
-        waitFor(() -> view.getDrawable() != before);
+        waitUntil(() -> view.getDrawable() != before);
     }
 
     @Test
     public void realNameIsSubmittedReviewedAndShownMasked() throws Exception {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         HomeActivity home = openMine();
         final Activity form = openAttestation(home);
-        File png = putPicture();
+        File png = pickable("pick.png")[0];
         pick(form, R.id.shangchuanzhengmian, R.id.shangchuanzhengmianimage);
         pick(form, R.id.shangchuanguohui, R.id.guohui_imageview);
         type(form, R.id.yanzhengname, "张三丰");
         type(form, R.id.renzhengshenfenzheng, ID_NO);
         click(form, R.id.autonym_xiayibu);
-        waitFor(() -> form.isFinishing());
+        waitUntil(() -> form.isFinishing());
 
         JsonObject cert = server.store().find("certificates", "userId", user.get("id").getAsLong());
         assertEquals("张三丰", cert.get("name").getAsString());
@@ -82,22 +82,22 @@ public class RealNameTest extends MineTestBase {
         final Activity done = follow(info);
         assertTrue(done instanceof SafetyAttestationOkActivity);
         final TextView name = done.findViewById(R.id.yanzhengname);
-        waitFor(() -> name.getText().toString().startsWith("*"));
+        waitUntil(() -> name.getText().toString().startsWith("*"));
         assertEquals("*三丰", name.getText().toString());
         assertEquals("110105********002X", ((TextView) done.findViewById(R.id.renzhengshenfenzheng)).getText().toString());
     }
 
     @Test
     public void anInvalidIdNumberOrAMissingPhotoIsRefused() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         Activity form = openAttestation(openMine());
         type(form, R.id.yanzhengname, "张三丰");
         type(form, R.id.renzhengshenfenzheng, "110105194912310021");
         click(form, R.id.autonym_xiayibu);
-        assertEquals("请输入合理的身份证号", lastToast());
+        assertEquals("请输入合理的身份证号", toast());
         type(form, R.id.renzhengshenfenzheng, ID_NO);
         click(form, R.id.autonym_xiayibu);
-        assertEquals("请上传正面人像面", lastToast());
+        assertEquals("请上传正面人像面", toast());
         idle();
         assertFalse(form.isFinishing());
         assertNull(server.store().find("certificates", "userId", user.get("id").getAsLong()));
@@ -105,21 +105,21 @@ public class RealNameTest extends MineTestBase {
 
     @Test
     public void theSecurityHubsFollowTheCertificateState() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         // Nothing in the app starts these two screens; they take no extras.
         Activity account = start(AccountSafetyActivity.class);
         click(account, R.id.renzhengtiaozhuan);
-        assertEquals("AutonymAttestationActivity", started(account));
+        assertEquals("AutonymAttestationActivity", startedScreen(account));
 
         final Activity hub = start(SafetyAttestationActivity.class);
         waitForField(hub, "isSecurityCertificate");
         click(hub, R.id.shimingrenzheng);
-        assertEquals("AutonymAttestationActivity", started(hub));
+        assertEquals("AutonymAttestationActivity", startedScreen(hub));
         click(hub, R.id.renzhengshuomingte);
         final Activity explanation = follow(hub);
         assertTrue(explanation instanceof ZongXyActivity);
         assertTrue(texts(explanation).contains("认证说明"));
-        waitFor(() -> shadowOf((WebView) explanation.findViewById(R.id.webview_fuwu)).getLastLoadDataWithBaseURL() != null);
+        waitUntil(() -> shadowOf((WebView) explanation.findViewById(R.id.webview_fuwu)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) explanation.findViewById(R.id.webview_fuwu)).getLastLoadDataWithBaseURL().data.contains("实名认证说明"));
 
         JsonObject cert = new JsonObject();
@@ -130,8 +130,8 @@ public class RealNameTest extends MineTestBase {
         server.store().insert("certificates", cert);
         final Activity checked = start(SafetyAttestationActivity.class);
         final TextView button = checked.findViewById(R.id.button_kaishirenzheng);
-        waitFor(() -> "设置安全密码".equals(button.getText().toString()));
+        waitUntil(() -> "设置安全密码".equals(button.getText().toString()));
         click(checked, R.id.button_kaishirenzheng);
-        assertEquals("ImportpasswordActivity", started(checked));
+        assertEquals("ImportpasswordActivity", startedScreen(checked));
     }
 }

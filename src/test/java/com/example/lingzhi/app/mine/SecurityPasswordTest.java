@@ -41,7 +41,7 @@ public class SecurityPasswordTest extends MineTestBase {
         final Activity two = follow(one);
         assertTrue(two instanceof NewpwdtwoActivity);
         digits(two, password);
-        waitFor(() -> two.isFinishing());
+        waitUntil(() -> two.isFinishing());
     }
 
     private static String password(JsonObject user) {
@@ -57,7 +57,7 @@ public class SecurityPasswordTest extends MineTestBase {
 
     @Test
     public void thePasswordIsSetThenChangedWithTheOriginalOne() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         HomeActivity home = openMine();
         Activity first = passwordRow(home);
         assertTrue(first instanceof ImportpasswordActivity);
@@ -65,7 +65,7 @@ public class SecurityPasswordTest extends MineTestBase {
         final Activity second = follow(first);
         assertTrue(second instanceof SecondpwdActivity);
         digits(second, "135790");
-        waitFor(() -> second.isFinishing());
+        waitUntil(() -> second.isFinishing());
         assertEquals("135790", password(user));
 
         Activity select = passwordRow(home);
@@ -74,7 +74,7 @@ public class SecurityPasswordTest extends MineTestBase {
         final Activity original = follow(select);
         assertTrue(original instanceof PrimitivePwdActivity);
         digits(original, "135790");
-        waitFor(() -> original.isFinishing());
+        waitUntil(() -> original.isFinishing());
         newPassword(follow(original), "246800");
         assertEquals("246800", password(user));
     }
@@ -90,10 +90,10 @@ public class SecurityPasswordTest extends MineTestBase {
         final Activity verify = follow(forget);
         assertTrue(verify instanceof PhoneVerifyActivity);
         click(verify, R.id.fasongyanzhengma);
-        waitFor(() -> server.store().find("smsCodes", "phoneNumber", phone) != null);
+        waitUntil(() -> server.store().find("smsCodes", "phoneNumber", phone) != null);
         type(verify, R.id.shuruyanzhengma, smsCode(phone));
         click(verify, R.id.yanzheng);
-        waitFor(() -> verify.isFinishing());
+        waitUntil(() -> verify.isFinishing());
         newPassword(follow(verify), "222222");
         assertEquals("222222", password(user));
 
@@ -115,13 +115,13 @@ public class SecurityPasswordTest extends MineTestBase {
 
     @Test
     public void mismatchedEntriesAndAWrongOriginalAreRefused() {
-        JsonObject user = signIn(newPhone());
+        JsonObject user = signIn();
         HomeActivity home = openMine();
         Activity first = passwordRow(home);
         digits(first, "135790");
         Activity second = follow(first);
         digits(second, "135791");
-        assertEquals("两次输入的密码不一致", lastToast());
+        assertEquals("两次输入的密码不一致", toast());
         assertFalse(second.isFinishing());
         assertEquals("", password(user));
 
@@ -130,19 +130,19 @@ public class SecurityPasswordTest extends MineTestBase {
         click(select, R.id.yuanshipwd);
         final Activity original = follow(select);
         digits(original, "000000");
-        waitFor(() -> "安全密码错误".equals(lastToast()));
+        waitUntil(() -> "安全密码错误".equals(toast()));
         assertFalse(original.isFinishing());
         assertNull(started(original));
 
         click(select, R.id.yuanshipwd);
         final Activity again = follow(select);
         digits(again, "135790");
-        waitFor(() -> again.isFinishing());
+        waitUntil(() -> again.isFinishing());
         Activity one = follow(again);
         digits(one, "246800");
         Activity two = follow(one);
         digits(two, "246801");
-        assertEquals("两次输入的密码不一致", lastToast());
+        assertEquals("两次输入的密码不一致", toast());
         assertFalse(two.isFinishing());
         assertEquals("135790", password(user));
     }

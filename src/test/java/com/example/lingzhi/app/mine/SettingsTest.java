@@ -40,13 +40,13 @@ public class SettingsTest extends MineTestBase {
     private static Activity agreement(final Activity setUp, int row) {
         click(setUp, row);
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(setUp).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(setUp).getNextStartedActivity()) != null);
         return start(ServeDealActivity.class, next[0]);
     }
 
     @Test
     public void settingsShowAgreementsKeepSwitchesClearTheCacheAndOpenAbout() throws Exception {
-        signIn(newPhone());
+        signIn();
         final Activity setUp = openSettings(openMine());
 
         Activity service = agreement(setUp, R.id.yonghuxuzhi);
@@ -79,17 +79,17 @@ public class SettingsTest extends MineTestBase {
         Activity about = follow(setUp);
         assertTrue(about instanceof AboutMyActivity);
         final TextView tel = about.findViewById(R.id.Customer_service_text);
-        waitFor(() -> "186****0000".equals(tel.getText().toString()));
+        waitUntil(() -> "186****0000".equals(tel.getText().toString()));
         click(about, R.id.official_account);
         Activity contact = follow(about);
         assertTrue(contact instanceof ContactMyActivity);
         final TextView wx = contact.findViewById(R.id.wx_text);
-        waitFor(() -> wx.getText().toString().contains("lingzhi_service"));
+        waitUntil(() -> wx.getText().toString().contains("lingzhi_service"));
     }
 
     @Test
     public void logoutClearsUidAndTokenAndGoesBackToSignIn() {
-        final JsonObject user = signIn(newPhone());
+        final JsonObject user = signIn();
         final HomeActivity home = openMine();
         Activity setUp = openSettings(home);
         click(setUp, R.id.tuichudenglu);
@@ -97,7 +97,7 @@ public class SettingsTest extends MineTestBase {
         assertEquals("", SspPrefUtils.getString("SSPTOKEN", "x"));
         assertTrue(setUp.isFinishing());
         assertTrue(home.isFinishing());
-        waitFor(() -> user.get("token").getAsString().isEmpty());
+        waitUntil(() -> user.get("token").getAsString().isEmpty());
         Activity splash = follow(setUp);
         assertTrue(splash instanceof SplashActivity);
         assertFalse(splash.isFinishing());

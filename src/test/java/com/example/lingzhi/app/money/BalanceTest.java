@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class BalanceTest extends MoneyTestBase {
 
     private List<JsonObject> orders() {
-        return server.store().where("orders", "userId", me.get("id"));
+        return server.store().where("orders", "userId", user.get("id"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class BalanceTest extends MoneyTestBase {
             assertEquals(30.0, o.get("money").getAsDouble(), 0.001);
             assertEquals("UNPAID", o.get("status").getAsString());
         }
-        assertEquals(0.0, me.get("coin").getAsDouble(), 0.001);
+        assertEquals(0.0, user.get("coin").getAsDouble(), 0.001);
     }
 
     @Test
@@ -75,9 +75,9 @@ public class BalanceTest extends MoneyTestBase {
         assertTrue(texts(bill).contains("高效沟通的30个方法"));
 
         // earnings come from shared courses, which no server path pays here: the test books one
-        insert("accountFlows", "userId", me.get("id").getAsInt(), "accountType", "JSY", "transMoney", 50, "transDirect", "D",
+        insert("accountFlows", "userId", user.get("id").getAsInt(), "accountType", "JSY", "transMoney", 50, "transDirect", "D",
                 "transType", "课程分成", "remark", "分享课程", "extend", "", "balanceAfter", 50, "createTime", "2026-01-01 10:00:00");
-        me.addProperty("profit", 50);
+        user.addProperty("profit", 50);
         post("/app-server/account/transfer", "{\"money\":\"20\",\"device\":\"ANDROID\"}", token);
         SyDataDetailActivity earnings = start(SyDataDetailActivity.class); // WithdrawActivity's "明细"
         waitForText(earnings, "+50");

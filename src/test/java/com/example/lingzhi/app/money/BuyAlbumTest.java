@@ -37,7 +37,7 @@ public class BuyAlbumTest extends MoneyTestBase {
     }
 
     private List<JsonObject> orders() {
-        return server.store().where("orders", "userId", me.get("id"));
+        return server.store().where("orders", "userId", user.get("id"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class BuyAlbumTest extends MoneyTestBase {
         popup().findViewById(R.id.quedding).performClick();
         waitUntil(() -> started(pay) != null);
         assertEquals(AlipayOkActivity.class.getName(), started(pay).getComponent().getClassName());
-        assertEquals(31.0, me.get("coin").getAsDouble(), 0.001);
+        assertEquals(31.0, user.get("coin").getAsDouble(), 0.001);
         assertEquals("SUCCESS", orders().get(0).get("status").getAsString());
     }
 
@@ -117,7 +117,7 @@ public class BuyAlbumTest extends MoneyTestBase {
         popup().findViewById(R.id.quedding).performClick();
         waitUntil(() -> started(pay) != null);
         assertEquals(AlipayOkActivity.class.getName(), started(pay).getComponent().getClassName());
-        assertEquals(0.0, me.get("coin").getAsDouble(), 0.001);
+        assertEquals(0.0, user.get("coin").getAsDouble(), 0.001);
     }
 
     @Test
@@ -144,6 +144,6 @@ public class BuyAlbumTest extends MoneyTestBase {
         Activity codes = follow(ok);
         assertTrue(codes instanceof BuyLineItemActivity);
         waitForText(codes, "共2份，已经领取0份");
-        assertEquals(2, server.store().where("redeemCodes", "userId", me.get("id")).size());
+        assertEquals(2, server.store().where("redeemCodes", "userId", user.get("id")).size());
     }
 }

@@ -28,9 +28,9 @@ public class EarningsTest extends MoneyTestBase {
 
     /** Test-only: a commission booked for the user (no server path pays commissions here). */
     private void earned(double money, String type, String remark, String time) {
-        insert("accountFlows", "userId", me.get("id").getAsInt(), "accountType", "JSY", "transMoney", money, "transDirect", "D",
+        insert("accountFlows", "userId", user.get("id").getAsInt(), "accountType", "JSY", "transMoney", money, "transDirect", "D",
                 "transType", type, "remark", remark, "extend", "", "balanceAfter", money, "createTime", time);
-        me.addProperty("profit", me.get("profit").getAsDouble() + money);
+        user.addProperty("profit", user.get("profit").getAsDouble() + money);
     }
 
     @Test
@@ -56,11 +56,10 @@ public class EarningsTest extends MoneyTestBase {
     @Test
     public void distributionListsCoursesLecturersAndTheirEarnings() {
         signIn();
-        networkUp();
-        insert("proxyRoles", "userId", me.get("id").getAsInt(), "teacherUserId", 1, "simpleCode", "KDB", "teacherNickName", "陈思远",
+        insert("proxyRoles", "userId", user.get("id").getAsInt(), "teacherUserId", 1, "simpleCode", "KDB", "teacherNickName", "陈思远",
                 "status", "Y");
         earned(13.8, "课程分成", "分享课程", "2026-12-01 10:00:00");
-        JsonObject sale = server.store().where("accountFlows", "userId", me.get("id")).get(0);
+        JsonObject sale = server.store().where("accountFlows", "userId", user.get("id")).get(0);
         sale.addProperty("albumId", 101);
         sale.addProperty("buyerNickName", "小明");
         DistributionClassActivity dist = start(DistributionClassActivity.class); // WoDeFragment's distribution entry
@@ -84,7 +83,7 @@ public class EarningsTest extends MoneyTestBase {
         click(promo, R.id.chengweizhishidashi);
         Activity partner = follow(promo);
         assertTrue(partner instanceof LinZhiHhrActivity);
-        idle();
+        waitForField(partner, "partnerNeedPayBean"); // the price the confirmation is opened with
         click(partner, R.id.chengweizhishidashi);
         waitUntil(() -> started(partner) != null);
         Intent toConfirm = started(partner);
@@ -94,7 +93,7 @@ public class EarningsTest extends MoneyTestBase {
         assertTrue(texts(confirm).contains("699"));
         click(confirm, R.id.pay_ok_ybuzu);
         assertEquals(AccountBalanceActivitye.class.getName(), started(confirm).getComponent().getClassName());
-        assertTrue(server.store().where("proxyRoles", "userId", me.get("id")).isEmpty());
+        assertTrue(server.store().where("proxyRoles", "userId", user.get("id")).isEmpty());
 
         giveCoins(699); // topped up: the same confirmation now pays from the balance
         Activity paying = start(ZsdsQueRenDdActivity.class, toConfirm);
@@ -103,6 +102,6 @@ public class EarningsTest extends MoneyTestBase {
         popup().findViewById(R.id.quedding).performClick();
         waitUntil(() -> paying.isFinishing());
         assertEquals("恭喜您，成功开通知识大使身份！", toast());
-        assertEquals(1, server.store().where("proxyRoles", "userId", me.get("id")).size());
+        assertEquals(1, server.store().where("proxyRoles", "userId", user.get("id")).size());
     }
 }

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InviteTest extends MoneyTestBase {
 
     private String friendName() {
-        return logIn(me.get("id").getAsString()).getAsJsonObject("user").get("nickName").getAsString();
+        return login(newPhone(), user.get("id").getAsString()).getAsJsonObject("user").get("nickName").getAsString();
     }
 
     @Test

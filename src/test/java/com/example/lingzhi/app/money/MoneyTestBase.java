@@ -8,83 +8,35 @@ import android.view.View;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.constants.Constants;
-import com.example.lingzhi.app.util.SspPrefUtils;
 import com.example.lingzhi.app.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up of the money tests: each test signs in a new user through the server (SMS code,
- * then phone login) and stores SSPUID/SSPTOKEN/phoneNumber as SignInActivity does. Coins, VIP and
- * paid orders are given only here, by editing the store.
+ * The money tests' own steps: coins, VIP and paid rows are given only here, by editing the store;
+ * WeChat's pay answer; list rows, six-box code fields, the keyboard.
  */
 public abstract class MoneyTestBase extends AppTestBase {
-
-    private static final AtomicInteger PHONES = new AtomicInteger();
-
-    /** The signed-in user's row in the store. */
-    protected JsonObject me;
-
-    protected JsonObject signIn() {
-        JsonObject login = logIn("");
-        JsonObject user = login.getAsJsonObject("user");
-        SspPrefUtils.setString("SSPUID", user.get("id").getAsString());
-        SspPrefUtils.setString("SSPTOKEN", login.get("token").getAsString());
-        SspPrefUtils.setString("phoneNumber", user.get("phoneNumber").getAsString());
-        SspPrefUtils.setString("NICKNAME", user.get("nickName").getAsString());
-        me = server.store().userByToken(login.get("token").getAsString());
-        return me;
-    }
-
-    /** Phone login of a new user through the server (SMS code, then login); the login's data. */
-    protected static JsonObject logIn(String inventorId) {
-        String phone = String.format("166%04d%04d", (int) (System.nanoTime() % 10000), PHONES.incrementAndGet());
-        post("/app-server/user/sendSMSCode", "{\"phoneNumber\":\"" + phone + "\",\"templateType\":\"LOGIN\"}", "");
-        String code = server.store().find("smsCodes", "phoneNumber", phone).get("code").getAsString();
-        return post("/app-server/user/checkPhoneLogin", "{\"phoneNumber\":\"" + phone + "\",\"code\":\"" + code
-                + "\",\"inventorId\":\"" + inventorId + "\"}", "").getAsJsonObject("data");
-    }
-
-    /** One call to the server as the app makes it, answered as JSON. */
-    protected static JsonObject post(String path, String json, String token) {
-        Request request = new Request.Builder().url(server.baseUrl() + path).header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Test-only: puts coins into the user's balance. */
     protected void giveCoins(double coins) {
         synchronized (server.store()) {
-            me.addProperty("coin", coins);
+            user.addProperty("coin", coins);
         }
     }
 
     /** Test-only: makes the user a member. */
     protected void makeVip() {
         synchronized (server.store()) {
-            me.addProperty("isVIP", "Y");
-            me.addProperty("expireTime", "2099-12-31 23:59:59");
+            user.addProperty("isVIP", "Y");
+            user.addProperty("expireTime", "2099-12-31 23:59:59");
         }
     }
 
@@ -108,43 +60,6 @@ public abstract class MoneyTestBase extends AppTestBase {
         start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
-    /** Toasts and popups shown before this test began (they outlive a test in this sandbox). */
-    private static int oldToasts;
-    private static android.widget.PopupWindow oldPopup;
-
-    @org.junit.Before
-    public void forgetOldToastsAndPopups() {
-        oldToasts = ShadowToast.shownToastCount();
-        oldPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The text of the latest toast this test caused, or "". */
-    protected static String toast() {
-        String text = ShadowToast.shownToastCount() == oldToasts ? null : ShadowToast.getTextOfLatestToast();
-        return text == null ? "" : text;
-    }
-
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        if (view == null) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " has no view " + id);
-        }
-        view.performClick();
-        idle();
-    }
-
-    /** The content of the popup window shown last (null when none is showing). */
-    protected static View popup() {
-        android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window == null || window == oldPopup || !window.isShowing() ? null : window.getContentView();
-    }
-
-    /** Clicks tab i of a tab strip (its i-th child), as the user taps it. */
-    protected static void tab(Activity activity, int stripId, int i) {
-        ((android.view.ViewGroup) activity.findViewById(stripId)).getChildAt(i).performClick();
-        idle();
-    }
-
     /** Adds a row to a store table, as only a test may (codes, paid orders). */
     protected static JsonObject insert(String table, Object... kv) {
         JsonObject row = new JsonObject();
@@ -160,60 +75,30 @@ public abstract class MoneyTestBase extends AppTestBase {
 
     /** Taps the list row that shows the text (the row is the RecyclerView's child holding it). */
     protected static void clickRow(Activity activity, String text) {
-        if (find(activity.getWindow().getDecorView(), text) == null) {
-            throw new AssertionError("no row shows \"" + text + "\": " + texts(activity));
-        }
         clickRow(activity.getWindow().getDecorView(), text);
     }
 
     /** The same within a view tree (a popup's content). */
     protected static void clickRow(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no row shows \"" + text + "\"");
-        }
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        rowOf(root, text).performClick();
         idle();
     }
 
     /** Taps the view with that id inside the list row that shows the text. */
     protected static void clickInRow(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        rowOf(activity.getWindow().getDecorView(), text).findViewById(id).performClick();
+        idle();
+    }
+
+    private static View rowOf(View root, String text) {
+        View view = findContaining(root, text);
         if (view == null) {
-            throw new AssertionError("no row shows \"" + text + "\": " + texts(activity));
+            throw new AssertionError("no row shows \"" + text + "\": " + texts(root));
         }
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The system reports the network connected, as it does when the app starts. */
-    protected static void networkUp() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view;
     }
 
     /** Types the digits into a six-box security code view, one key at a time. */
@@ -245,11 +130,6 @@ public abstract class MoneyTestBase extends AppTestBase {
         idle();
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((android.widget.TextView) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
     /**
      * The soft keyboard opens and closes again: the window's visible area shrinks to half the
      * screen and grows back, as the system reports it to layout listeners.
@@ -268,30 +148,11 @@ public abstract class MoneyTestBase extends AppTestBase {
     /** Test-only: sets the security password through the server, as SecondpwdActivity does. */
     protected void setSecurityPassword(String pwd) {
         post("/app-server/user/setSecurityPassword", "{\"password\":\"" + pwd + "\",\"confirmPassword\":\"" + pwd + "\"}",
-                me.get("token").getAsString());
+                user.get("token").getAsString());
     }
 
     protected static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** The activity that the given one started last, without starting it. */
-    protected static Intent started(Activity from) {
-        return shadowOf(from).peekNextStartedActivity();
-    }
-
-    /** Waits until the activity shows the text. */
-    protected static void waitForText(final Activity activity, final String text) {
-        try {
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return texts(activity).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not shown; " + activity.getClass().getSimpleName() + " shows: "
-                    + texts(activity));
-        }
-    }
 }

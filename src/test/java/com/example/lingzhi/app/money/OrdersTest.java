@@ -19,7 +19,7 @@ public class OrdersTest extends MoneyTestBase {
     /** Purchases paid from the balance through the server, as the pay screens make them. */
     private void buyOneOfEach() {
         giveCoins(2000);
-        String token = me.get("token").getAsString();
+        String token = user.get("token").getAsString();
         post("/app-server/order/buy", "{\"albumId\":\"105\",\"orderType\":\"ORDER_TYPE_BUY\"}", token);
         post("/app-server/order/buy", "{\"albumId\":\"103\",\"orderType\":\"ORDER_TYPE_GIVE\",\"num\":2}", token);
         post("/app-server/order/buyLiveCourse", "{\"liveCourseId\":\"202\"}", token);
@@ -35,14 +35,14 @@ public class OrdersTest extends MoneyTestBase {
         MyOrderManagementActivity orders = start(MyOrderManagementActivity.class); // WoDeFragment's "my orders"
         waitForText(orders, "高效沟通的30个方法");
         assertFalse(texts(orders).contains("情绪的力量")); // the unpaid WeChat order is not listed
-        tab(orders, R.id.wodedingdan_ctl, 1);
+        tab(orders.findViewById(R.id.wodedingdan_ctl), 1);
         waitForText(orders, "论语精读");
         assertTrue(texts(orders).contains("共2份，暂未领取"));
-        tab(orders, R.id.wodedingdan_ctl, 2);
+        tab(orders.findViewById(R.id.wodedingdan_ctl), 2);
         waitForText(orders, "亲密关系中的边界感");
-        tab(orders, R.id.wodedingdan_ctl, 3);
+        tab(orders.findViewById(R.id.wodedingdan_ctl), 3);
         waitForText(orders, "实付金额：699.0知币");
-        tab(orders, R.id.wodedingdan_ctl, 4);
+        tab(orders.findViewById(R.id.wodedingdan_ctl), 4);
         waitForText(orders, "实付金额：30.0知币");
     }
 

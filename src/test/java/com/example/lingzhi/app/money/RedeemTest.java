@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: redeem codes for a course or for membership, and browsing albums by category. */
@@ -45,11 +44,11 @@ public class RedeemTest extends MoneyTestBase {
         assertEquals("请输入兑换码", toast());
         redeem(page, "NOSUCH01");
         waitUntil(() -> "兑换码无效或已使用".equals(toast()));
-        assertTrue(server.store().where("orders", "userId", me.get("id")).isEmpty());
+        assertTrue(server.store().where("orders", "userId", user.get("id")).isEmpty());
 
         redeem(page, "GIFT2024");
         waitUntil(() -> popup() != null && popup().findViewById(R.id.queding) != null);
-        JsonObject order = server.store().where("orders", "userId", me.get("id")).get(0);
+        JsonObject order = server.store().where("orders", "userId", user.get("id")).get(0);
         assertEquals(103, order.get("albumId").getAsInt());
         popup().findViewById(R.id.queding).performClick();
         idle();
@@ -67,7 +66,7 @@ public class RedeemTest extends MoneyTestBase {
         Activity page = redeemPage(R.id.huiyuanduihuan);
         redeem(page, "VIP30DAY");
         waitUntil(() -> popup() != null && popup().findViewById(R.id.queding) != null); // "membership received"
-        assertEquals("Y", me.get("isVIP").getAsString());
+        assertEquals("Y", user.get("isVIP").getAsString());
         assertEquals("USED", server.store().find("vipCodes", "redeemCode", "VIP30DAY").get("status").getAsString());
     }
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class VipTest extends MoneyTestBase {
 
     private List<JsonObject> vipOrders() {
-        return server.store().where("orders", "userId", me.get("id"));
+        return server.store().where("orders", "userId", user.get("id"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class VipTest extends MoneyTestBase {
         click(pass, R.id.payment_queren); // Alipay: cancelled
         waitUntil(() -> vipOrders().size() == 2 && toast().equals("支付取消"));
         assertEquals("UNPAID", vipOrders().get(0).get("status").getAsString());
-        assertEquals("N", me.get("isVIP").getAsString());
+        assertEquals("N", user.get("isVIP").getAsString());
         assertFalse(pass.isFinishing());
 
         click(pass, R.id.weixinpay);
@@ -65,11 +65,11 @@ public class VipTest extends MoneyTestBase {
         click(pass, R.id.payment_queren);
         popup().findViewById(R.id.quedding).performClick();
         waitUntil(() -> "开通会员成功".equals(toast()));
-        assertEquals("Y", me.get("isVIP").getAsString());
-        assertEquals(0.0, me.get("coin").getAsDouble(), 0.001);
+        assertEquals("Y", user.get("isVIP").getAsString());
+        assertEquals(0.0, user.get("coin").getAsDouble(), 0.001);
 
         MyOrderManagementActivity orders = start(MyOrderManagementActivity.class); // WoDeFragment's "my orders"
-        tab(orders, R.id.wodedingdan_ctl, 4);
+        tab(orders.findViewById(R.id.wodedingdan_ctl), 4);
         waitForText(orders, "30");
         clickRow(orders, "实付金额：30.0知币");
         Activity detail = follow(orders);
@@ -81,9 +81,9 @@ public class VipTest extends MoneyTestBase {
     @Test
     public void memberCardsAreListedByStatus() {
         signIn();
-        insert("vipCodes", "userId", me.get("id").getAsInt(), "redeemCode", "VIPNEW01", "name", "聆知会员月卡", "status", "UNUSED",
+        insert("vipCodes", "userId", user.get("id").getAsInt(), "redeemCode", "VIPNEW01", "name", "聆知会员月卡", "status", "UNUSED",
                 "months", 1, "expireTime", "2099-01-01 00:00:00", "lastUpdateTime", "2026-01-01 00:00:00");
-        insert("vipCodes", "userId", me.get("id").getAsInt(), "redeemCode", "VIPOLD02", "name", "聆知会员月卡", "status", "USED",
+        insert("vipCodes", "userId", user.get("id").getAsInt(), "redeemCode", "VIPOLD02", "name", "聆知会员月卡", "status", "USED",
                 "months", 1, "expireTime", "2099-01-01 00:00:00", "lastUpdateTime", "2026-01-02 00:00:00");
         VipShowYActivity show = start(VipShowYActivity.class); // as InviteActivity opens it
         waitForText(show, "开通1月期会员：30知币");
@@ -91,9 +91,9 @@ public class VipTest extends MoneyTestBase {
         Activity cards = follow(show);
         assertTrue(cards instanceof MyKqActicity);
         waitForText(cards, "兑换码：VIPNEW01");
-        tab(cards, R.id.wodedingdan_ctl, 1);
+        tab(cards.findViewById(R.id.wodedingdan_ctl), 1);
         waitForText(cards, "兑换码：VIPOLD02");
-        tab(cards, R.id.wodedingdan_ctl, 2);
+        tab(cards.findViewById(R.id.wodedingdan_ctl), 2);
         waitForText(cards, "暂无");
         assertFalse(texts(cards).contains("VIPNEW01"));
     }

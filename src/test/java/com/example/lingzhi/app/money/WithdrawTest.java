@@ -21,7 +21,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,19 +30,19 @@ public class WithdrawTest extends MoneyTestBase {
     static final String CARD = "6222020200001234562";
 
     private List<JsonObject> cards() {
-        return server.store().where("bankCards", "userId", me.get("id"));
+        return server.store().where("bankCards", "userId", user.get("id"));
     }
 
     /** Test-only: earnings the user has (no server path pays commissions here). */
     private void giveEarnings(double money) {
         synchronized (server.store()) {
-            me.addProperty("profit", money);
+            user.addProperty("profit", money);
         }
     }
 
     private void bindCard() {
         post("/app-server/bankCard/bindBankCard", "{\"accountName\":\"张三\",\"accountType\":\"PRIVATE\",\"cardNo\":\"" + CARD
-                + "\",\"securityCode\":\"135790\",\"openBankAddress\":\"北京分行\"}", me.get("token").getAsString());
+                + "\",\"securityCode\":\"135790\",\"openBankAddress\":\"北京分行\"}", user.get("token").getAsString());
     }
 
     @Test
@@ -91,8 +90,7 @@ public class WithdrawTest extends MoneyTestBase {
         click(withdraw, R.id.withdraw_tixianyinhangka);
         Activity card = follow(withdraw);
         assertTrue(card instanceof WithdrawBrarkCardActivity);
-        waitForText(card, "可最多提现￥1000");
-        waitForText(card, "最低限额10元");
+        waitForText(card, "可最多提现￥1000", "最低限额10元", "(4562)"); // balance, limits and the bound card
 
         type(card, R.id.brarkcard_withdraw, "1000.5");
         click(card, R.id.tixian_withbrark);
@@ -113,7 +111,7 @@ public class WithdrawTest extends MoneyTestBase {
         assertTrue(bill instanceof WithdrawCardBillDetailsActivity);
         assertTrue(texts(bill).contains("服务费 | 6.0 | 税费 | 40.0"));
         assertTrue(texts(bill).contains("交易中…"));
-        assertEquals(0.0, me.get("profit").getAsDouble(), 0.001);
+        assertEquals(0.0, user.get("profit").getAsDouble(), 0.001);
 
         SyDataDetailActivity ledger = start(SyDataDetailActivity.class);
         waitForText(ledger, "提现");
@@ -121,7 +119,7 @@ public class WithdrawTest extends MoneyTestBase {
         Activity zong = follow(ledger);
         assertTrue(zong instanceof BillDetailsZongActivity);
         waitForText(zong, "中国工商银行(4562)张三");
-        assertEquals(1, server.store().where("withdrawals", "userId", me.get("id")).size());
+        assertEquals(1, server.store().where("withdrawals", "userId", user.get("id")).size());
     }
 
     @Test
@@ -160,7 +158,7 @@ public class WithdrawTest extends MoneyTestBase {
         popup().findViewById(R.id.quedding).performClick();
         waitUntil(() -> started(shift) != null);
         assertEquals(SyDataDetailActivity.class.getName(), started(shift).getComponent().getClassName());
-        assertEquals(30.0, me.get("profit").getAsDouble(), 0.001);
-        assertEquals(20.0, me.get("coin").getAsDouble(), 0.001);
+        assertEquals(30.0, user.get("profit").getAsDouble(), 0.001);
+        assertEquals(20.0, user.get("coin").getAsDouble(), 0.001);
     }
 }

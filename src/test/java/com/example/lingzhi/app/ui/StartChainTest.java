@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.example.lingzhi.app.AppTestBase;
 import com.example.lingzhi.app.R;
@@ -65,7 +64,8 @@ public class StartChainTest extends AppTestBase {
     @Test
     public void phoneAndCodeLoginReachesHomeAndStoresTheSession() {
         SplashActivity splash = start(SplashActivity.class);
-        SignInActivity signIn = (SignInActivity) follow(click(splash, R.id.log_sj));
+        click(splash, R.id.log_sj);
+        SignInActivity signIn = (SignInActivity) follow(splash);
         String phone = newPhone();
         String code = sendCode(signIn, phone);
         type(signIn, R.id.editText_login_verification_code, code);
@@ -83,7 +83,8 @@ public class StartChainTest extends AppTestBase {
     @Test
     public void wrongCodeShowsTheServersMessageAndStays() {
         SplashActivity splash = start(SplashActivity.class);
-        final SignInActivity signIn = (SignInActivity) follow(click(splash, R.id.log_sj));
+        click(splash, R.id.log_sj);
+        final SignInActivity signIn = (SignInActivity) follow(splash);
         String code = sendCode(signIn, newPhone());
         type(signIn, R.id.editText_login_verification_code, code.equals("1111") ? "2222" : "1111");
         signIn.findViewById(R.id.textView_login_with_wechat_btn).performClick();
@@ -95,7 +96,9 @@ public class StartChainTest extends AppTestBase {
 
     @Test
     public void emptyPhoneShowsTheAppsPrompt() {
-        SignInActivity signIn = (SignInActivity) follow(click(start(SplashActivity.class), R.id.log_sj));
+        SplashActivity splash = start(SplashActivity.class);
+        click(splash, R.id.log_sj);
+        SignInActivity signIn = (SignInActivity) follow(splash);
         type(signIn, R.id.editText_login_verification_code, "1234");
         signIn.findViewById(R.id.textView_login_with_wechat_btn).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -150,16 +153,6 @@ public class StartChainTest extends AppTestBase {
         return (HomeActivity) follow(splash);
     }
 
-    private static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Types the phone, taps "get code", and reads the code the server sent. */
     private static String sendCode(SignInActivity signIn, final String phone) {
         type(signIn, R.id.editText_login_with_phone_num_input, phone);
@@ -168,9 +161,5 @@ public class StartChainTest extends AppTestBase {
         JsonObject sms = server.store().find("smsCodes", "phoneNumber", phone);
         assertNotNull(sms);
         return sms.get("code").getAsString();
-    }
-
-    private static String newPhone() {
-        return "1371" + String.format("%07d", (System.nanoTime() / 1000 + phones++) % 10000000);
     }
 }

@@ -50,8 +50,8 @@ public class ReceiversTest extends AppTestBase {
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Activity centre = start(InformationActivity.class, opened);
         // the seed has two system notices and one from the assistant for every user
-        waitUntil(() -> shown(centre.findViewById(R.id.nums)) && shown(centre.findViewById(R.id.numss)));
-        assertTrue(texts(centre).contains("《论语精读》新增两讲。"));
+        waitUntil(() -> shown(centre.findViewById(R.id.nums)) && shown(centre.findViewById(R.id.numss))
+                && texts(centre).contains("《论语精读》新增两讲。"));
     }
 
     /** Losing the connection reaches a screen waiting for the network event: the bought list gives way to the offline panel. */

@@ -50,6 +50,8 @@ final class Api {
     private final Store db;
     private final Consumer<JsonObject> live;
     private final Random random = new Random();
+    /** category/randomAlbumList's current order, by user id ("" signed out). */
+    private final Map<String, List<JsonObject>> randomOrders = new HashMap<>();
 
     Api(Store db, Consumer<JsonObject> live) {
         this.db = db;
@@ -836,7 +838,15 @@ final class Api {
         on("/app-server/index/guessYouLikeIt", guess);
         on("/app-server/index/randomGuessYouLikeIt", r -> page(r, shuffled(albumsWhere(r.user, a -> !bought(r.user, str(a, "id"))))));
         on("/app-server/index/refurbish", r -> page(r, shuffled(albumsWhere(r.user, a -> true)), 6));
-        on("/app-server/category/randomAlbumList", r -> page(r, shuffled(albumsWhere(r.user, a -> true))));
+        on("/app-server/category/randomAlbumList", r -> {
+            // one shuffled order per user, kept while the pages follow; page 1 (a refresh) deals a new one
+            List<JsonObject> order = randomOrders.get(uid(r.user));
+            if (order == null || r.i("pageNum", r.i("page", 1)) <= 1) {
+                order = shuffled(albumsWhere(r.user, a -> true));
+                randomOrders.put(uid(r.user), order);
+            }
+            return page(r, order);
+        });
         on("/app-server/order/recommendAfterBuy", guess);
         on("/app-server/index/dailyRecommendation", r -> {
             List<JsonObject> daily = new ArrayList<>();
@@ -1533,8 +1543,10 @@ final class Api {
         });
         on("/app-server/account/profitTypeList", r -> arr(db.rows("profitTypes")));
         on("/app-server/account/profitDetail", r -> {
+            String[] period = period(r);
             List<JsonObject> fs = newestFirst(filter(db.where("accountFlows", "userId", uid(me(r))), f -> "JSY".equals(str(f, "accountType"))
-                    && (r.any("transType").isEmpty() || "全部".equals(r.any("transType")) || r.any("transType").equals(str(f, "transType")))));
+                    && (r.any("transType").isEmpty() || "全部".equals(r.any("transType")) || r.any("transType").equals(str(f, "transType")))
+                    && str(f, "createTime").compareTo(period[0]) >= 0 && str(f, "createTime").compareTo(period[1]) <= 0));
             double sum = 0;
             for (JsonObject f : fs) {
                 sum += "D".equals(str(f, "transDirect")) ? dbl(f, "transMoney") : 0;
@@ -1599,7 +1611,7 @@ final class Api {
             }
             double money = albumPrice(u, a) * n;
             payFromCoins(u, money, "购买课程", str(a, "name"));
-            JsonObject o = order(u, type, PAID, money, "albumId", num(a, "id"), "num", n, "remainNum", n, "payChannel", "XNB");
+            JsonObject o = order(u, type, PAID, money, "albumId", num(a, "id"), "num", n, "remainNum", n, "payChannel", "BALANCE");
             if ("ORDER_TYPE_GIVE".equals(type)) {
                 for (int i = 0; i < n; i++) {
                     row("redeemCodes", "orderId", num(o, "id"), "userId", num(u, "id"), "albumId", num(a, "id"),
@@ -1616,7 +1628,7 @@ final class Api {
                 throw new Req.Fail(500, "您已购买该直播课");
             }
             payFromCoins(u, dbl(lc, "money"), "购买直播课", str(lc, "name"));
-            JsonObject o = order(u, "ORDER_LIVE_COURSE", PAID, dbl(lc, "money"), "liveCourseId", num(lc, "id"), "num", 1, "payChannel", "XNB");
+            JsonObject o = order(u, "ORDER_LIVE_COURSE", PAID, dbl(lc, "money"), "liveCourseId", num(lc, "id"), "num", 1, "payChannel", "BALANCE");
             r.msg = "购买成功";
             return new JsonPrimitive(str(o, "orderNo"));
         });
@@ -1624,7 +1636,7 @@ final class Api {
             JsonObject u = me(r);
             JsonObject price = need("vipPrices", r.any("id"), "会员套餐");
             payFromCoins(u, dbl(price, "price"), "开通会员", num(price, "term") + "天会员");
-            order(u, "ORDER_VIP", PAID, dbl(price, "price"), "productId", num(price, "id"), "term", num(price, "term"), "payChannel", "XNB",
+            order(u, "ORDER_VIP", PAID, dbl(price, "price"), "productId", num(price, "id"), "term", num(price, "term"), "payChannel", "BALANCE",
                     "orderSubType", vip(u) ? "ORDER_TYPE_RENEW" : "ORDER_VIP");
             extendVip(u, (int) (num(price, "term") + num(price, "giveTerm")));
             r.msg = "开通成功";
@@ -1634,7 +1646,7 @@ final class Api {
             JsonObject u = me(r);
             JsonObject partner = db.object("partner");
             payFromCoins(u, dbl(partner, "lastPrice"), "成为合伙人", "合伙人");
-            order(u, "ORDER_PARTNER", PAID, dbl(partner, "lastPrice"), "payChannel", "XNB");
+            order(u, "ORDER_PARTNER", PAID, dbl(partner, "lastPrice"), "payChannel", "BALANCE");
             row("proxyRoles", "userId", num(u, "id"), "simpleCode", "HHR", "teacherNickName", "", "status", "Y");
             r.msg = "开通成功";
             return null;
@@ -1770,6 +1782,27 @@ final class Api {
         double tax = Math.round(taxable * dbl(conf, "taxRate") * 100) / 100.0;
         return obj("fee", fee, "feeRate", dbl(conf, "feeRate"), "tax", tax, "taxAllowances", dbl(conf, "taxAllowances"),
                 "taxRate", dbl(conf, "taxRate"), "tradeMoney", money - fee - tax, "accumulateAmount", dbl(conf, "accumulateAmount"));
+    }
+
+    /**
+     * The createTime bounds of the earnings period asked (MyEarningActivity's tags): range Y, SM, TM
+     * or M runs back a year, 6, 3 or 1 month from now; C runs from the day startDateTime to the end
+     * of the day endDateTime (yyyy-MM-dd); no range, all.
+     */
+    private static String[] period(Req r) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Calendar cal = Calendar.getInstance();
+        String now = f.format(cal.getTime());
+        int months = "Y".equals(r.any("range")) ? 12 : "SM".equals(r.any("range")) ? 6 : "TM".equals(r.any("range")) ? 3
+                : "M".equals(r.any("range")) ? 1 : 0;
+        if ("C".equals(r.any("range"))) {
+            return new String[]{r.any("startDateTime"), r.any("endDateTime").isEmpty() ? now : r.any("endDateTime") + " 23:59:59"};
+        }
+        if (months == 0) {
+            return new String[]{"", "9999"};
+        }
+        cal.add(Calendar.MONTH, -months);
+        return new String[]{f.format(cal.getTime()), now};
     }
 
     /** Adds days of membership (vipPrices' term and giveTerm are days, as the app reads them). */
@@ -2233,6 +2266,16 @@ final class Api {
         });
         on("/online/message/sendMessage", r -> {
             JsonObject u = me(r);
+            if ("CANCEL".equals(r.any("msgType"))) {
+                // a recall: the named message itself turns CANCEL, in the store and in the rooms
+                JsonObject recalled = need("messages", r.any("msgId"), "消息");
+                if (!Store.same(recalled.get("courseId"), r.any("courseId")) || !Store.same(recalled.get("fromUserId"), uid(u))) {
+                    throw new Req.Fail(500, "只能撤回自己的消息");
+                }
+                recalled.addProperty("status", "CANCEL");
+                live.accept(recalled);
+                return recalled;
+            }
             JsonObject m = r.p.deepCopy();
             m.remove("token");
             m.remove("msgId");

@@ -2,6 +2,7 @@ package com.example.lingzhi.app.home;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.lingzhi.app.R;
@@ -40,6 +41,10 @@ public class AlbumDetailsTest extends HomeTestBase {
         HomeActivity home = home();
         HomeAlbumDetailsActivity details = album(home, "情绪的力量：21讲走出焦虑");
         long uid = user.get("id").getAsLong();
+        RecyclerView related = details.findViewById(R.id.curri_recyc2);    // 热门推荐: same category or lecturer
+        waitUntil(() -> related.getAdapter().getItemCount() == 2);
+        assertTrue(texts(laidOut(related)).contains("亲密关系心理学"));
+        assertTrue(texts(related).contains("每天十分钟心理学"));
 
         click(details, R.id.album_details_2_ib_xin);                       // collect
         waitUntil(() -> favorite(uid) != null);

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
@@ -17,6 +18,7 @@ import com.example.lingzhi.app.module.home.activity.TopicofconversationActivity;
 import com.example.lingzhi.app.module.home.fragment.HomePageFragment;
 import com.example.lingzhi.app.module.home.modul_train_camp.TrainCampActivity;
 import com.example.lingzhi.app.util.SspPrefUtils;
+import com.google.gson.JsonObject;
 import com.qfxl.view.banner.Banner;
 
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +118,39 @@ public class HomeTabTest extends HomeTestBase {
         idle();
         assertEquals("底下没有更多内容了哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    /** Paging: with more albums than a page holds, pulling up brings the rest, each album once. */
+    @Test
+    public void loadingMoreShowsEachAlbumOnce() {
+        List<JsonObject> added = new ArrayList<>();
+        synchronized (server.store()) { // test-only: five more albums, so the list takes two pages of 10
+            for (int i = 1; i <= 5; i++) {
+                JsonObject a = server.store().byId("albums", 101).deepCopy();
+                a.addProperty("id", 900 + i);
+                a.addProperty("name", "加页专辑" + i);
+                added.add(server.store().insert("albums", a));
+            }
+        }
+        try {
+            HomeActivity home = home();
+            RecyclerView list = (RecyclerView) home.findViewById(R.id.home_curriculum_recycler_1);
+            int all = server.store().rows("albums").size();
+            waitUntil(() -> list.getAdapter().getItemCount() == 10);
+            assertTrue(((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoLoadMore());
+            waitUntil(() -> list.getAdapter().getItemCount() == all);
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < all; i++) {
+                titles.add(((TextView) item(list, i).findViewById(R.id.item_curriculum_1_title)).getText().toString());
+            }
+            assertEquals(all, titles.size());
+        } finally {
+            synchronized (server.store()) {
+                for (JsonObject a : added) {
+                    server.store().remove("albums", a);
+                }
+            }
+        }
     }
 
     private static void host(HomeActivity home, Fragment fragment) {

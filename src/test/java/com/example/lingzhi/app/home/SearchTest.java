@@ -47,8 +47,26 @@ public class SearchTest extends HomeTestBase {
         click(results, R.id.zhibojian);                        // live rooms
         waitForText(results, "晓岚读经典");
 
-        SearchActivity again = start(SearchActivity.class);  // the history shows the word
-        waitForText(again, "论语");
+        SearchActivity again = start(SearchActivity.class);  // the history tags show the word
+        waitUntil(() -> find(again.findViewById(R.id.id_sousuo), "论语") != null);
+    }
+
+    /** A word that matches nothing shows the empty picture on every tab. */
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyPictureOnEveryTab() {
+        signIn();
+        SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("量子纠缠");
+        click(search, R.id.search_imageview);
+        SearchListtActivity results = next(search, SearchListtActivity.class);
+        android.support.v4.app.Fragment[] pages = org.robolectric.util.ReflectionHelpers.getField(results, "mFragments");
+        int[] tabs = {R.id.kecheng, R.id.zhangjie, R.id.jiangshi, R.id.huati, R.id.zhibojian}; // as in mFragments
+        int[] pictures = {R.id.searchkong, R.id.lecturerkong, R.id.lecturerkong, R.id.topickong, R.id.lecturerkong};
+        for (int i = 0; i < tabs.length; i++) {
+            click(results, tabs[i]);
+            android.view.View picture = pages[i].getView().findViewById(pictures[i]);
+            waitUntil(picture::isShown);
+        }
     }
 
     /** An empty query is refused with a hint and opens nothing. */

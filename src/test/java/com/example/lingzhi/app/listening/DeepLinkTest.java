@@ -4,6 +4,8 @@ import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.example.lingzhi.app.module.HomeActivity;
@@ -58,14 +60,16 @@ public class DeepLinkTest extends AppTestBase {
         assertEquals(HomeAlbumDetailsActivity.class.getName(), nextIntent(again).getComponent().getClassName());
     }
 
-    /** Opens the link as the system would (StartUpActivity with the link as its data) and follows the start chain home. */
+    /** Opens the link as the system would (the activity the manifest gives a browsable VIEW of it) and follows the start chain home. */
     private static Activity openLink(String redirect, String params) {
         RuntimeEnvironment.getApplication().getSharedPreferences("configs", Context.MODE_PRIVATE)
                 .edit().putBoolean("configs", false).commit(); // the guide was seen on an earlier start
         Uri link = new Uri.Builder().scheme("lingzhi").authority("scene_restore")
                 .appendQueryParameter("redirect", redirect).appendQueryParameter("params", params).build();
-        Activity startUp = start(StartUpActivity.class,
-                new Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), StartUpActivity.class));
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(StartUpActivity.class.getName(), target.activityInfo.name);
+        Activity startUp = start(StartUpActivity.class, view.setClassName(target.activityInfo.packageName, target.activityInfo.name));
         Activity guide = follow(startUp);
         assertEquals(GuideActivity.class, guide.getClass());
         Activity splash = follow(guide);

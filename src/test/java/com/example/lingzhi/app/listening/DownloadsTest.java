@@ -82,7 +82,14 @@ public class DownloadsTest extends AppTestBase {
             assertTrue(texts(home).contains("正在下载 | 3"));
             tab(downloads.getView().findViewById(R.id.download_tl_2), 1);
             BeingDownloadFragment pending = fragment(home, BeingDownloadFragment.class);
-            assertEquals(3, ((RecyclerView) pending.getView().findViewById(R.id.being_download_recyc)).getAdapter().getItemCount());
+            RecyclerView list = pending.getView().findViewById(R.id.being_download_recyc);
+            assertEquals(3, list.getAdapter().getItemCount());
+            // a running row's tap pauses it; a paused row's tap starts it again
+            waitUntil(() -> "开始下载".equals(state(list)));
+            item(list, 0).findViewById(R.id.item_download_img_state).performClick();
+            waitUntil(() -> "暂停".equals(state(list)));
+            item(list, 0).findViewById(R.id.item_download_img_state).performClick();
+            waitUntil(() -> "开始下载".equals(state(list)));
             downloads.getView().findViewById(R.id.fragment_dow_clos).performClick();
             click(ShadowDialog.getLatestDialog(), "确定");
             assertTrue(CurriculumListContact.query(rows).isEmpty());
@@ -136,6 +143,11 @@ public class DownloadsTest extends AppTestBase {
         assertEquals(AllDownloadActivity.class, all.getClass());
         waitUntil(() -> texts(all).contains("第3讲 方法与练习"));
         return all;
+    }
+
+    /** The state label of the list's first row. */
+    private static String state(RecyclerView list) {
+        return ((android.widget.TextView) item(list, 0).findViewById(R.id.item_download_text_state)).getText().toString();
     }
 
     private static int done(CurriculumListDBHelper rows, String albumId) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.CourseIntroducePictureUploadActivity;
@@ -47,7 +48,7 @@ public class CoursePageTest extends LiveTestBase {
     public void teacherEditsHisCourseThroughItsPage() {
         String token = signIn(TEACHER).get("token").getAsString();
         JsonObject created = post("/online/live/createLiveCourse",
-                "{\"name\":\"编辑用课\",\"startTime\":\"2030-01-01 20:00:00\",\"type\":\"FREE\"}", token).getAsJsonObject("data");
+                "{\"name\":\"编辑用课\",\"startTime\":\"2030-01-01 20:00:00\",\"type\":\"COST\",\"money\":9.9}", token).getAsJsonObject("data");
         final String id = created.get("id").getAsString();
         final Activity page = coursePageInRoom(new Intent(RuntimeEnvironment.getApplication(), MyLiveBroadcastingRoomActivity.class), "编辑用课");
 
@@ -55,7 +56,7 @@ public class CoursePageTest extends LiveTestBase {
         clickInPopup(R.id.Course_editor);
         final Activity editor = follow(page);
         assertTrue(editor instanceof CourseIntroductionEditorActivity);
-        waitForText(editor, "编辑用课", "免费课");
+        waitForText(editor, "编辑用课", "付费课");
 
         // the title: an empty one is refused in the popup and nothing is sent
         editor.findViewById(R.id.course_introdycion_editor_title_relative).performClick();
@@ -78,7 +79,10 @@ public class CoursePageTest extends LiveTestBase {
         clickInPopup(R.id.pop_course_intorduciton_share_determine);
         waitUntil(() -> course(id, "shareTitle").equals("一起冥想") && course(id, "shareDescription").equals("睡前十分钟"));
 
+        // a paid course without a share: the popup shows its price with the ratio switched off
         editor.findViewById(R.id.course_introdycion_classification_pay_relative).performClick();
+        assertEquals("9.9", ((EditText) popup().findViewById(R.id.pop_course_introduuciton_type_pay_edittexe_price)).getText().toString());
+        assertEquals(View.GONE, popup().findViewById(R.id.pop_course_introduuciton_type_pay_edittexe_distribution).getVisibility());
         clickInPopup(R.id.pop_course_introduuciton_type_radioButton3);
         typeInPopup(R.id.pop_course_introduuciton_type_encryption_password, "123456");
         clickInPopup(R.id.pop_course_introduuciton_type_determine);

@@ -50,6 +50,14 @@ public class LiveRoomSetupTest extends LiveTestBase {
         waitForText(page, "新课：睡前冥想", "进入直播间");
     }
 
+    /** The server answers liveRoom null for a user who has no room yet: his own empty page opens. */
+    @Test
+    public void userWithoutARoomSeesHisEmptyRoomPage() {
+        signIn();
+        final Activity room = clickAndFollow(homeTab(3), R.id.live_broadcast_linearlayout);
+        waitForText(room, "我的直播间", "暂无直播课程", "点击创建直播");
+    }
+
     @Test
     public void visitorsSeeAllOfATeachersLiveCoursesAndAlbums() {
         String token = signIn(LISTENER).get("token").getAsString();

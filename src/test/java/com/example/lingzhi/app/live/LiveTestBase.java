@@ -17,6 +17,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +70,10 @@ abstract class LiveTestBase extends AppTestBase {
         assertTrue(room instanceof TeacherZhiBoActivity);
         runStartedServices();
         waitUntil(() -> socket.get().client != null && socket.get().client.isOpen());
+        // The client is open once the server has answered; the server takes the room in a moment later.
+        String token = ReflectionHelpers.getField(socket.get(), "token");
+        waitUntil(() -> ((List<?>) ReflectionHelpers.getField(server, "rooms")).stream()
+                .anyMatch(listener -> token.equals(ReflectionHelpers.getField(listener, "token"))));
         return room;
     }
 

@@ -18,6 +18,11 @@ import com.example.lingzhi.app.module.my.activity.FansSetActivity;
 import com.example.lingzhi.app.module.my.activity.LecturerDetailsActivity;
 import com.example.lingzhi.app.module.my.activity.MyFollowActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -97,7 +102,7 @@ public class FollowsTest extends MineTestBase {
     }
 
     @Test
-    public void theBusinessCardShowsTheInviteQrCodeAndSavesIt() {
+    public void theBusinessCardShowsTheInviteQrCodeAndSavesIt() throws Exception {
         signIn();
         HomeActivity home = openMine();
         click(home, R.id.erweima);
@@ -106,6 +111,10 @@ public class FollowsTest extends MineTestBase {
         final ImageView qr = card.findViewById(R.id.QRcode);
         waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 541);
+        int[] pixels = new int[541 * 541];
+        ((BitmapDrawable) qr.getDrawable()).getBitmap().getPixels(pixels, 0, 541, 0, 0, 541, 541);
+        Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(541, 541, pixels))));
+        assertEquals(server.baseUrl() + "/h5/invite-register?shareUserId=" + user.get("id").getAsString(), code.getText());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         int before = pictures.exists() ? pictures.list().length : 0;

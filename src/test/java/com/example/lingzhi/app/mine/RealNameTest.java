@@ -74,7 +74,9 @@ public class RealNameTest extends MineTestBase {
         Activity info = openInformation(home);
         assertEquals("审核中", ((TextView) info.findViewById(R.id.text_renzheng)).getText().toString());
         click(info, R.id.anquanrenzheng);
-        assertTrue(follow(info) instanceof ShiMingXianshiActivity);
+        Activity pending = follow(info);
+        assertTrue(pending instanceof ShiMingXianshiActivity);
+        assertTrue(texts(pending).contains("实名认证审核中"));
 
         cert.addProperty("status", "CHECKED"); // the review passes
         info = openInformation(home);

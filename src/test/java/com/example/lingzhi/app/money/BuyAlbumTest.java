@@ -143,7 +143,7 @@ public class BuyAlbumTest extends MoneyTestBase {
         click(ok, R.id.weixinfenxiang);
         Activity codes = follow(ok);
         assertTrue(codes instanceof BuyLineItemActivity);
-        waitForText(codes, "共2份，已经领取0份");
+        waitForText(codes, "共2份，已经领取0份", "知币支付"); // paid from the coin balance
         assertEquals(2, server.store().where("redeemCodes", "userId", user.get("id")).size());
     }
 }

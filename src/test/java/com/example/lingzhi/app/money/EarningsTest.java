@@ -15,9 +15,16 @@ import com.example.lingzhi.app.module.my.activity.ZsdsQueRenDdActivity;
 
 import android.content.Intent;
 
+import com.example.lingzhi.app.module.HomeActivity;
 import com.google.gson.JsonObject;
+import com.qfxl.view.banner.Banner;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,14 +40,25 @@ public class EarningsTest extends MoneyTestBase {
         user.addProperty("profit", user.get("profit").getAsDouble() + money);
     }
 
+    /** That many days before now, as the server writes times. */
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
     @Test
     public void earningsAreListedAndFilteredByType() {
         signIn();
-        earned(50, "课程分成", "分享课程", "2026-12-01 10:00:00");
-        earned(8, "邀请奖励", "邀请好友", "2026-12-02 10:00:00");
-        MyEarningActivity earn = start(MyEarningActivity.class); // WoDeFragment's "my earnings"
+        earned(50, "课程分成", "分享课程", daysAgo(3));
+        earned(8, "邀请奖励", "邀请好友", daysAgo(10));
+        earned(20, "课程分成", "分享课程", daysAgo(60)); // before the last month
+        MyEarningActivity earn = start(MyEarningActivity.class); // WoDeFragment's "my earnings", on 近1月
         waitForText(earn, "+50");
         assertTrue(texts(earn).contains("+8"));
+        assertFalse(texts(earn).contains("+20"));
+        assertEquals("58.0", text(earn, R.id.earning_youyi));
+        clickRow(earn, "近一年");
+        waitForText(earn, "+20");
+        assertEquals("78.0", text(earn, R.id.earning_youyi));
         click(earn, R.id.earning_quan_lei);
         waitUntil(() -> popup() != null);
         clickRow(popup(), "邀请奖励");
@@ -79,7 +97,16 @@ public class EarningsTest extends MoneyTestBase {
     @Test
     public void becomingAnAmbassadorIsRefusedWithoutEnoughBalance() {
         signIn();
-        PromotionMoneyActivity promo = start(PromotionMoneyActivity.class); // the home banner "BECOME_PARTNER"
+        HomeActivity home = start(HomeActivity.class);
+        Banner banner = (Banner) home.findViewById(R.id.banner_others1);
+        List<JsonObject> banners = server.store().where("banners", "scene", "banner_android");
+        waitUntil(() -> banner.getViewPager().getChildCount() == banners.size());
+        int at = 0;
+        while (!"BECOME_PARTNER".equals(banners.get(at).get("link").getAsString())) {
+            at++;
+        }
+        banner.getViewPager().getChildAt(at).performClick(); // the pages stand in the banners' order
+        PromotionMoneyActivity promo = next(home, PromotionMoneyActivity.class);
         click(promo, R.id.chengweizhishidashi);
         Activity partner = follow(promo);
         assertTrue(partner instanceof LinZhiHhrActivity);
@@ -103,5 +130,14 @@ public class EarningsTest extends MoneyTestBase {
         waitUntil(() -> paying.isFinishing());
         assertEquals("恭喜您，成功开通知识大使身份！", toast());
         assertEquals(1, server.store().where("proxyRoles", "userId", user.get("id")).size());
+
+        HomeActivity mine = homeTab(3);                                   // the mine tab names the role
+        waitUntil(() -> find(mine.findViewById(R.id.gerenshenfen), "知识大使") != null);
+        Activity again = start(LinZhiHhrActivity.class);                  // and a second purchase is refused
+        waitForField(again, "partnerNeedPayBean");
+        Intent last = started(again);
+        click(again, R.id.chengweizhishidashi);
+        waitUntil(() -> popup() != null && texts(popup()).contains("您已是“知识大使”身份"));
+        assertEquals(last, started(again));                              // no new order screen
     }
 }

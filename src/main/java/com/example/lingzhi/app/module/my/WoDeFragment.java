@@ -176,6 +176,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
         myPresenter.chaxunvip();
         myPresenter.concernCountsStart();
         myPresenter.jingtaizhi("URL_PREFIX_FOR_OTHER");
+        myPresenter.queryTeacherStart();
         // These values are written by the teacher-status branch of onDataSucess, so a changed
         // avatar or nickname shows on the next resume.
         head_portrait = SspPrefUtils.getString("HEAD_PORTRAIT", "");
@@ -245,6 +246,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
             }
             //相当于 Fragment 的 onResume
             loadData();
+            myPresenter.queryTeacherStart();
         }
     }
 
@@ -825,6 +827,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                 String phoneNumber = queryTeacherStatusBean.getData().getUser().getPhoneNumber();
                 SspLogUtils.e("ISTEACHER", isTeacher);
                 SspPrefUtils.setString("ISTEACHER", isTeacher);
+                isteacher1 = isTeacher;
                 SspPrefUtils.setString("HEAD_PORTRAIT", headUrl);
                 SspPrefUtils.setString("NICKNAME", nickName);
                 SspPrefUtils.setString("SSPUID", id);

@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         id_sousuo.setAdapter(new TagAdapter(querylist) {
             @Override
             public View getView(FlowLayout parent, int position, Object t) {
-                String name = t.toString();
+                String name = ((ShuJuKuBean) t).getName();
                 TextView tv = (TextView) mInflater.inflate(R.layout.history_sousuo_tv, id_sousuo, false);
                 tv.setText(name);
                 return tv;

@@ -1153,8 +1153,8 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
     }
 
     /**
-     * Fetches the unlock count on every load, but fetches chapters only when an album id has
-     * arrived through BriefBean.
+     * Fetches the unlock count on every load, but fetches chapters and related albums only when an
+     * album id has arrived through BriefBean.
      */
     @Override
     protected void loadData() {
@@ -1162,6 +1162,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
         if (!TextUtils.isEmpty(albumId)) {
             OrderBy = isOrderBy();
             curriculumPresenter.curriculumStart(albumId, "UP", "", "1", "" + pageSize, "" + isOrderBy(), "Y");
+            curriculumPresenter.refurbishStart(albumId, "1", "6", teacherId);
         }
 
 

@@ -414,8 +414,9 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
                 //课程类型
                 courseIntroducitonTypeSetPop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 // money and shareDividePercent are sent as text: a money of 9.9 gives "9.9", and 0
-                // gives "0.0". shareDividePercent 30 gives "30".
-                courseIntroducitonTypeSetPop.contents(courseType, money + "", shareDividePercent + "");
+                // gives "0.0". shareDividePercent 30 gives "30"; no share (0) gives "", so the
+                // popup shows the ratio switch off.
+                courseIntroducitonTypeSetPop.contents(courseType, money + "", shareDividePercent > 0 ? shareDividePercent + "" : "");
                 break;
 
         }

@@ -299,7 +299,7 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
                 }
                 // Skips loading the avatar while this screen is finishing.
                 if (!MyLiveBroadcastingRoomActivity.this.isFinishing()) {
-                    if (MyLiveBroadcastingRoomActivity.isValidContextForGlide(MyApplication.mCtontext)) {
+                    if (QueryLiveCourses.getData().getLiveRoom() != null && MyLiveBroadcastingRoomActivity.isValidContextForGlide(MyApplication.mCtontext)) {
                         //直播间头像
                         RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ic_zw_mtttyyy);
                         Glide.with(MyLiveBroadcastingRoomActivity.this).load(QueryLiveCourses.getData().getLiveRoom().getHeadUrl()).apply(requestOptions).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mMyLiveBroadcastingRoomIcon);
@@ -321,7 +321,7 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
                     mMyLiveBroadcastingRoomCourseEmpty.setVisibility(View.VISIBLE);//暂无课程
 
                     //他的不显示
-                    if (!(QueryLiveCourses.getData().getLiveRoom().getUserId() + "").equals(useri)) {
+                    if (QueryLiveCourses.getData().getLiveRoom() != null && !(QueryLiveCourses.getData().getLiveRoom().getUserId() + "").equals(useri)) {
                         mMyLiveBroadcastingRoomTips.setVisibility(View.GONE);
                     }
                 }
@@ -334,8 +334,9 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
 
                 // Ownership test: the room's userId, turned into a String, must equal the stored
                 // SSPUID. Only then are the edit and create buttons shown with the "我的直播间" title;
-                // otherwise they are hidden and the title becomes the room name.
-                if ((QueryLiveCourses.getData().getLiveRoom().getUserId() + "").equals(useri)) {
+                // otherwise they are hidden and the title becomes the room name. A user without a room
+                // (liveRoom null) gets his own page, as when no data comes back.
+                if (QueryLiveCourses.getData().getLiveRoom() == null || (QueryLiveCourses.getData().getLiveRoom().getUserId() + "").equals(useri)) {
                     mMyLiveBroadcastingRoomEdit.setVisibility(View.VISIBLE);//编辑资料
                     mMyLiveBroadcastingRoomEstablish.setVisibility(View.VISIBLE);//创建直播课程
                     mMyLiveBroadcastingRoomTitle.setText("我的直播间");

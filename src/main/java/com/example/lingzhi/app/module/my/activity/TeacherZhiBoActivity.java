@@ -53,6 +53,7 @@ import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
 import com.example.lingzhi.app.module.home.baen.BriefBean;
 import com.example.lingzhi.app.module.home.baen.CommentBean;
 import com.example.lingzhi.app.module.home.baen.CommentCGBean;
+import com.example.lingzhi.app.module.home.baen.CurrencyBean;
 import com.example.lingzhi.app.module.home.popup.LiveCommentSetPop;
 import com.example.lingzhi.app.module.my.fragment.CourseImageFragment;
 import com.example.lingzhi.app.module.my.fragment.CourseVideoFragment;
@@ -124,6 +125,7 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
     private TextView mLuyin;
     private TextView mPinglun;
     private TextView mGongju;
+    private TextView mShoucang;
 
     private TeacherZhiBoPresenter teacherZhiBoPresenter;
     private TeacherZhiBoListAdpater teacherZhiBoListAdpater;
@@ -140,6 +142,8 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
     private boolean isFirstResume = true;
     //弹幕是否显示
     private boolean danmu = true;
+    //是否已收藏（收藏 / 取消收藏的回复到达后翻转）
+    private boolean shoucang;
     //课件：等课件列表回来后再发送的那一页（老师）和再翻到的那一页（收到的PPT消息）
     private int kejianPending = -1;
     private int kejianTiaozhuan = -1;
@@ -195,12 +199,14 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
         mLuyin = (TextView) findViewById(R.id.zhibo_luyin);
         mPinglun = (TextView) findViewById(R.id.zhibo_pinglun);
         mGongju = (TextView) findViewById(R.id.zhibo_gongju);
+        mShoucang = (TextView) findViewById(R.id.zhibo_shoucang);
 
         mFanhui.setOnClickListener(this);
         mFasong.setOnClickListener(this);
         mLuyin.setOnClickListener(this);
         mPinglun.setOnClickListener(this);
         mGongju.setOnClickListener(this);
+        mShoucang.setOnClickListener(this);
         // Only the teacher speaks in the room; listeners take part through the comments.
         mTeacherInput.setVisibility(isTeacher ? View.VISIBLE : View.GONE);
         mKejianViewpager.setVisibility(View.GONE);
@@ -411,6 +417,9 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
             case R.id.zhibo_gongju:
                 gongjuPop(v);
                 break;
+            case R.id.zhibo_shoucang:
+                teacherZhiBoPresenter.zhiboshoucang(shoucang ? "N" : "Y", TOPIC_TYPE, "" + courseId);
+                break;
             default:
                 break;
         }
@@ -568,6 +577,11 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
             zhuanweiziMsgId = -1;
         } else if (object instanceof CommentBean) {
             liveCommentSetPop.setCommentBean((CommentBean) object);
+        } else if (object instanceof CurrencyBean) {
+            //收藏 / 取消收藏成功
+            shoucang = !shoucang;
+            mShoucang.setText(shoucang ? "已收藏" : "收藏");
+            ToastUtils.showCollectionSuccess(this, shoucang ? "已收藏" : "取消收藏", 0);
         } else if (object instanceof CommentCGBean) {
             //发表 / 展示 / 禁言之后刷新评论
             CommentCGBean bean = (CommentCGBean) object;

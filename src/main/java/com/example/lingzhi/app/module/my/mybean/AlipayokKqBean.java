@@ -2,7 +2,7 @@ package com.example.lingzhi.app.module.my.mybean;
 
 public class AlipayokKqBean {
     private String simpleCode;
-    private int userId;
+    private Integer userId;
 
     public void setSimpleCode(String simpleCode) {
         this.simpleCode = simpleCode;

@@ -43,18 +43,23 @@ public class MaterialsTest extends LiveTestBase {
         return follow(room);
     }
 
+    /** Puts the file in the gallery, adds it through the page's button and ticks the list's first row. */
+    private static void pickFirst(View page, int add, String file, int list) {
+        pickable(file);
+        page.findViewById(add).performClick();
+        clickInPopup(R.id.xiangce);
+        final RecyclerView rows = page.findViewById(list);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        laidOut(rows).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
+    }
+
     @Test
     public void teacherShowsAPictureFromHisMaterials() {
         signIn(TEACHER);
         Activity room = room201();
         final Activity materials = tool(room, R.id.zhibo_pop_sucai);
         assertTrue(materials instanceof CourseMaterialActivity);
-        pickable("material.png");
-        materials.findViewById(R.id.addimage).performClick();
-        clickInPopup(R.id.xiangce);
-        final RecyclerView grid = materials.findViewById(R.id.recyclerview);
-        waitUntil(() -> grid.getAdapter().getItemCount() > 0);
-        laidOut(grid).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
+        pickFirst(materials.getWindow().getDecorView(), R.id.addimage, "material.png", R.id.recyclerview);
         materials.findViewById(R.id.fasong).performClick();
         assertTrue(materials.isFinishing());
         waitUntil(() -> lastMessage("IMAGE") != null);
@@ -70,12 +75,7 @@ public class MaterialsTest extends LiveTestBase {
         final Activity room = room201();
         final Activity courseware = tool(room, R.id.zhibo_pop_kejian);
         assertTrue(courseware instanceof InquireCoursewareActivity);
-        pickable("slide.png");
-        courseware.findViewById(R.id.tianjiaapp).performClick();
-        clickInPopup(R.id.xiangce);
-        final RecyclerView slides = courseware.findViewById(R.id.shangchuankejian);
-        waitUntil(() -> slides.getAdapter().getItemCount() > 0);
-        laidOut(slides).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
+        pickFirst(courseware.getWindow().getDecorView(), R.id.tianjiaapp, "slide.png", R.id.shangchuankejian);
         courseware.findViewById(R.id.zhanshi).performClick();
         waitUntil(() -> lastMessage("PPT") != null);
         waitUntil(() -> room.findViewById(R.id.zhibo_kejian_viewpager).getVisibility() == View.VISIBLE);
@@ -89,12 +89,7 @@ public class MaterialsTest extends LiveTestBase {
         ((CommonTabLayout) materials.findViewById(R.id.tl_5)).getChildAt(1).performClick();
         idle();
         View videos = fragment(materials, CourseVideoFragment.class).getView();
-        pickable("clip.mp4");
-        videos.findViewById(R.id.addvideo).performClick();
-        clickInPopup(R.id.xiangce);
-        final RecyclerView grid = videos.findViewById(R.id.recyclerview);
-        waitUntil(() -> grid.getAdapter().getItemCount() > 0);
-        laidOut(grid).getChildAt(0).findViewById(R.id.wuzhuangtai).performClick();
+        pickFirst(videos, R.id.addvideo, "clip.mp4", R.id.recyclerview);
         videos.findViewById(R.id.fasong).performClick();
         waitUntil(() -> lastMessage("VIDEO") != null);
         JsonObject body = lastMessage("VIDEO").getAsJsonObject("body");

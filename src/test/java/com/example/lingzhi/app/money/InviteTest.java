@@ -32,6 +32,15 @@ public class InviteTest extends MoneyTestBase {
         return login(newPhone(), user.get("id").getAsString()).getAsJsonObject("user").get("nickName").getAsString();
     }
 
+    /** Taps the page's poster button and waits until the poster is drawn, its QR code made and the share sheet up. */
+    private static Activity poster(Activity page, int button) {
+        click(page, button);
+        waitUntil(() -> started(page) != null);
+        Activity poster = follow(page);
+        waitUntil(() -> popup() != null);
+        return poster;
+    }
+
     @Test
     public void invitedFriendsShowAndThePosterIsSharedAndSaved() {
         signIn();
@@ -41,11 +50,8 @@ public class InviteTest extends MoneyTestBase {
         assertTrue(texts(invite).contains("已成功邀请：1位好友"));
         waitForText(invite, "可增加7天会员"); // the VIP settings (and the poster image) have arrived
 
-        click(invite, R.id.yq_friend_button);
-        waitUntil(() -> started(invite) != null);
-        Activity poster = follow(invite);
+        Activity poster = poster(invite, R.id.yq_friend_button);
         assertTrue(poster instanceof Createposter);
-        waitUntil(() -> popup() != null); // the poster is drawn, its QR code made, the share sheet up
         assertNotNull(((ImageView) poster.findViewById(R.id.beijingtu)).getDrawable());
 
         popup().findViewById(R.id.weixin).performClick(); // share: the share board offers WeChat
@@ -89,11 +95,8 @@ public class InviteTest extends MoneyTestBase {
         waitForText(reward, friend);
         assertTrue(texts(reward).contains("已成功邀请：1位好友"));
         waitForText(reward, "可增加5知币"); // the reward settings (and the poster image) have arrived
-        click(reward, R.id.shengchenghaibaobutton);
-        waitUntil(() -> started(reward) != null);
-        Activity poster = follow(reward);
+        Activity poster = poster(reward, R.id.shengchenghaibaobutton);
         assertTrue(poster instanceof SanHaiBaoActivity);
-        waitUntil(() -> popup() != null); // poster drawn, share sheet up
 
         Activity invite = start(InviteFriendActivity.class); // SystemInformationFragment's invitation notice
         waitForText(invite, "成功邀请1位好友");

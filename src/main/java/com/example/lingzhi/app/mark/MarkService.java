@@ -15,7 +15,7 @@ public class MarkService extends Service {
 
     private int jiaobiaofasong;
     IconBadgeNumManager setIconBadgeNumManager;
-    private boolean isStop;
+    private volatile boolean isStop;
     public MarkService() {
         setIconBadgeNumManager=new IconBadgeNumManager();
 
@@ -25,7 +25,7 @@ public class MarkService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This is -1 when the extra is absent. Each start overwrites it, and the running loop
         // picks up the new value on its next pass.
-        jiaobiaofasong = intent.getIntExtra("jiaobiaofasong", -1);
+        jiaobiaofasong = intent != null ? intent.getIntExtra("jiaobiaofasong", -1) : -1;
         isStop=false;
         // 线程只能启动一次，再次启动服务时只更新角标数
         if (thread.getState() == Thread.State.NEW) {
@@ -86,6 +86,7 @@ public class MarkService extends Service {
             // 创建一个 Notification
             try {
                  Notification IgNotification = new NotificationCompat.Builder(this, channelId)
+                         .setSmallIcon(getApplicationInfo().icon)
                          .setNumber(count)
                          .build();
                 // 设置上标（针对适配的手机）

@@ -100,6 +100,7 @@ public class InListeningFragment extends Fragment implements View.OnClickListene
         /*小标题*/
         appbar = (AppBarLayout) view.findViewById(R.id.appbar);
         collapsing_toolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
+        mTabEntities.clear();
         for (int i = 0; i < mTitles_3.length; i++) {
             //封装小标题和图片
             mTabEntities.add(new TabEntity(mTitles_3[i], mIconSelectIds[i], mIconUnselectIds[i]));

@@ -66,6 +66,10 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
      */
     private ArrayList<Integer> indxList = new ArrayList<>();
     private int indx = 0;
+    /**
+     * Rows as they were before the last batch delete, put back if the server does not accept it.
+     */
+    private ArrayList<CollectionHearBean.DataBean.ListBean> deleteBackup = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -244,9 +248,11 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
 
 
 
-                    // The local list is trimmed at once; onDataSucess and onDataFaile are empty,
-                    // so the server's answer never changes it.
+                    // The local list is trimmed at once; onDataFaile puts the rows back if the
+                    // server does not accept the delete.
                     if (indxList.size() > 0) {
+                        deleteBackup.clear();
+                        deleteBackup.addAll(listBeans);
 
                         for (int i = 0; i <indxList.size(); i++) {
                             for (int j = 0; j <listBeans.size(); j++) {
@@ -317,12 +323,19 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDataSucess(Object o) {
-
+        deleteBackup.clear();
     }
 
     @Override
     public void onDataFaile(Object o) {
-
+        if (!deleteBackup.isEmpty()) {
+            listBeans.clear();
+            listBeans.addAll(deleteBackup);
+            deleteBackup.clear();
+            collectionHearAdapter.initTrue();
+            collectionHearAdapter.notifyDataSetChanged();
+            ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "删除失败", 0);
+        }
     }
 
     @Override

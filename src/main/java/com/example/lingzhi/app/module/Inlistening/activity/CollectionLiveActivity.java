@@ -201,18 +201,9 @@ public class CollectionLiveActivity extends BaseActivity implements View.OnClick
                             indxList.add(listBeans.get(key).getFavoriteId());
                         }
                     }
-                    // Rows are dropped locally without waiting; the view callbacks are empty, so
-                    // the server's answer has no effect here.
+                    // Rows are dropped locally only once the server reports success in onDataSucess.
                     if (indxList.size() > 0) {
 
-                        for (int i = 0; i <indxList.size(); i++) {
-                            for (int j = 0; j <listBeans.size(); j++) {
-                                if (indxList.get(i).intValue() == listBeans.get(j).getFavoriteId()) {
-
-                                    listBeans.remove(j);
-                                }
-                            }
-                        }
                         // 删除选中的
                         int[] ids = new int[indx];
                         // ids has indx slots, equal to indxList.size().
@@ -268,12 +259,20 @@ public class CollectionLiveActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDataSucess(Object o) {
+        for (int i = 0; i <indxList.size(); i++) {
+            for (int j = 0; j <listBeans.size(); j++) {
+                if (indxList.get(i).intValue() == listBeans.get(j).getFavoriteId()) {
 
+                    listBeans.remove(j);
+                }
+            }
+        }
+        collectionCurrculumAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDataFaile(Object o) {
-
+        ToastUtils.showCollectionSuccess(CollectionLiveActivity.this, "删除失败", 0);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     private BatchCollectionCurrculumAdapter collectionCurrculumAdapter;
     ArrayList<CollectionCurrculimBean.DataBean.ListBean> listBeans = new ArrayList<>();
     private ArrayList<Integer> indxList = new ArrayList<>();
+    private ArrayList<CollectionCurrculimBean.DataBean.ListBean> removedBackup = new ArrayList<>();
     private int indx=0;
     private int mChekBoxNum=0;
     @Override
@@ -168,12 +169,20 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDataSucess(Object objects) {
-
+        removedBackup.clear();
     }
 
     @Override
     public void onDataFaile(Object object) {
-
+        // Puts back the rows that were taken out before the delete request was answered.
+        if (!removedBackup.isEmpty()){
+            listBeans.clear();
+            listBeans.addAll(removedBackup);
+            removedBackup.clear();
+            collectionCurrculumAdapter.initTrue();
+            collectionCurrculumAdapter.notifyDataSetChanged();
+            ToastUtils.showCollectionSuccess(this,"删除失败",0);
+        }
     }
 
     @Override
@@ -245,6 +254,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
                     }
                     if (indxList.size()>0){
+                        removedBackup = new ArrayList<>(listBeans);
                         // Removes the picked rows from the same list the adapter shows.
                         for (int i=0;i<indxList.size();i++){
                             for (int j=0;j<listBeans.size();j++){

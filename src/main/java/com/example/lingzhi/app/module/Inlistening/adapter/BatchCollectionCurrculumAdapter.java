@@ -129,8 +129,9 @@ public class BatchCollectionCurrculumAdapter extends RecyclerView.Adapter<BatchC
                     holder.mItemCollCurrSreeStudy.setVisibility(View.GONE);
                     holder.mItemCollCurrImmediatelyStudy.setVisibility(View.GONE);
                     holder.mItemCollCurrDiscount.setVisibility(View.VISIBLE);
+                    holder.mItemCollCurrOriginalPrice.setVisibility(View.VISIBLE);
                     holder.mItemCollCurrDiscount.setText(bean.getPrice() + " ");
-                    holder.mItemCollCurrDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.mItemCollCurrDiscount.getPaint().setFlags(holder.mItemCollCurrDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.mItemCollCurrOriginalPrice.setText(bean.getLastPrice() + "知币");
                 } else {
                     holder.mItemCollCurrSreeStudy.setVisibility(View.GONE);

@@ -126,6 +126,7 @@ public class BatchCollectionLiveAdapter extends RecyclerView.Adapter<BatchCollec
         /**
          * 直播日期
          */
+        viewHolder.mItemMyLiveBroadcastingRoomTime.setText("");
         if (!TextUtils.isEmpty(listBeans.getStartTime())) {
             // The start time must be in "yyyy-MM-dd HH:mm:ss" form. It is shown as year, month and
             // day with Chinese unit characters plus hour and minute, and the seconds are dropped.
@@ -140,8 +141,7 @@ public class BatchCollectionLiveAdapter extends RecyclerView.Adapter<BatchCollec
                 viewHolder.mItemMyLiveBroadcastingRoomTime.setText(s);
 
             } catch (ParseException e) {
-                // If parsing fails, or the start time is empty, the recycled time view keeps
-                // whatever text it held before.
+                // If parsing fails, or the start time is empty, the time view stays blank.
                 e.printStackTrace();
             }
         }

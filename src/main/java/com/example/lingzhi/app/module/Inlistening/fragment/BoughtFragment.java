@@ -271,6 +271,7 @@ public class BoughtFragment extends Fragment implements View.OnClickListener,Con
                 my_buy_yincang.setVisibility(View.GONE);
                 include.setVisibility(View.GONE);
                 list.clear();
+                myBuyCourseAdpater.notifyDataSetChanged();
                 page=1;
                 initdata();
             }
@@ -295,6 +296,7 @@ public class BoughtFragment extends Fragment implements View.OnClickListener,Con
                     my_buy_yincang.setVisibility(View.GONE);
                     include.setVisibility(View.GONE);
                     list.clear();
+                    myBuyCourseAdpater.notifyDataSetChanged();
                     page=1;
                     initdata();
                 }

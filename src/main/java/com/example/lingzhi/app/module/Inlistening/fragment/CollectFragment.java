@@ -92,6 +92,7 @@ private RelativeLayout mCollectDelete;
 
 
         // One tab entity is added per title, so the tab order follows mTitles.
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
@@ -210,6 +211,12 @@ private RelativeLayout mCollectDelete;
         fragmentTransaction.commit();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {

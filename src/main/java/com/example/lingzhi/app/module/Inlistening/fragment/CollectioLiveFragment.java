@@ -149,9 +149,11 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
                     mRefreshLayout.finishLoadMore(1000);
                 } else {
                     mIsClear = false;
-                    // The page number advances before loadData and returns to 1 only on
-                    // pull-to-refresh.
-                    mPageNums++;
+                    // The page number advances before loadData when online and returns to 1 on
+                    // pull-to-refresh or resume.
+                    if (wangluobiaoji) {
+                        mPageNums++;
+                    }
                     loadData();
                     mRefreshLayout.finishLoadMore(2000);
                 }
@@ -290,6 +292,7 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
         super.onResume();
         // Reloads only when items are already shown; mIsClear makes the response replace them.
         if (queryLiveCoursesList.size() > 0) {
+            mPageNums = 1;
             mIsClear = true;
             loadData();
         }
@@ -400,8 +403,8 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
         if (o instanceof QueryLiveCoursesBean) {
             QueryLiveCoursesBean object = (QueryLiveCoursesBean) o;
             isLastPage = object.getData().isIsLastPage();
-            // A null or empty page clears the whole list and shows the empty-data view, even
-            // during load-more.
+            // A null or empty first page or refresh clears the whole list and shows the
+            // empty-data view; an empty load-more page keeps the list.
             if (object.getData().getList() != null && object.getData().getList().size() > 0) {
                 // Clearing waits until new items are in hand, so a refresh keeps the old items
                 // until the response arrives.
@@ -418,7 +421,7 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
                     mDisParticularsKong.setVisibility(View.VISIBLE);
                 }
 
-            } else {
+            } else if (mIsClear || mPageNums == 1) {
                 queryLiveCoursesList.clear();
                 mInclude.setVisibility(View.GONE);
                 mDisParticularsKong.setVisibility(View.VISIBLE);
@@ -437,6 +440,9 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
     public void onDataFaile(Object o) {
         // On failure the dialog goes through MyDialog.errors instead of dismiss.
         diaog(-1);
+        if (!mIsClear && mPageNums > 1) {
+            mPageNums--;
+        }
         SspLogUtils.e("饕餮", "网络请求失败:" + o.toString());
     }
 

@@ -163,8 +163,8 @@ public class DownloadCompleteFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (hidden) {
-            // Runs only when hidden is true. The null check skips calls made before onCreateView
+        if (!hidden) {
+            // Runs only when hidden is false. The null check skips calls made before onCreateView
             // has bound the views.
             if (space_size!=null) {
                 updateDownloadState();

@@ -93,6 +93,7 @@ public class DownloadFragment extends Fragment implements DownloadTasksManager.f
                 downloadCompleteFragment, beingDownloadFragment
         };
 
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i]));
         }

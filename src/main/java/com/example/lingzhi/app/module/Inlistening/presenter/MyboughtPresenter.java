@@ -63,6 +63,7 @@ public class MyboughtPresenter implements Contract.BasePresenter {
                                 myBuyCourse.onDataSucess(couseBean);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                myBuyCourse.onDataFaile(e.getMessage());
                             }
 
                         }

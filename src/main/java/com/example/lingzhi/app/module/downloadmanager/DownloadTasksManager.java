@@ -142,7 +142,7 @@ public class DownloadTasksManager {
                 && Environment.getExternalStorageDirectory().getFreeSpace() > 0) {
             return FileDownloadHelper.getAppContext().getExternalFilesDir("").getAbsolutePath();
         }
-        return FileDownloadHelper.getAppContext().getExternalFilesDir("").getAbsolutePath();
+        return FileDownloadHelper.getAppContext().getFilesDir().getAbsolutePath();
     }
 
     private static String defaultSaveRootPath;

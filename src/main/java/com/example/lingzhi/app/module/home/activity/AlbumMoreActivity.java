@@ -211,7 +211,11 @@ public class AlbumMoreActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     public void onDataFaile(Object error) {
-        // Failures are only logged. The list keeps its current items.
+        // Failures are logged and a failed load-more returns the page number to its earlier value.
+        // The list keeps its current items.
+        if (!mIsClear && page > 1) {
+            page--;
+        }
         SspLogUtils.e("饕餮", "网络请求失败 : " + error.toString());
     }
 

@@ -39,7 +39,7 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
         String url = intent1.getStringExtra("webview");
         String webview = "";
         //加https://
-        if (!url.contains("https://")){
+        if (!url.contains("://")){
             webview = "https://"+url;
         }else {
             webview = url;
@@ -70,12 +70,15 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//加载调用方法
-                // Returning true stops the WebView from loading tapped links itself, so links
-                // inside the page are not followed.
-                return true;
+                // Returning false lets the WebView load tapped links itself, so links
+                // inside the page are followed and kept in history.
+                return false;
             }
         });
         //对话框显示时按返回键关闭页面
+        if (myDialog == null) {
+            myDialog = MyDialog.showDialog(this);
+        }
         if (myDialog != null) {
             myDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

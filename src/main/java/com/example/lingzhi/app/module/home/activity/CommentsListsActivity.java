@@ -86,7 +86,7 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
     private ImageView mKongXiaoxi;
     /**
      * Allows only one praise request at a time. Taps are ignored until a GiveThumbsUpBean response
-     * sets it back to true.
+     * or a failed request sets it back to true.
      */
     private Boolean isFabulous = true;
     private CommentBean commentBean;
@@ -105,12 +105,12 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
     private CommentDeleteSetPop commentDeleteSetPop;
     private CommentPresenter commentPresenter;
     /**
-     * The index that the praise response is written back to. It is recorded when the tap happens.
+     * The index that the praise response is written back to. It is recorded when the request is sent.
      */
     private int mFabulousPosition = 0;
     /**
-     * The unsent draft, kept between openings of the comment dialog and cleared only when a
-     * comment is sent.
+     * The unsent draft, kept between openings of the comment dialog and cleared when a
+     * comment is sent or its text is deleted.
      */
     private String contents = "";
 
@@ -236,9 +236,9 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
 
             @Override
             public void setGroupFabulousChilk(int position, CommentBean.DataBean.ListBean listBean) {
-                mFabulousPosition = position;
                 // Drops taps while a previous praise request is still pending.
                 if (isFabulous) {
+                    mFabulousPosition = position;
                     isFabulous = false;
                     // Sends "N" when the current state is "Y". A null, empty or other value sends
                     // "Y".
@@ -396,10 +396,11 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 text_Word_number.setText(s.length() + "/800字数");
-                // An empty text is never saved. Deleting "abc" one character at a time leaves
-                // contents as "a".
+                // Every change is saved, so deleting all the text also empties the draft.
                 if (!TextUtils.isEmpty(s)) {
                     contents = s + "";
+                } else {
+                    contents = "";
                 }
 
             }
@@ -453,7 +454,7 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
             alphaAnimation.setFillAfter(false);
             mBeijing.startAnimation(alphaAnimation);
         }
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -536,13 +537,13 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
                 mKongXiaoxi.setVisibility(View.GONE);
             }
             // The Handler belongs to the main thread's looper. The refresh runs on a later loop
-            // pass, and it jumps to the top only when scrolling is idle (state 0), even after a
-            // load-more.
+            // pass, and it jumps to the top only when scrolling is idle (state 0) and the page
+            // was not a load-more.
             final Handler handler = new Handler();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mItemComentRecyc.getScrollState() == 0) {
+                    if (mItemComentRecyc.getScrollState() == 0 && !mLoadState) {
                         mItemComentRecyc.scrollToPosition(0);
                     }
                     commentsAdapter.notifyDataSetChanged();
@@ -555,7 +556,10 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
             if (commentCGBean.getCode() == 200) {
                 // A successful post clears the list and reloads it, so the new comment comes back
                 // from the server.
+                lastId = "";
+                mLoadState = false;
                 mCommentList.clear();
+                commentsAdapter.notifyDataSetChanged();
                 loadData();
                 ToastUtils.showPingLunSuccess(this, 0);
             } else {
@@ -564,19 +568,22 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
         }
         if (o instanceof GiveThumbsUpBean) {
             GiveThumbsUpBean giveThumbsUpBean = (GiveThumbsUpBean) o;
-            // Reopens the praise gate only when a response arrives.
+            // Reopens the praise gate when a response arrives.
             isFabulous = true;
             // Uses the position stored at tap time. The item now at that index takes the new
             // status and count.
-            mCommentList.get(mFabulousPosition).setBrowserPraise(giveThumbsUpBean.getData().getStatus());
-            mCommentList.get(mFabulousPosition).setPraiseNum(giveThumbsUpBean.getData().getPraiseNum());
-            commentsAdapter.notifyDataSetChanged();
+            if (mFabulousPosition < mCommentList.size()) {
+                mCommentList.get(mFabulousPosition).setBrowserPraise(giveThumbsUpBean.getData().getStatus());
+                mCommentList.get(mFabulousPosition).setPraiseNum(giveThumbsUpBean.getData().getPraiseNum());
+                commentsAdapter.notifyDataSetChanged();
+            }
         }
     }
 
     @Override
     public void onDataFaile(Object o) {
         SspLogUtils.e("饕餮", "网络请求失败:" + o.toString());
+        isFabulous = true;
 
     }
 

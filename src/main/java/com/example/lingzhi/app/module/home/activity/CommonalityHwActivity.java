@@ -279,7 +279,15 @@ public class CommonalityHwActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         learch_webview.clearCache(true);
+        ViewGroup parent = (ViewGroup) learch_webview.getParent();
+        if (parent != null) {
+            parent.removeView(learch_webview);
+        }
+        learch_webview.destroy();
     }
 
     @Override

@@ -155,7 +155,11 @@ public class CurrencyH5LoadActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         learch_webview.clearCache(true);
+        learch_webview.destroy();
     }
 
     @Override

@@ -164,6 +164,11 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
     private String albumName;
     private String imageFileName;
     private String name;
+    private static final MediaService.getPlayPosition IDLE_PLAY_POSITION = new MediaService.getPlayPosition() {
+        @Override
+        public void setPlayPosition(long position, long sumPosition) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +182,7 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
         albumId = getIntent().getStringExtra("albumId");
         initView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -286,7 +292,7 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
                                                 CurriculumListContact.insertOrReplace(curriculumListDBHelpers, downloadListDbBean);
                                                 ToastUtils.showCollectionSuccess(DailyListeningDetailsActivity.this, "加入下载队列", Toast.LENGTH_SHORT);
                                             }
-                                            DownloadTasksManager.getImpl().startDownload(downloadListDbBean.getUrl(), path);
+                                            DownloadTasksManager.getImpl().startDownload(listBean.getUrl(), path);
                                             DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.task);
                                             //专辑添加到数据库，待下载
                                             AlbumSurfaceBean albumBean = new AlbumSurfaceBean();
@@ -813,6 +819,14 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
         initSuspenion();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(IDLE_PLAY_POSITION);
+        }
+    }
+
     private void initSuspenion() {
         //读取保存的播放记录
         String coursename = SspPrefUtils.getString("PLAY_COURSENAME", "");// 课程名称
@@ -836,6 +850,7 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
                 Glide.with(this).load(R.mipmap.ic_t_c).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             //切换封面
             Glide.with(this).load(headUrl).into(mSuspensionImg);
             //切换标题
@@ -1289,24 +1304,29 @@ public class DailyListeningDetailsActivity extends AppCompatActivity implements 
                 mDailyListDetailsOrderText.setText("正序");
                 // Ascending order reloads the response in server order, which undoes any earlier
                 // in-place reverse.
-                mCurriculumList.clear();
-                mCurriculumList.addAll(curriculumListBean.getData().getList());
+                if (curriculumListBean.getData().getList().size() > 0) {
+                    mCurriculumList.clear();
+                    mCurriculumList.addAll(curriculumListBean.getData().getList());
+                }
             } else {
                 //倒序
                 mDailyListDetailsOrderImg.setImageResource(R.mipmap.ic_bf_dx);
                 mDailyListDetailsOrderText.setText("倒序");
                 // Descending order reverses the freshly loaded list in place.
-                Collections.reverse(mCurriculumList);
+                if (curriculumListBean.getData().getList().size() > 0) {
+                    Collections.reverse(mCurriculumList);
+                }
             }
             dailyDetailsAdapter.notifyDataSetChanged();
             diaog(1);
         }
         if (data instanceof HistoryRecordBean) {
             HistoryRecordBean historyRecordBean = (HistoryRecordBean) data;
-            // Records are appended and listBeans is never cleared here, so the "继续播放" branch in
-            // onClick keeps using the first record ever received.
-            listBeans.addAll(historyRecordBean.getData().getList());
+            // Each response replaces listBeans, so the "继续播放" branch in onClick uses the newest
+            // records.
+            listBeans.clear();
             if (historyRecordBean.getData().getList() != null && historyRecordBean.getData().getList().size() > 0) {
+                listBeans.addAll(historyRecordBean.getData().getList());
                 mDailyListDetailsContinueLinear.setVisibility(View.VISIBLE);
                 mDailyListDetailsContinueText.setText(historyRecordBean.getData().getList().get(0).getCourseName());
                 mDailyListDetailsFunctionText.setText("继续播放");

@@ -80,8 +80,8 @@ public class DetailAccountActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // The page number goes up before the request and is never lowered. Pages start at
-                // 1 with 10 rows each, so page 3 asks for rows 21–30.
+                // The page number goes up before the request; a failed request lowers it again.
+                // Pages start at 1 with 10 rows each, so page 3 asks for rows 21–30.
                 page++;
                 initdata();
 
@@ -153,9 +153,15 @@ public class DetailAccountActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDataFaile(Object data) {
-        // Any failure hides the whole list, even if earlier pages were shown.
-        detail_kong.setVisibility(View.VISIBLE);
-        detail_account_smart.setVisibility(View.GONE);
+        // A failure lets the same page be requested again, and shows the empty view only when
+        // no rows have been loaded yet.
+        if (page > 1) {
+            page--;
+        }
+        if (list.size() == 0) {
+            detail_kong.setVisibility(View.VISIBLE);
+            detail_account_smart.setVisibility(View.GONE);
+        }
     }
 
     @Override

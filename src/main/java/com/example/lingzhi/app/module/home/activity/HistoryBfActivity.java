@@ -98,6 +98,7 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
     HistoryBfAdpater historyBfAdpater;
     private boolean isShow = true;//显示标记
     private boolean isLastPage;
+    private boolean loadingMore;
     /**
      * While true, scrolling hides and re-shows the floating player bar. This class only ever sets
      * it to false (bar closed, opened, or nothing to show), so scroll toggling stays off for the
@@ -156,15 +157,14 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (isLastPage) {
                     ToastUtils.show(HistoryBfActivity.this, "我也是有底线的～");
-                    // The load-more spinner is closed right away on both paths. It does not wait
-                    // for the page to arrive.
+                    // On the last page the load-more spinner is closed right away.
                     mRefreshLayout.finishLoadMore(true);
                 } else {
                     // The page number is advanced before the request. The request asks for 10 rows
                     // per page, and the rows are appended when onDataSucess runs.
                     page++;
+                    loadingMore = true;
                     initData();
-                    mRefreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -278,6 +278,13 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
         } else if (data instanceof HistoryRecordBean) {
             HistoryRecordBean historyRecordBean = (HistoryRecordBean) data;
             int code = historyRecordBean.getCode();
+            if (loadingMore) {
+                loadingMore = false;
+                if (code != 200) {
+                    page--;
+                }
+                mRefreshLayout.finishLoadMore(code == 200);
+            }
             if (code == 200) {
                 isLastPage = historyRecordBean.getData().isIsLastPage();
                 List<HistoryRecordBean.DataBean.ListBean> list = historyRecordBean.getData().getList();
@@ -362,11 +369,16 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * This only has an effect once a dialog exists, which initData always ensures before a
-     * request.
+     * The dialog part only has an effect once a dialog exists, which initData always ensures
+     * before a request.
      */
     @Override
     public void onDataFaile(Object data) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            mRefreshLayout.finishLoadMore(false);
+        }
         if (dialog != null) {
             diaog(-1);
         }
@@ -386,6 +398,12 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
         // null, and the paid-content checks treat the user as not a member.
         historyBfPresenter.chaxunvip();
         initSuspenion();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
     }
 
     @Override
@@ -832,6 +850,7 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
         }
 
         mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+        isShow = true;
         //课程图片
         Glide.with(this).load(imgUrl).into(mSuspensionImg);
         //课程名称

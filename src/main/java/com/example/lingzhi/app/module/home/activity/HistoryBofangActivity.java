@@ -45,21 +45,24 @@ public class HistoryBofangActivity extends BaseActivity implements View.OnClickL
 
     HistoryAlbumFragment historyAlbumFragment;
     HistoryZhiBoFragment historyZhiBoFragment;
+    private Bundle mSavedState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The keys are the indexes written in onSaveInstanceState. A fragment that was not saved
         // stays null and is created in initView, so a restore does not add duplicates.
-        if (savedInstanceState != null) {
-            historyAlbumFragment = (HistoryAlbumFragment) getSupportFragmentManager().getFragment(savedInstanceState, "0");
-            historyZhiBoFragment = (HistoryZhiBoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "1");
-        }
+        // They are looked up in initView, once super.onCreate has restored the fragment manager.
+        mSavedState = savedInstanceState;
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
 
+        if (mSavedState != null) {
+            historyAlbumFragment = (HistoryAlbumFragment) getSupportFragmentManager().getFragment(mSavedState, "0");
+            historyZhiBoFragment = (HistoryZhiBoFragment) getSupportFragmentManager().getFragment(mSavedState, "1");
+        }
         if (historyAlbumFragment == null) {
             historyAlbumFragment = new HistoryAlbumFragment();
         }

@@ -140,6 +140,15 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
     private TextView mSuspensionDuration;
     private ImageView mSuspensionPlay;
     private SelectIsVIPBean selectIsVIPBean;
+    /**
+     * Empty position listener handed to the service while this screen is not in front, so the
+     * service holds no reference to this Activity.
+     */
+    private static final MediaService.getPlayPosition NO_PLAY_POSITION = new MediaService.getPlayPosition() {
+        @Override
+        public void setPlayPosition(long courseTotalDuration, long totalDuration) {
+        }
+    };
 
     /**
      * Last app-bar offset: 0 when fully expanded, negative as the bar collapses.
@@ -640,6 +649,13 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
         Glide.with(HomeAlbumDetailsActivity.this).resumeRequests();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // initSuspenion sets the position listener again in onResume.
+        MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(NO_PLAY_POSITION);
+    }
+
     /**
      * All three sticky playback events refresh the floating bar only when their flag is true.
      * Events with a false flag are ignored.
@@ -698,6 +714,7 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
             }
 
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(HomeAlbumDetailsActivity.this).load(courseImg).into(mSuspensionImg);
             mSuspensionTitle.setText(courseName);
             // Shows the stored position and total as "position/total"; the listener below then
@@ -1529,7 +1546,7 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
                         mDetailsMoneyVipEnjoyDiscount.setVisibility(View.VISIBLE);
                         mDetailsMoneyVipEnjoyPresentPrice.setVisibility(View.VISIBLE);
                         mDetailsMoneyVipEnjoyDiscount.setText(TimeUtil.round(albumDetailsBean.getData().getLastPrice(), 1) + "");
-                        mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         // The member price is the last price times the discount. For example, 99 ×
                         // 0.8 = 79.2, before TimeUtil.round.
                         mDetailsMoneyVipEnjoyPresentPrice.setText(TimeUtil.round((albumDetailsBean.getData().getLastPrice() * albumDetailsBean.getData().getVipDiscount()), 1) + "知币");
@@ -1577,7 +1594,7 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
                             purchaseState = true;
                         }
                         mAlbumDetails2Discount.setVisibility(View.VISIBLE);
-                        mAlbumDetails2Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mAlbumDetails2Discount.getPaint().setFlags(mAlbumDetails2Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mAlbumDetails2Discount.setText(albumDetailsBean.getData().getPrice() + "");
                         mAlbumDetails2PresentPrice.setText(albumDetailsBean.getData().getLastPrice() + "知币");
                     } else {
@@ -1603,7 +1620,7 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
                     mAlbum_details_2_name.setText(teacherName);
                     // isKeyDown turns false once back is pressed, so an avatar result that arrives
                     // after that point is not loaded.
-                    if (isKeyDown) {
+                    if (isKeyDown && isValidContextForGlide(HomeAlbumDetailsActivity.this)) {
                         Glide.with(HomeAlbumDetailsActivity.this).load(listBean.getHeadUrl()).into(mAlbum_details_2_icon);
                     }
 

@@ -596,6 +596,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //保存图片后发送广播通知更新数据库
             galleryAddPic(filePath);
@@ -857,7 +858,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
                     if (albumDetailsBean.getData().getPrice() != 0 && albumDetailsBean.getData().getPrice() > albumDetailsBean.getData().getLastPrice()) {
                         home_details_price_zhekou.setVisibility(View.VISIBLE);
                         home_details_price_zhekou.setText(albumDetailsBean.getData().getPrice() + "");
-                        home_details_price_zhekou.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //文字添加删除线
+                        home_details_price_zhekou.getPaint().setFlags(home_details_price_zhekou.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //文字添加删除线
                         mHomeDetailsPrice.setText("特惠" + albumDetailsBean.getData().getLastPrice());
                     } else {
                         mHomeDetailsPrice.setText(albumDetailsBean.getData().getLastPrice() + "");
@@ -879,7 +880,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (albumDetailsBean.getData().getPrice() != 0 && albumDetailsBean.getData().getPrice() > albumDetailsBean.getData().getLastPrice()) {
                     home_details_price_zhekou.setVisibility(View.VISIBLE);
                     home_details_price_zhekou.setText(albumDetailsBean.getData().getPrice() + "");
-                    home_details_price_zhekou.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //文字添加删除线
+                    home_details_price_zhekou.getPaint().setFlags(home_details_price_zhekou.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //文字添加删除线
                     mHomeDetailsPrice.setText("特惠" + albumDetailsBean.getData().getLastPrice());
                 } else {
                     mHomeDetailsPrice.setText(albumDetailsBean.getData().getLastPrice() + "");

@@ -126,6 +126,14 @@ public class MoreDistrictsActivity extends BaseActivity implements Contract.Base
         return false;
     }
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The progress callback is cleared while paused; onResume sets it again.
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
+    @Override
     protected void onResume() {
         super.onResume();
         // Rechecks connectivity on every resume, because the sticky status may be stale after
@@ -414,7 +422,7 @@ public class MoreDistrictsActivity extends BaseActivity implements Contract.Base
                     return;
                 }
                 mIsClear = false;
-                // The page advances before the request. A refresh is the only thing that rewinds
+                // The page advances before the request. A refresh or a failed request rewinds
                 // it.
                 page++;
                 loadData();//查询课程最新资料
@@ -514,8 +522,11 @@ public class MoreDistrictsActivity extends BaseActivity implements Contract.Base
 
     @Override
     public void onDataFaile(Object data) {
-        // Failures only show the dialog's error state and log the payload. page and the refresh
-        // state are left as they are.
+        // Failures show the dialog's error state and log the payload. A failed load-more page is
+        // rewound; the refresh state is left as it is.
+        if (page > 1) {
+            page--;
+        }
         MyDialog.errors();
         SspLogUtils.e("饕餮","网络请求失败:"+data.toString());
     }

@@ -325,11 +325,6 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             //这样半透明+白=灰, 状态栏的文字能看得清
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
         }
-        // Registering delivers stored sticky events at once. This happens before setContentView
-        // and initView have assigned any view field.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         setContentView(R.layout.activity_musicplayss);
         musicPlayPresenter = new MusicPlayPresenter(this);
         curriculumListDBHelper = new CurriculumListDBHelper(this);
@@ -381,6 +376,11 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         isAnimator = true;
         sspuid = SspPrefUtils.getString("SSPUID", "");
         initView();
+        // Registering delivers stored sticky events at once. This happens after setContentView
+        // and initView have assigned the view fields.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
         Log.i("zcz", "on create 111");
     }
@@ -1959,6 +1959,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                 MyApplication.mIsPlayePon = mDataLists.size() - 1 - MyApplication.mIsPlayePon;
                 mMusicController.getInstance().setI(MyApplication.mIsPlayePon);
                 Collections.reverse(mDataLists);
+                Collections.reverse(reomeList);
                 isprevious();
                 isnext();
                 musicCurriculumAdapter.notifyDataSetChanged();
@@ -2026,7 +2027,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                                             }
                                             // The download is started even when the course was
                                             // already in the queue.
-                                            DownloadTasksManager.getImpl().startDownload(downloadListDbBean.getUrl(), downPath);
+                                            DownloadTasksManager.getImpl().startDownload(listBean.getUrl(), downPath);
                                             DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.task);
 
                                             //获取知道donloadlistbean 存入下载专辑名单
@@ -2200,7 +2201,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         mPlayerPlay.setImageResource(R.mipmap.ic_bfq_noe_yyy_jz);
         animations.start();
         mPlayerPlay.startAnimation(animations);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This runs 3 s after the call and dereferences the service binder, so the bind
@@ -2251,11 +2252,10 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             mAlivcInfoLargeSeekbar.setProgress(0);
             text_seekBar.setVisibility(View.VISIBLE);
             delayHistory();
-            // Wrapping to the end in loop mode sets the service index to mPlayeList.size() and the
-            // page index to its last slot. Both are sized by the playable subset, not by
-            // mDataLists.
-            mMusicController.getInstance().setI(mPlayeList.size());
-            MyApplication.mIsPlayePon = mPlayeList.size() - 1;
+            // Wrapping to the end in loop mode sets the service index to mDataLists.size() and the
+            // page index to the last entry of mDataLists.
+            mMusicController.getInstance().setI(mDataLists.size());
+            MyApplication.mIsPlayePon = mDataLists.size() - 1;
         }
         animationStar();
         if (mDataLists != null && mDataLists.size() > 0) {
@@ -2296,10 +2296,8 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
      * 下一首
      */
     private void next() {
-        // The bound is the size of mPlayeList, the paid-or-audition subset, while the index
-        // addresses mDataLists. For example, with 10 entries of which 6 are playable, index 5
-        // already counts as the last one.
-        if (MyApplication.mIsPlayePon + 1 < mPlayeList.size()) {
+        // The bound is the size of mDataLists, the list the index addresses.
+        if (MyApplication.mIsPlayePon + 1 < mDataLists.size()) {
             mAlivcInfoLargeSeekbar.setMax(0);
             mAlivcInfoLargeSeekbar.setProgress(0);
             text_seekBar.setVisibility(View.VISIBLE);
@@ -2424,7 +2422,6 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             } else if (mLoopPlaye) {
                 mPlayerNextone.setImageResource(R.mipmap.ic_bfq_noe_xyj_);
                 mPlayerNextone.setOnClickListener(MusicPlayActivity.this);
-                MyApplication.mIsPlayePon = 0;
                 return false;
             } else if (mLoopPlaye) {
                 mPlayerNextone.setImageResource(R.mipmap.ic_bfq_noe_xyj_);
@@ -2461,12 +2458,12 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        // isSignOut becomes false when the comment page opens, and no shown code sets it back.
-        // From then on, leaving this page does not save history.
+        // isSignOut becomes false when the comment page opens, so that pause does not save
+        // history. It is set back afterwards, so later pauses save again.
         if (isSignOut) {
             saveListenHistory();
-            isSignOut = true;
         }
+        isSignOut = true;
     }
 
     @Override
@@ -2482,9 +2479,9 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops every pending tick of mRunnable before the binder goes away. The started service
-        // keeps running after the unbind.
-        mHandler.removeCallbacks(mRunnable);
+        // Drops every pending callback on mHandler, including ticks of mRunnable, before the
+        // binder goes away. The started service keeps running after the unbind.
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         objAnim.cancel();
         unbindService(mServiceConnection);
@@ -2538,7 +2535,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (mDataLists != null && mDataLists.size() > 0 && mDataLists.size() > MyApplication.mIsPlayePon) {
-                        // reomeList keeps the server order and is never reversed. When its entry
+                        // reomeList is kept in the same order as mDataLists. When its entry
                         // at the current index is a different object, it overwrites the entry in
                         // mDataLists at that index.
                         if (reomeList != null && reomeList.size() > 0 && reomeList.get(MyApplication.mIsPlayePon) != mDataLists.get(MyApplication.mIsPlayePon)) {
@@ -2652,7 +2649,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             EventBus.getDefault().post(new PlayesBean((int) mMusicController.getPlayPosition(), (int) mMusicController.getProgress())
             );
             // The runnable reschedules itself. Every mHandler.post(mRunnable) starts another such
-            // chain, and removeCallbacks in onDestroy drops all pending ones.
+            // chain, and removeCallbacksAndMessages in onDestroy drops all pending ones.
             mHandler.postDelayed(mRunnable, 100);
         }
 
@@ -2872,7 +2869,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     teacherName = mDataLists.get(MyApplication.mIsPlayePon).getTeacherName();
                 /**文稿联动**/
                 manuscriptColor();
-                // reomeList and the server response stay in ascending order; only mDataLists is
+                // The server response stays in ascending order; mDataLists and reomeList are
                 // reversed when the stored order is descending. teacherName and manuscriptColor()
                 // above read the list before this reordering.
                 if (SspPrefUtils.getBoolean("just_back_ORDER", true)) {
@@ -2880,6 +2877,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     mDataLists.addAll(curriculumListBean.getData().getList());
                 } else {
                     Collections.reverse(mDataLists);
+                    Collections.reverse(reomeList);
                 }
                 mPlayeList.clear();
                 // Every server entry must have non-null isPaid and audition, because equals is
@@ -2901,6 +2899,9 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                             mMusicController.resetMusic();
                         }
                     }
+                }
+                if (MyApplication.mIsPlayePon >= mDataLists.size()) {
+                    MyApplication.mIsPlayePon = 0;
                 }
                 // This completes the hand-over flagged in onServiceConnected. mMusicController is
                 // non-null here because isState is only set after the binder was assigned.

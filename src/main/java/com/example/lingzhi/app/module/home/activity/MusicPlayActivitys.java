@@ -253,6 +253,10 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
 
                 }
             });
+            // EventBus throws if the same subscriber registers twice, so registration is guarded.
+            if (!EventBus.getDefault().isRegistered(MusicPlayActivitys.this)) {
+                EventBus.getDefault().register(MusicPlayActivitys.this);
+            }
         }
 
         @Override
@@ -311,10 +315,6 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
             //如果不支持设置深色风格 为了兼容总不能让状态栏白白的看不清, 于是设置一个状态栏颜色为半透明,
             //这样半透明+白=灰, 状态栏的文字能看得清
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
-        }
-        // EventBus throws if the same subscriber registers twice, so registration is guarded.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
         }
         setContentView(R.layout.activity_musicplays);
         musicPlayPresenter = new MusicPlaysPresenter(this);
@@ -679,7 +679,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
                     break;
                 case 2:
                     //暂时失去焦点
-                    mMusicController.playMusic();
+                    mMusicController.pauseMusic();
                     isPlayes();
                     break;
                 case 3:
@@ -695,13 +695,16 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         // prepare() is synchronous, so this returns only after the source has been read.
         // MediaPlayer reports the duration in milliseconds.
         MediaPlayer mediaPlayer = new MediaPlayer();
+        int duration = 0;
         try {
             mediaPlayer.setDataSource(mUri);
             mediaPlayer.prepare();
+            duration = mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
-        int duration = mediaPlayer.getDuration();
         return duration;
     }
 
@@ -1309,7 +1312,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
             beijing.setVisibility(View.VISIBLE);
         }
         //初始化历史记录列表
-        String mIsUrl = mDataLists.get(MyApplication.mIsPlayePon).getUrl();
+        String mIsUrl = MyApplication.mIsPlayePon < mDataLists.size() ? mDataLists.get(MyApplication.mIsPlayePon).getUrl() : "";
         musicRecordAdapter = new MusicRecordAdapter(R.layout.item_music_record, mLikeList, MusicPlayActivitys.this, mIsUrl);
         mRecordRecyclerView.setAdapter(musicRecordAdapter);
         LinearLayoutManager linearLayout = new LinearLayoutManager(MusicPlayActivitys.this);
@@ -1579,8 +1582,8 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
                     animationStop();
                 }
                 animationStar(); //添加动画重新跟新UI
-                mMusicController.getInstance().setI(mPlayeList.size() - 1);
-                MyApplication.mIsPlayePon = mPlayeList.size() - 1;
+                mMusicController.getInstance().setI(mDataLists.size());
+                MyApplication.mIsPlayePon = mDataLists.size() - 1;
             }
         }
         if (mDataLists != null && mDataLists.size() > 0) {
@@ -1720,7 +1723,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
                 return false;
             } else {
                 if (mLoopPlaye) {
-                    MyApplication.mIsPlayePon = 0;
+                    mPlayerNextone.setImageResource(R.mipmap.ic_bfq_noe_xyj_);
                     return false;
                 }
                 if (mLoopPlaye) {
@@ -1753,8 +1756,8 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         if (isSignOut) {
             //todo 快照保存
             saveListenHistory();
-            isSignOut = true;
         }
+        isSignOut = true;
     }
 
     @Override
@@ -1775,6 +1778,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         super.onDestroy();
         // Unregisters, stops the rotation and unbinds. The started service keeps running.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mRunnable);
         objAnim.cancel();
         unbindService(mServiceConnection);
     }
@@ -1816,7 +1820,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
                 myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The copied link carries the album id, course id and user id read from
                 // preferences.
-                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
+                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId=" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
                 ClipData myClip = ClipData.newPlainText("text", text);
                 myClipboard.setPrimaryClip(myClip);
                 //顶部弹出复制成功提示
@@ -1832,7 +1836,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         gengduo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
+                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId=" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
                 gengduo(tupian, mName, biaoti, text);
                 popupWindow.dismiss();
             }
@@ -1840,7 +1844,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
+                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId=" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
                 weixinpengyou(tupian, mName, biaoti, text);
                 popupWindow.dismiss();
             }
@@ -1848,7 +1852,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
+                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId=" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
                 weixin(tupian, mName, biaoti, text);
                 popupWindow.dismiss();
             }
@@ -1856,7 +1860,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         qqhaoyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
+                String text = "https://www.share-host.example/album?albumId=" + ALBUMID + "&courseId=" + id + "&userId=" + SSPUID + "&redirect=H5_PLAYER";
                 qq(tupian, mName, biaoti, text);
                 popupWindow.dismiss();
             }
@@ -2048,13 +2052,13 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
                 mMusicController.resetMusic();
                 isState = false;
             }
-            if (mDataLists != null && mDataLists.size() > 0) {
+            if (mDataLists != null && mDataLists.size() > MyApplication.mIsPlayePon) {
                 musicPlayPresenter.CommentsByCourseIdStart(mDataLists.get(MyApplication.mIsPlayePon).getId() + "");
+                musicPlayPresenter.browsersStart("COURSE", mDataLists.get(MyApplication.mIsPlayePon).getId() + "");
+                mPlayerTitle.setText(mDataLists.get(MyApplication.mIsPlayePon).getName());
+                isprevious();
+                isnext();
             }
-            musicPlayPresenter.browsersStart("COURSE", mDataLists.get(MyApplication.mIsPlayePon).getId() + "");
-            mPlayerTitle.setText(mDataLists.get(MyApplication.mIsPlayePon).getName());
-            isprevious();
-            isnext();
         }
         //播放历史记录
         if (o instanceof HistoryRecordBean) {

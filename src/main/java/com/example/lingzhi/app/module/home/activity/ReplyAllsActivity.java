@@ -86,6 +86,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
     private SystemReplyBean commentBean;
     private int pageNum=1;
     private int pageSize=10;
+    private int mTotal=0;
     /**
      * Holds only the top-level comment passed in as "listBean", always at index 0. Adapter
      * position 0 shows it and position n (n ≥ 1) shows OpenList.get(n - 1); every handler below
@@ -227,7 +228,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // isLastPage starts true, so loading more does nothing until a page response
                 // reports otherwise.
-                if (isLastPage) {
+                if (isLastPage || OpenList.isEmpty()) {
                     mRefreshLayout.finishLoadMore(1000);
 
                 } else {
@@ -255,13 +256,13 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
         commentReplyAdapter.setGetFabulousChilk(new CommentReplysAdapter.getFabulousChilk() {
             @Override
             public void setGroupFabulousChilk(int groupPosition, OpenReplyAllBean.DataBean.ListBean item_bean, CommentBean.DataBean.ListBean listBean) {
-                // Stored so the response in onDataSucess updates the same row, using the same
-                // offset: 0 for the top comment, OpenList index position - 1 for replies.
-                mFabulousPosition = groupPosition;
                 // Only one like request at a time: isFabulous goes back to true when the
                 // GiveThumbsUpBean response arrives, and taps in between send nothing.
                 if (isFabulous) {
                     isFabulous=false;
+                    // Stored so the response in onDataSucess updates the same row, using the same
+                    // offset: 0 for the top comment, OpenList index position - 1 for replies.
+                    mFabulousPosition = groupPosition;
                     if (mFabulousPosition==0) {
                         // The request asks for the opposite of the current state: "Y" becomes "N",
                         // anything else, including empty, becomes "Y". The type says whether the
@@ -306,7 +307,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
         commentDeleteSetPop.setOnDelListener(new CommentDeleteSetPop.gerenOk() {
             @Override
             public void xiangcee() {
-                mTitle.setText("回复 " + (OpenList.size()-1));
+                mTitle.setText("回复 " + (--mTotal));
                 // The reply id must be read before the local removal below, or the id of the
                 // following reply would be sent. The index is mGroupLongDelete - 1 because adapter
                 // position 0 is the top comment.
@@ -416,7 +417,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
                     mBt.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 mWdNumber.setText(charSequence.length()+"/800字数");
-                if (!TextUtils.isEmpty(charSequence)) contents ="" +charSequence;
+                contents ="" +charSequence;
             }
 
             @Override
@@ -499,7 +500,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
                     // The target is chosen from the hint. The plain hint or position 0 posts a
                     // COMMENT on the top comment; any other position posts a REPLY to
                     // OpenList.get(groupPositions - 1).
-                    if (mEtComment.getHint().toString().equals("说出你的看法，让TA看到")) {
+                    if (mEtComment.getHint().toString().equals("评论里可能有干货~")) {
                         commentPresenter.starts(listBeans.get(0).getId() + "", review, listBeans.get(0).getId()+ "", "COMMENT");
 
                     } else if (groupPositions==0) {
@@ -535,7 +536,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
                 mBt.setTextColor(Color.parseColor("#FFB9DDFF"));
             }
             mWdNumber.setText(charSequence.length()+"/800字数");
-            if (!TextUtils.isEmpty(charSequence)) contents = "" + charSequence;
+            contents = "" + charSequence;
         }
 
         @Override
@@ -697,6 +698,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
             }
             OpenList.addAll(openReplyAllBean.getData().getList());
             mTitle.setText("全部回复 " + openReplyAllBean.getData().getTotal());
+            mTotal = Integer.parseInt(openReplyAllBean.getData().getTotal() + "");
             commentReplyAdapter.notifyDataSetChanged();
 
         }
@@ -737,6 +739,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
     @Override
     public void onDataFaile(Object data) {
         SspLogUtils.e("\u9955\u992e","网络请求失败:"+data.toString());
+        isFabulous = true;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SearchListtActivity extends AppCompatActivity implements View.OnCli
                 // Both the IME done action and a hardware or soft Enter key count as submitting.
                 // The event is null for pure IME actions, so it is checked before reading the key
                 // code.
-                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // This local shadows the sousuoname field. The field only ever holds the text
                     // that came in through the intent.
                     String sousuoname = search_edittext_list.getText().toString().trim();

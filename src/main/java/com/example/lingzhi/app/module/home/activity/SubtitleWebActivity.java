@@ -143,7 +143,14 @@ public class SubtitleWebActivity extends BaseActivity {
                 view.loadUrl(url);
 
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                //结束加载隐藏
+                dialog.dismiss();
             }
         });
 
@@ -177,7 +184,7 @@ public class SubtitleWebActivity extends BaseActivity {
                     // because scroll callbacks cannot fire before initView returns.
                     mSuspenionPalyLinear.setAnimation(AnimationUtil.moveToViewBottom());
                     mSuspenionPalyLinear.setVisibility(View.GONE);
-                }else if (disY<0&&!isShow){
+                }else if (disY<0&&!isShow&&isColse){
                     mSuspenionPalyLinear.setAnimation(AnimationUtil.moveToViewLocation());
                     mSuspenionPalyLinear.setVisibility(View.VISIBLE);
                     isShow = true;
@@ -207,6 +214,15 @@ public class SubtitleWebActivity extends BaseActivity {
         initSuspenion();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // initSuspenion sets the progress callback again on resume.
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
+
     private void initSuspenion() {
         //悬浮播放
         String message = SspPrefUtils.getString("PLAY_COURSENAME", "");
@@ -218,6 +234,7 @@ public class SubtitleWebActivity extends BaseActivity {
         // The bar is shown only when the course name, image URL and course URL are all saved. If
         // any is empty, the else branch hides it.
         if(!TextUtils.isEmpty(message)&&!TextUtils.isEmpty(PLAY_ALBUMIMGURL)&&!TextUtils.isEmpty(PLAY_COURSEURL)){
+            isColse = true;
             // ic_t_b marks playing and ic_t_c marks paused. The close button is offered only while
             // paused.
             if(MyApplication.getmMusicControllerService().isPlaye()){

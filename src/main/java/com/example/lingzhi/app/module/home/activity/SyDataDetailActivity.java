@@ -176,8 +176,14 @@ public class SyDataDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDataFaile(Object object) {
-        // Any failure, including one on a later page, swaps the whole list for the empty view.
-        detail_kong.setVisibility(View.VISIBLE);
-        detail_account_smart.setVisibility(View.GONE);
+        // A failure keeps any loaded rows and lets the same page be requested again. The empty
+        // view appears only when nothing has been loaded at all.
+        if (page > 1) {
+            page--;
+        }
+        if (list.size() == 0) {
+            detail_kong.setVisibility(View.VISIBLE);
+            detail_account_smart.setVisibility(View.GONE);
+        }
     }
 }

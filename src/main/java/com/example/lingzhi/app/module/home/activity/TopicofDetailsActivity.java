@@ -149,8 +149,8 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
      */
     private int mGroupLongDelete = 0;
     /**
-     * Gate for like taps. While false, further like taps are ignored. Only a GiveThumbsUpBean
-     * result sets it back to true.
+     * Gate for like taps. While false, further like taps are ignored. A GiveThumbsUpBean result or
+     * a failed request sets it back to true.
      */
     private Boolean isFabulouss = true;
     private String contents = "";//    dialog的内容
@@ -266,11 +266,11 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
         commentsAdapter.setGetFabulousChilk(new CommentsAdapter.getFabulousChilk() {
             @Override
             public void setGroupFabulousChilk(int position, CommentBean.DataBean.ListBean listBean) {
-                mFabulousPosition = position;
                 // Sends the opposite of the current state. "Y" becomes "N", and anything else,
                 // including empty, becomes "Y".
                 if (isFabulouss) {
                     isFabulouss = false;
+                    mFabulousPosition = position;
                     if (!TextUtils.isEmpty(listBean.getBrowserPraise()) && listBean.getBrowserPraise().equals("Y")) {
                         commentPresenter.fabulousStart(listBean.getId() + "", "N", "COMMENT");
                     } else {
@@ -428,6 +428,8 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
         }
         // Once the last page has been reached, returning to this screen requests no more comments.
         if (!isLastPage) {
+            isClear = true;
+            lastId = "";
             commentPresenter.start(lastId, "", "", topicId, "TOPIC");
         }
 
@@ -540,9 +542,7 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 text_Word_number.setText(s.length() + "/800字数");
-                if (!TextUtils.isEmpty(s)) {
-                    contents = s + "";
-                }
+                contents = s + "";
             }
 
             @Override
@@ -890,6 +890,8 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
             // On a code other than 200, the server's message is shown instead.
             if (commentCGBean.getCode() == 200) {
                 // After a successful post, comments are requested again from the first page.
+                isClear = true;
+                lastId = "";
                 commentPresenter.start("", "", "", topicId, "TOPIC");
                 ToastUtils.showCollectionSuccess(TopicofDetailsActivity.this, "评论成功", 0);
             } else {
@@ -946,7 +948,8 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
 
     @Override
     public void onDataFaile(Object errorResult) {
-        // Failures are only logged, and no state is reset here.
+        // Failures are logged, and the like gate is opened again.
+        isFabulouss = true;
         SspLogUtils.e("饕餮", "网络请求失败:" + errorResult.toString());
     }
 

@@ -195,6 +195,7 @@ public class TopicofconversationActivity extends BaseActivity implements View.On
             public void onTabSelect(int position) {
                 // A tab change replaces the list. Indexes must be set before loadData, because
                 // loadData chooses the sort key from it.
+                page = 1;
                 mIsClear = true;
                 Indexes=position;
                 loadData();
@@ -325,6 +326,10 @@ public class TopicofconversationActivity extends BaseActivity implements View.On
 
     @Override
     public void onDataFaile(Object error) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         MyDialog.errors();
         SspLogUtils.e("饕餮", "网络请求失败:"+error.toString());
     }

@@ -289,6 +289,7 @@ public class VipSpecialAreaActivity extends BaseActivity implements View.OnClick
             isColse = false;
             mSuspenionPalyLinear.setVisibility(View.GONE);
         } else {
+            isColse = true;
 //            判断课程是否处于播放状态
             if (MyApplication.getmMusicControllerService().isPlaye()) {
                 // The close button is shown only while paused, so the player cannot be dismissed
@@ -383,6 +384,15 @@ public class VipSpecialAreaActivity extends BaseActivity implements View.OnClick
     //    Dialog
     private MyDialog dialog;
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // initSuspenion sets the progress callback again on resume.
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
 
     @Override
     protected void onResume() {

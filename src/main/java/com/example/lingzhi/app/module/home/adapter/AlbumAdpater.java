@@ -96,8 +96,8 @@ public class AlbumAdpater extends BaseQuickAdapter<AlbumBean.DataBean.ListBean, 
                     image_zhuangtai.setAnimation(animation);
                     animation.start();
                 } else if (animation != null) {
-                    animation.cancel();
-                    image_zhuangtai.clearAnimation();
+                    // detach only this row's view; the shared animation keeps running for the playing row
+                    image_zhuangtai.setAnimation(null);
                     imagezhuangtai.setImageResource(R.mipmap.ic_td_zt);
                 } else {
                     imagezhuangtai.setImageResource(R.mipmap.ic_td_zt);

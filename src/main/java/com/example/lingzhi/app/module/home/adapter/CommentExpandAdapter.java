@@ -141,7 +141,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     getDeleteItem.setGroupDeleteItem(finalConvertView, groupPosition, listBean);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -210,7 +210,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     getDeleteItem.setChildtDeleteItem(finalConvertView1, groupPosition, childPosition, replysBean);
-                    return false;
+                    return true;
                 }
             });
         }

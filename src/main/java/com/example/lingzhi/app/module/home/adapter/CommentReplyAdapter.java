@@ -195,14 +195,15 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 vh.mCommentReplyItemLike.setImageResource(R.mipmap.ic_xq_dz);
             }
+            final SystemReplyBean.DataBean.ListBean boundListBean = listBean;
             if (getDeleteItem != null) {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        getDeleteItem.setGroupDeleteItem(holder.itemView, position, commentBean, listBean);
-                        // Returning false leaves the long press unconsumed, so a click listener on
-                        // the same itemView can still fire when the finger is lifted.
-                        return false;
+                        getDeleteItem.setGroupDeleteItem(holder.itemView, position, commentBean, boundListBean);
+                        // Returning true consumes the long press, so the click listener on the
+                        // same itemView does not also fire when the finger is lifted.
+                        return true;
                     }
                 });
             }

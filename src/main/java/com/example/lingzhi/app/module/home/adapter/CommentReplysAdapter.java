@@ -38,8 +38,9 @@ public class CommentReplysAdapter extends RecyclerView.Adapter<RecyclerView.View
     private getFabulousChilk getFabulousChilk;
     private getItemChilk getItemChilk;
     /**
-     * Both fields are overwritten on every bind. The click listeners read them when they fire, so
-     * they pass whichever reply and header comment were bound last. replysBean stays null until a
+     * Both fields are overwritten on every bind. The tap listeners read them when they fire, so
+     * they pass whichever reply and header comment were bound last; the long press passes the
+     * reply of its own row. replysBean stays null until a
      * reply row has been bound.
      */
     private OpenReplyAllBean.DataBean.ListBean replysBean;
@@ -156,16 +157,17 @@ public class CommentReplysAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Listeners are attached only when a callback is set before binding. A callback set
             // later reaches only rows bound after that.
+            final OpenReplyAllBean.DataBean.ListBean boundReply = replysBean;
             if (getDeleteItem != null) {
                 viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
                         // Passes the adapter position captured at bind time, header included, so
                         // the reply's list index is position - 1.
-                        getDeleteItem.setGroupDeleteItem(viewHolder.itemView, position, replysBean, listBean);
-                        // Returning false leaves the long press unconsumed, so the row's click
-                        // listener may also fire when the finger lifts.
-                        return false;
+                        getDeleteItem.setGroupDeleteItem(viewHolder.itemView, position, boundReply, listBean);
+                        // Returning true consumes the long press, so the row's click listener
+                        // does not also fire when the finger lifts.
+                        return true;
                     }
                 });
             }
@@ -287,8 +289,8 @@ public class CommentReplysAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Callbacks for the three row actions. Each one receives both shared beans, not only the bean
-     * of the touched row.
+     * Callbacks for the three row actions. Each one receives a reply bean and the shared header
+     * bean; only the delete callback is given the reply of the touched row.
      */
     public interface getDeleteItem {
         void setGroupDeleteItem(View view, int index, OpenReplyAllBean.DataBean.ListBean bean, CommentBean.DataBean.ListBean Bean);

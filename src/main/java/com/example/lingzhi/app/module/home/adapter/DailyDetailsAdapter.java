@@ -136,7 +136,8 @@ public class DailyDetailsAdapter extends BaseQuickAdapter<CurriculumListBean.Dat
                 }
             } else {
                 titleVice.setTextSize(14);
-                titleVice.getPaint();
+                titleVice.setTextColor(context.getResources().getColor(R.color.color_222222));
+                titleVice.getPaint().setFakeBoldText(false);
                 item_detalis_xvhao1.setVisibility(View.GONE);
                 item_detalis_img.setVisibility(View.VISIBLE);
                 if (MyApplication.mIsPlayes) {
@@ -203,8 +204,10 @@ public class DailyDetailsAdapter extends BaseQuickAdapter<CurriculumListBean.Dat
                 });
             }
         } else {//上面的都不满足的情况下
-            // Locked row. A released lock shows its own icon, and the audition and download state
-            // are left untouched.
+            // Locked row. The audition badge starts hidden and the download area enabled, and a
+            // released lock shows its own icon.
+            shiting.setVisibility(View.GONE);
+            xiazai.setEnabled(true);
             if (!TextUtils.isEmpty(item.getIsReleaseLockl()) && item.getIsReleaseLockl().equals("Y")) {
                 item_detalis_xiazai.setImageResource(R.mipmap.ic_zj_fx);
             } else {

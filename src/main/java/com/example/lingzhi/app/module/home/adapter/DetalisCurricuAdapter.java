@@ -108,7 +108,11 @@ public class DetalisCurricuAdapter extends BaseQuickAdapter<CurriculumListBean.D
                 }
             } else {
                 titleVice.setTextSize(15);
-                titleVice.getPaint();
+                TextPaint titleVicetv = titleVice.getPaint();
+                titleVice.setTextColor(context.getResources().getColor(R.color.color_222222));
+                item_detalis_shijian.setTextColor(context.getResources().getColor(R.color.color_222222));
+                item_detalis_liulan.setTextColor(context.getResources().getColor(R.color.color_222222));
+                titleVicetv.setFakeBoldText(true);
                 item_detalis_img.setVisibility(View.VISIBLE);
                 if (MyApplication.getmMusicControllerService().isPlaye()) {
                     Glide.with(context).load(R.mipmap.gif2s).into(item_detalis_img);
@@ -146,6 +150,7 @@ public class DetalisCurricuAdapter extends BaseQuickAdapter<CurriculumListBean.D
             item_detalis_xiazai.setVisibility(View.GONE);
             shiting.setVisibility(View.GONE);
             item_detalis_xvhao1.setVisibility(View.VISIBLE);
+            jiesuozhangjie.setVisibility(View.GONE);
             if (setXiaZaiChilk != null) {
                 item_detalis_xiazai.setOnClickListener(new View.OnClickListener() {
                     @Override

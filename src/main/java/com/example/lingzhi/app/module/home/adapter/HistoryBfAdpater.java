@@ -30,8 +30,7 @@ import java.util.List;
 public class HistoryBfAdpater extends BaseQuickAdapter<HistoryRecordBean.DataBean.ListBean, BaseViewHolder> {
     private boolean shifoushanchuyinchang;
     /**
-     * This is a field, so a period that fails to parse leaves the date from the previously bound
-     * row.
+     * This is a field; a period that fails to parse clears it, and the row shows no time.
      */
     private Date date;
     private boolean diyige = true;
@@ -51,19 +50,21 @@ public class HistoryBfAdpater extends BaseQuickAdapter<HistoryRecordBean.DataBea
             date = fs.parse(srategD);
         } catch (ParseException e) {
             e.printStackTrace();
+            date = null;
         }
 
         //日期转换
         SimpleDateFormat formatZW = new SimpleDateFormat("HH分mm秒");
 
         // HH is hours and mm is minutes, so a time part of 08:15:30 shows as 08分15秒.
-        String timeRq = formatZW.format(date);
+        String timeRq = date != null ? formatZW.format(date) : "";
 
         TextView riqi = helper.getView(R.id.riqi);
 
         if (item.getJintianbiaoji() != null) {
             if (item.getJintianbiaoji() == 1) {
                 helper.setText(R.id.riqi, "今天");
+                riqi.setVisibility(View.VISIBLE);
             } else {
                 riqi.setVisibility(View.GONE);
             }
@@ -73,11 +74,14 @@ public class HistoryBfAdpater extends BaseQuickAdapter<HistoryRecordBean.DataBea
         if (item.getMingtianbiaoji() != null) {
             if (item.getMingtianbiaoji() == 1) {
                 helper.setText(R.id.riqi, "更早");
+                riqi.setVisibility(View.VISIBLE);
             } else {
                 riqi.setVisibility(View.GONE);
             }
         }
         // The animated icon appears only for the row whose url is playing.
+        Glide.with(mContext).clear((View) helper.getView(R.id.yinbiao));
+        ((ImageView) helper.getView(R.id.yinbiao)).setImageResource(R.mipmap.ic_ddd_bbb_);
         if (!TextUtils.isEmpty(MyApplication.url)&&!TextUtils.isEmpty(item.getUrl())) {
             if(item.getUrl().equals(MyApplication.url)) {
                 if(MyApplication.getmMusicControllerService().isPlaye()) {
@@ -127,6 +131,8 @@ public class HistoryBfAdpater extends BaseQuickAdapter<HistoryRecordBean.DataBea
         // getStatus() must be non-null. Status N shows the label.
         if (item.getStatus().equals("N")) {
             yixia.setVisibility(View.VISIBLE);
+        } else {
+            yixia.setVisibility(View.GONE);
         }
         Glide.with(mContext)
                 .load(item.getCoverUrl())

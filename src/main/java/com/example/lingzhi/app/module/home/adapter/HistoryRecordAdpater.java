@@ -85,10 +85,11 @@ public class HistoryRecordAdpater   extends BaseQuickAdapter<HistoryRecordBean.D
                  // v is the clicked row layout, and the lookup searches its descendants for the
                  // checkbox.
                  CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+                 boolean wasChecked = checkBox.isChecked();
                  checkBox.setChecked(checkBox.isClickable());
-                 // selected belongs to the whole adapter, not to one row. Each click on any row
-                 // flips it, and the clicked row's box takes the new value.
-                 if (selected){
+                 // selected belongs to the whole adapter and records the last value set. Each
+                 // click flips the clicked row's own previous state.
+                 if (wasChecked){
                     selected= false;
                      checkBox.setChecked(false);
                  }else {

@@ -19,7 +19,9 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.home.baen.HistoryRecordBean;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plain RecyclerView adapter for history rows. Row taps and delete taps are reported through
@@ -32,6 +34,7 @@ List<HistoryRecordBean.DataBean.ListBean>list;
     private boolean mIscheck=false;
     private boolean quancheck=false;
     private boolean quandelete=false;
+    private Map<Integer,Boolean> tapChecked=new HashMap<Integer,Boolean>();
     private onSwipeListener mOnSwipeListener;
 
     public HistoryRecordListAdapter(List<HistoryRecordBean.DataBean.ListBean> list, Context context) {
@@ -75,10 +78,12 @@ List<HistoryRecordBean.DataBean.ListBean>list;
                   if(!historyviewHolder.checkBox.isChecked()){
                       Log.e("logg", "1111111111111");
                       historyviewHolder.checkBox.setChecked(true);
+                      tapChecked.put(mId,true);
                       mOnSwipeListener.onDel(mId,2);
                   }else {
                       Log.e("logg", "222222222222");
                       historyviewHolder.checkBox.setChecked(false);
+                      tapChecked.put(mId,false);
                       mOnSwipeListener.onDel(mId,3);
 
                   }
@@ -104,10 +109,11 @@ List<HistoryRecordBean.DataBean.ListBean>list;
             historyviewHolder.checkBox.setVisibility(View.GONE);
             historyviewHolder.btnDelete.setVisibility(View.VISIBLE);
         }
-        // Both branches write quancheck, so any tick set by a row tap is replaced on rebind.
+        // A tick set by a row tap is kept across rebinds; otherwise the row follows quancheck.
         // setAllChecked reaches visible rows only after they are rebound.
-        if (quancheck){
-            historyviewHolder.checkBox.setChecked(quancheck);
+        Boolean tapped=tapChecked.get(itemBean.getId());
+        if (tapped!=null){
+            historyviewHolder.checkBox.setChecked(tapped);
         }else {
             historyviewHolder.checkBox.setChecked(quancheck);
         }
@@ -153,6 +159,7 @@ List<HistoryRecordBean.DataBean.ListBean>list;
 
     public void setAllChecked(boolean quancheck){
         this.quancheck=quancheck;
+        tapChecked.clear();
     }
 
     public void setAllDelete(boolean quandelete){

@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.module.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -34,6 +35,12 @@ public class HomeLikeAdapter extends BaseQuickAdapter<GuessYouLikeItBean.DataBea
          .setText(R.id.item_like_titles,item.getSummary());
         TextView textView = (TextView) helper.getView(R.id.item_home_yuanjia);
         TextView textView1 = (TextView) helper.getView(R.id.item_home_zhekou);
+        if (textView.getTag(R.id.item_home_yuanjia) == null) {
+            textView.setTag(R.id.item_home_yuanjia, textView.getTextColors());
+        }
+        textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.setTextColor((ColorStateList) textView.getTag(R.id.item_home_yuanjia));
+        textView1.setVisibility(View.GONE);
         // A course is shown as free only when both price and lastPrice are 0.
         if (item.getPrice() == 0 && item.getLastPrice()==0){
             helper.setText(R.id.item_like_qian,item.getChapters()+"章节"+" | ");
@@ -47,9 +54,8 @@ public class HomeLikeAdapter extends BaseQuickAdapter<GuessYouLikeItBean.DataBea
                 textView1.setVisibility(View.VISIBLE);
                 textView.setText(item.getPrice()+" ");
                 textView.setTextColor(context.getResources().getColor(R.color.text_color_B3B2B2));
-                // setFlags replaces the paint's whole flag set with strike-through alone; it does
-                // not add to the existing flags.
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+                // Strike-through is added to the paint's existing flags.
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
                 textView1.setText(item.getLastPrice()+" 币");
             }else {
                 textView1.setVisibility(View.GONE);

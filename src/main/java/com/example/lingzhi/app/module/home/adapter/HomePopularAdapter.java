@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.module.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,11 +56,13 @@ public class HomePopularAdapter extends RecyclerView.Adapter<HomePopularAdapter.
             hoder.mItemHomeZhekou.setVisibility(View.VISIBLE);
             hoder.mItemHomeYuanjia.setText(listBeans.get(i).getPrice()+" ");
             hoder.mItemHomeYuanjia.setTextColor(context.getResources().getColor(R.color.text_color_B3B2B2));
-            hoder.mItemHomeYuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+            hoder.mItemHomeYuanjia.getPaint().setFlags(hoder.mItemHomeYuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
             hoder.mItemHomeZhekou.setText(listBeans.get(i).getLastPrice()+"币");
         }else {
             hoder.mItemHomeZhekou.setVisibility(View.GONE);
             hoder.mItemHomeYuanjia.setText(listBeans.get(i).getLastPrice()+" 币");
+            hoder.mItemHomeYuanjia.setTextColor(hoder.mYuanjiaColors);
+            hoder.mItemHomeYuanjia.getPaint().setFlags(hoder.mYuanjiaFlags);
         }
           RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_zw_syfm);
           Glide.with(context).load(listBeans.get(i).getCoverUrl()).apply(options).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(hoder.home_item_imge);
@@ -99,6 +102,8 @@ public class HomePopularAdapter extends RecyclerView.Adapter<HomePopularAdapter.
          */
         private TextView item_home_title,item_home_qian,item_home_vip_qian,item_home_Playback_volume,context,mItemHomeYuanjia,mItemHomeZhekou;
         private ImageView home_item_imge;
+        private ColorStateList mYuanjiaColors;
+        private int mYuanjiaFlags;
         public ViewHoder( View itemView) {
             super(itemView);
             item_home_title = itemView.findViewById(R.id.item_home_title);
@@ -107,6 +112,8 @@ public class HomePopularAdapter extends RecyclerView.Adapter<HomePopularAdapter.
             home_item_imge = itemView.findViewById(R.id.home_item_imge);
             item_home_Playback_volume = itemView.findViewById(R.id.Playback_volume);
             mItemHomeYuanjia = itemView.findViewById(R.id.item_home_yuanjia);
+            mYuanjiaColors = mItemHomeYuanjia.getTextColors();
+            mYuanjiaFlags = mItemHomeYuanjia.getPaint().getFlags();
             mItemHomeZhekou = itemView.findViewById(R.id.item_home_zhekou);
             context = itemView.findViewById(R.id.context);
 

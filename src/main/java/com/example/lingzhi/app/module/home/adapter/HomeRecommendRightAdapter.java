@@ -62,7 +62,8 @@ public class HomeRecommendRightAdapter extends RecyclerView.Adapter<HomeRecommen
             hoder.mItemHomeZhekou.setVisibility(View.GONE);
             hoder.item_home_qian.setText(listBeans.get(i).getChapters() + "章节 | ");
             // Clears any strike-through a recycled row still carries from a discounted item.
-            hoder.mItemHomeYuanjia.getPaint().setFlags(0);
+            hoder.mItemHomeYuanjia.getPaint().setFlags(hoder.mItemHomeYuanjia.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            hoder.mItemHomeYuanjia.setTextColor(context.getResources().getColor(R.color.color_ff222222));
             hoder.mItemHomeYuanjia.setText("免费");
         } else {
             hoder.item_home_qian.setText(listBeans.get(i).getChapters() + "章节 | ");
@@ -74,13 +75,13 @@ public class HomeRecommendRightAdapter extends RecyclerView.Adapter<HomeRecommen
                 hoder.mItemHomeYuanjia.setText(listBeans.get(i).getPrice() + " ");
                 hoder.mItemHomeYuanjia.setTextColor(context.getResources().getColor(R.color.text_color_B3B2B2));
                 //设置中划线
-                hoder.mItemHomeYuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hoder.mItemHomeYuanjia.getPaint().setFlags(hoder.mItemHomeYuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 hoder.mItemHomeZhekou.setText(listBeans.get(i).getLastPrice() + "币");
             } else {
                 // In every other priced case only last price is shown, without strike-through and
                 // in the normal text color.
                 hoder.mItemHomeZhekou.setVisibility(View.GONE);
-                hoder.mItemHomeYuanjia.getPaint().setFlags(0);
+                hoder.mItemHomeYuanjia.getPaint().setFlags(hoder.mItemHomeYuanjia.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 hoder.mItemHomeYuanjia.setTextColor(context.getResources().getColor(R.color.color_ff222222));
                 hoder.mItemHomeYuanjia.setText(listBeans.get(i).getLastPrice() + " 币");
             }

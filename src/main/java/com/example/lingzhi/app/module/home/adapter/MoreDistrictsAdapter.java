@@ -98,6 +98,12 @@ public class MoreDistrictsAdapter extends RecyclerView.Adapter<MoreDistrictsAdap
             hoder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
             hoder.mItemCurriculum1Jp.setVisibility(View.GONE);
             hoder.mItemCurriculum1SreeStudy.setVisibility(View.VISIBLE);
+        }else {
+            hoder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
+            hoder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
+            hoder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.VISIBLE);
+            hoder.mItemCurriculum1Jp.setVisibility(View.VISIBLE);
+            hoder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
         }
 
         // The click handler is attached only if a listener was set before this row was bound. The

@@ -114,7 +114,7 @@ public class MusicCurriculumsAdapter extends BaseQuickAdapter<CurriculumListBean
                 }
             } else {
                 title.setTextSize(14);
-                title.getPaint();
+                title.getPaint().setFakeBoldText(false);
                 shubiao.setVisibility(View.GONE);
                 gifView.setVisibility(View.VISIBLE);
                 if (MyApplication.mIsPlayes) {
@@ -171,6 +171,10 @@ public class MusicCurriculumsAdapter extends BaseQuickAdapter<CurriculumListBean
             }
         } else {
             // Audition rows get the same download-state logic, without the icon callback.
+            if (xiazai.hasOnClickListeners()) {
+                xiazai.setOnClickListener(null);
+                xiazai.setClickable(false);
+            }
             if (!TextUtils.isEmpty(item.getIsPaid()) && item.getAudition().equals("Y")) {
                 shiting.setVisibility(View.VISIBLE);
 

@@ -34,9 +34,9 @@ public class MyClassroomAdpater  extends BaseQuickAdapter<RefurbishBean.DataBean
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            // createTime must match yyyy-MM-dd HH:mm:ss. On a parse failure, date keeps the
-            // previous row's value.
-            date = sdf.parse(createTime);
+            // createTime must match yyyy-MM-dd HH:mm:ss. On a parse failure, date stays null.
+            date = null;
+            date = createTime == null ? null : sdf.parse(createTime);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -44,7 +44,7 @@ public class MyClassroomAdpater  extends BaseQuickAdapter<RefurbishBean.DataBean
 
         // Reformats without seconds: "10:05:30" becomes "10:05".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String dateString = formatter.format(date);
+        String dateString = date == null ? "" : formatter.format(date);
 
 
         helper.setText(R.id.tetletext,item.getName())
@@ -52,6 +52,7 @@ public class MyClassroomAdpater  extends BaseQuickAdapter<RefurbishBean.DataBean
                 .setText(R.id.time,dateString);
         helper.addOnClickListener(R.id.erweima);
         TextView   yimaichuxianshi = helper.getView(R.id.yimaichuxianshi);
+        yimaichuxianshi.setVisibility(View.GONE);
         // Free when both prices are zero. Otherwise the sales count shows, or the free text when
         // there are no sales.
         if(item.getPrice()==0.0&&item.getLastPrice()==0){
@@ -59,7 +60,7 @@ public class MyClassroomAdpater  extends BaseQuickAdapter<RefurbishBean.DataBean
         }else {
 
             if (item.getSales()>0){
-                // Nothing here hides this view again.
+                // Shown only for rows with sales; hidden above otherwise.
                 yimaichuxianshi.setVisibility(View.VISIBLE);
                 helper.setText(R.id.zhuangtai,item.getSales()+"份");
             }else {

@@ -101,12 +101,14 @@ public class NewEverdatHearOneAdapter extends RecyclerView.Adapter<NewEverdatHea
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = format.parse(listBean.getShelfTime());
+            if (!TextUtils.isEmpty(listBean.getShelfTime())) {
+                date = format.parse(listBean.getShelfTime());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         SimpleDateFormat format2 = new SimpleDateFormat("MM-dd");
-        String format1 = format2.format(date);
+        String format1 = date != null ? format2.format(date) : "";
 
         viewHolder.mItemEverdayHearDate.setText(format1);
 

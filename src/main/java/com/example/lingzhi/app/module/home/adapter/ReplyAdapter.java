@@ -76,9 +76,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
                 @Override
                 public boolean onLongClick(View v) {
                     getDeleteItem.setGroupDeleteItem(viewHolder.itemView, position, listBean);
-                    // Returning false leaves the long press unconsumed. On release the row's click
-                    // listener below also fires.
-                    return false;
+                    // Returning true consumes the long press. On release the row's click
+                    // listener below does not also fire.
+                    return true;
                 }
             });
         }

@@ -20,7 +20,9 @@ import com.example.lingzhi.app.module.home.baen.CommentBean;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Expandable list of comments: each group is an entry of commentBeanList and its children are that
@@ -32,7 +34,7 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
     /**
      * When true, the next getGroupView call reads the like count and like state from its group,
      * then sets this to false. Later binds, including those after notifyDataSetChanged, keep the
-     * values held in praiseNum and isLike.
+     * values held per group in groupPraiseNums and groupLikes.
      */
     private Boolean                                    isOpen;
     private List<CommentBean.DataBean.ListBean>        commentBeanList;
@@ -44,11 +46,13 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
     private getDeleteItem                 getDeleteItem;
     private int pon;
     /**
-     * isLike and praiseNum are single adapter-wide fields, not per group, so every group row's
-     * like toggle reads and changes the same pair.
+     * isLike and praiseNum are working copies; each group's like state and count are kept in
+     * groupLikes and groupPraiseNums, keyed by the group's bean.
      */
     boolean isLike=false;//用来判断是否点过赞
     private long praiseNum;//点赞数
+    private final Map<CommentBean.DataBean.ListBean, Long> groupPraiseNums = new IdentityHashMap<>();
+    private final Map<CommentBean.DataBean.ListBean, Boolean> groupLikes = new IdentityHashMap<>();
     public ReplyAllExpandAdapter(Context context, List<CommentBean.DataBean.ListBean> commentBeanList,Boolean isOpen) {
         this.context=context;
         this.commentBeanList=commentBeanList;
@@ -116,7 +120,7 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
         groupHolder.tv_content.setText(commentBeanList.get(groupPosition).getContent());
         final CommentBean.DataBean.ListBean listBean = commentBeanList.get(groupPosition);
         // 只在首次绑定时初始化点赞数和点赞状态
-       if(isOpen==true){
+       if(isOpen==true||!groupLikes.containsKey(listBean)){
             praiseNum = commentBeanList.get(groupPosition).getPraiseNum();
             // Concatenating with an empty string passes a String, so setText shows the number
             // instead of treating it as a resource id.
@@ -130,9 +134,13 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
                 groupHolder.iv_like.setImageResource(R.mipmap.ic_xq_dz);
                isLike=false;
             }
-          // Clearing the flag makes the load above happen once per adapter, not once per row.
+          groupPraiseNums.put(listBean, praiseNum);
+          groupLikes.put(listBean, isLike);
+          // Clearing the flag leaves the load above to groups not bound before.
           isOpen=false;
         }
+        groupHolder.content_num.setText("" + groupPraiseNums.get(listBean));
+        groupHolder.iv_like.setImageResource(groupLikes.get(listBean) ? R.mipmap.ic_xq_dz_ : R.mipmap.ic_xq_dz);
 
 
 
@@ -144,6 +152,8 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
             groupHolder.comment_item_chilklike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    praiseNum = groupPraiseNums.get(listBean);
+                    isLike = groupLikes.get(listBean);
                     if (isLike) {
                         praiseNum = praiseNum - 1;
                         finalGroupHolder.content_num.setText("" + praiseNum);
@@ -155,6 +165,8 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
                         finalGroupHolder.iv_like.setImageResource(R.mipmap.ic_xq_dz_);
                        isLike=true;
                     }
+                    groupPraiseNums.put(listBean, praiseNum);
+                    groupLikes.put(listBean, isLike);
                     getFabulousChilk.setGroupFabulousChilk(groupPosition,listBean);
 
                 }
@@ -250,7 +262,7 @@ public class ReplyAllExpandAdapter extends BaseExpandableListAdapter {
                 @Override
                 public boolean onLongClick(View view) {
                     getDeleteItem.setChildtDeleteItem(finalConvertView,groupPosition,childPosition,replysBean);
-                    return false;
+                    return true;
                 }
             });
         }

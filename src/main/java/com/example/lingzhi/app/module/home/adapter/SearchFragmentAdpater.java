@@ -48,9 +48,10 @@ public class SearchFragmentAdpater extends BaseQuickAdapter<SimpleCardOrBean.Dat
         TextView  schedule_history_record = helper.getView(R.id.schedule_history_record);
         TextView  period_history_record = helper.getView(R.id.period_history_record);
         ImageView jiaobiao=helper.getView(R.id.jiaobiao);
-        // A missing preference gives the empty default, and Integer.valueOf("") throws
-        // NumberFormatException. The user id must therefore be stored before any row is bound.
-        Integer userId = Integer.valueOf(SspPrefUtils.getString("SSPUID", ""));
+        // A missing preference gives the empty default, which leaves userId null. Integer.valueOf
+        // throws NumberFormatException when SSPUID is not numeric.
+        String sspuid = SspPrefUtils.getString("SSPUID", "");
+        Integer userId = TextUtils.isEmpty(sspuid) ? null : Integer.valueOf(sspuid);
 
         if (item.getAttribute()==3){
             jiaobiao.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public class SearchFragmentAdpater extends BaseQuickAdapter<SimpleCardOrBean.Dat
             period_history_record.setVisibility(View.VISIBLE);
             period_history_record.setTextColor(mContext.getResources().getColor(R.color.shiting));
             period_history_record.setText("免费学习");
-        }else if(!TextUtils.isEmpty(item.getBrowserBuy())){
+        }else if("Y".equals(item.getBrowserBuy())){
             if (item.getBrowserBuy().equals("Y")){
                 schedule_history_record.setVisibility(View.GONE);
                 xianshigang.setVisibility(View.GONE);
@@ -96,7 +97,7 @@ public class SearchFragmentAdpater extends BaseQuickAdapter<SimpleCardOrBean.Dat
                 period_history_record.setTextColor(mContext.getResources().getColor(R.color.shiting));
                 period_history_record.setText("立即学习");
             }
-        }else if(item.getUserId()==userId){
+        }else if(userId != null && item.getUserId()==userId){
             schedule_history_record.setVisibility(View.GONE);
             xianshigang.setVisibility(View.GONE);
             period_history_record.setVisibility(View.VISIBLE);

@@ -19,7 +19,10 @@ import com.example.lingzhi.app.module.home.baen.CommentBean;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Expandable comment list. Each group is a top-level comment and its children are that comment's
@@ -33,6 +36,9 @@ public class TopDetailsCommentExpandAdapter extends BaseExpandableListAdapter {
     private int pageIndex = 1;
 
     boolean isLike = false;
+
+    private final Set<CommentBean.DataBean.ListBean> likedComments =
+            Collections.newSetFromMap(new IdentityHashMap<CommentBean.DataBean.ListBean, Boolean>());
 
     public TopDetailsCommentExpandAdapter(Context context, List<CommentBean.DataBean.ListBean> commentBeanList) {
         this.context = context;
@@ -139,16 +145,18 @@ public class TopDetailsCommentExpandAdapter extends BaseExpandableListAdapter {
         groupHolder.tv_content.setText(commentBeanList.get(groupPosition).getContent());
 
         groupHolder.content_num.setText(commentBeanList.get(groupPosition).getPraiseNum() + "");
+        final CommentBean.DataBean.ListBean comment = commentBeanList.get(groupPosition);
+        groupHolder.iv_like.setColorFilter(Color.parseColor(likedComments.contains(comment) ? "#FF5C5C" : "#aaaaaa"));
         // A new listener is set on every bind. Clicking toggles only the tint between #aaaaaa and
         // #FF5C5C. The praise count and the bean stay unchanged.
         groupHolder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isLike) {
-                    isLike = false;
+                if (likedComments.contains(comment)) {
+                    likedComments.remove(comment);
                     groupHolder.iv_like.setColorFilter(Color.parseColor("#aaaaaa"));
                 } else {
-                    isLike = true;
+                    likedComments.add(comment);
                     groupHolder.iv_like.setColorFilter(Color.parseColor("#FF5C5C"));
                 }
             }

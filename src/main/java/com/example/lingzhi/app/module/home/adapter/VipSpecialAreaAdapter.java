@@ -172,11 +172,12 @@ public class VipSpecialAreaAdapter extends RecyclerView.Adapter<VipSpecialAreaAd
 								// 99 shown.
 								hoder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
 								hoder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
+								hoder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
 								hoder.mItemCurriculum1Discount.setText(TimeUtil.round((double) listBeans.getPrice(), 2) + " ");
-								// setFlags replaces all paint flags, and the strike-through stays
+								// setFlags keeps the other paint flags, and the strike-through stays
 								// on this recycled view. Every other branch hides this view, so
 								// the strike never shows there.
-								hoder.mItemCurriculum1Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+								hoder.mItemCurriculum1Discount.getPaint().setFlags(hoder.mItemCurriculum1Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 								hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round((double) listBeans.getLastPrice(), 2) + "知币");
 							} else {
 								//如果当前课程没有原价的话 把mItemCurriculum1Discount隐藏掉 mItemCurriculum1OriginalPrice显示价格就是折扣价

@@ -218,9 +218,10 @@ public class CurriculumAdapter_1 extends RecyclerView.Adapter<CurriculumAdapter_
 
                             holder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
                             holder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
-                            holder.mItemCurriculum1Discount.setVisibility(View.GONE);
+                            holder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
                             holder.mItemCurriculum1Discount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
-                            holder.mItemCurriculum1Discount.getPaint().setFlags(16);
+                            holder.mItemCurriculum1Discount.getPaint().setFlags(holder.mItemCurriculum1Discount.getPaint().getFlags() | 16);
+                            holder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
                             holder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
 
 

@@ -164,12 +164,13 @@ public class CurriculumAdapter_2 extends RecyclerView.Adapter<CurriculumAdapter_
                             if (listBeans.getPrice() != 0.00 && listBeans.getPrice() > listBeans.getLastPrice()) {
                                 holder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
                                 holder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
-                                holder.mItemCurriculum1Discount.setVisibility(View.GONE);
+                                holder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
+                                holder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
                                 // Here price is the larger, pre-discount amount and is given
                                 // strike-through. lastPrice is the amount shown as the current
                                 // price.
                                 holder.mItemCurriculum1Discount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
-                                holder.mItemCurriculum1Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+                                holder.mItemCurriculum1Discount.getPaint().setFlags(holder.mItemCurriculum1Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
                                 holder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
                             } else {
                                 holder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);

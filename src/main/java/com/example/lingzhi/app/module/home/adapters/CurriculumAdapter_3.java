@@ -188,14 +188,15 @@ public class CurriculumAdapter_3 extends RecyclerView.Adapter<CurriculumAdapter_
                         holder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
                         holder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
                         //打折信息
-                        holder.mItemCurriculum1Discount.setVisibility(View.GONE);
+                        holder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
+                        holder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
                         // A price above lastPrice marks a discount: price is the list price and
                         // lastPrice is the charged price. A price of 0 never counts as a discount.
                         // The strike-through flag stays on this view's Paint for later binds of
                         // the holder.
                         holder.mItemCurriculum1Discount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
                         //添加tv中间一条直线
-                        holder.mItemCurriculum1Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.mItemCurriculum1Discount.getPaint().setFlags(holder.mItemCurriculum1Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         //课程原价  专辑定价
                         holder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
                     } else {

@@ -69,7 +69,10 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
         }
         // Loading into a SimpleTarget rather than straight into the ImageView hands over the
         // Drawable, so its bitmap can be fed to Palette.
-        Glide.with(context)
+        // The row's earlier cover request is cleared and its default background restored first.
+        Glide.with(context).clear(viewHolder.mCoverTarget);
+        viewHolder.mItemFerrBackground.setBackgroundDrawable(viewHolder.mDefaultBackground == null ? null : viewHolder.mDefaultBackground.newDrawable());
+        viewHolder.mCoverTarget = Glide.with(context)
                 .load(listBeans.get(position).getCoverUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_ff)) //占位符
                 .apply(new RequestOptions().error(R.mipmap.ic_ff))//设置错误图片
@@ -77,8 +80,8 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         viewHolder.mItemFerrAdmissionImg.setImageDrawable(resource);
-                        // getBitmap casts the drawable it was given to BitmapDrawable, so this
-                        // assumes Glide delivers a BitmapDrawable.
+                        final SimpleTarget<Drawable> self = this;
+                        // getBitmap returns null unless Glide delivers a BitmapDrawable.
                         Bitmap bitmap = getBitmap(viewHolder.mItemFerrAdmissionImg);
                         //在palette 使用generate() 异步解析
                         if(bitmap != null) {
@@ -89,12 +92,12 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
                             builder.generate(new Palette.PaletteAsyncListener() {
                                 @Override
                                 public void onGenerated(Palette palette) {
-                                    if (palette != null) {
+                                    if (palette != null && viewHolder.mCoverTarget == self) {
                                         //Palette:包含了多种样本的调色板，创建实例，用Palette.generate(bitmap)方法生成的实例，这是主要应用方法。
                                         //Palette.Swatch:Swatch代表图片的一种颜色，包含RGB颜色值和这个颜色代表的图片像素的个数和一些HSL颜色空间的标识
                                         Palette.Swatch vib = palette.getDarkMutedSwatch();//获取柔和的暗色调
-                                        // With no dark muted swatch, the background is left as it
-                                        // was. Otherwise each channel is lightened by 30%: 64
+                                        // With no dark muted swatch, the background keeps the
+                                        // default. Otherwise each channel is lightened by 30%: 64
                                         // becomes floor(64*1.3)=83.
                                         if(vib != null){
                                             //setColorShallow() 该方法的返回值为int类型的RGB颜色值，可以直接用于设置文本框的颜色（TextView.setTextColor(int)）
@@ -104,6 +107,12 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
                                 }
                             });
                         }
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        // A cleared load frees its cover, so the row stops showing it.
+                        viewHolder.mItemFerrAdmissionImg.setImageDrawable(placeholder);
                     }
                 });
 
@@ -133,12 +142,14 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
 
     }
     /**
-     * The image must hold a BitmapDrawable, or the cast throws. A null drawable makes getBitmap
-     * throw.
+     * Returns null unless the image holds a BitmapDrawable.
      */
     private Bitmap getBitmap(ImageView image){
         BitmapDrawable bitmapDrawable=null;
         //获得drawable对象
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
         bitmapDrawable = (BitmapDrawable)image.getDrawable();
 
         return  bitmapDrawable.getBitmap();
@@ -208,6 +219,8 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
         private LinearLayout mItemFerrBackground;
         private RelativeLayout mItemFerrAdmissionRelative;
         private TextView mItemFerrAdmissionPlaybackVolume;
+        private SimpleTarget<Drawable> mCoverTarget;
+        private Drawable.ConstantState mDefaultBackground;
 
         public ViewHolder(View view) {
             super(view);
@@ -216,6 +229,8 @@ public class FreeAdmissionAdapter extends RecyclerView.Adapter<FreeAdmissionAdap
             mItemFerrAdmissionJp= (ImageView) view.findViewById(R.id.item_ferr_admission_jp);
             mItemFerrAdmissionTitle= (TextView) view.findViewById(R.id.item_ferr_admission_title);
             mItemFerrBackground= (LinearLayout) view.findViewById(R.id.item_ferr_background);
+            Drawable background = mItemFerrBackground.getBackground();
+            mDefaultBackground = background == null ? null : background.getConstantState();
 
             mItemFerrAdmissionRelative= (RelativeLayout) view.findViewById(R.id.item_ferr_admission_Relative);
             mItemFerrAdmissionPlaybackVolume= (TextView) view.findViewById(R.id.item_ferr_admission_playback_volume);

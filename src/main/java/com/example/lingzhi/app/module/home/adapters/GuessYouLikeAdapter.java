@@ -49,6 +49,7 @@ public class GuessYouLikeAdapter extends RecyclerView.Adapter<GuessYouLikeAdapte
         // Attribute 3 is checked first, so it gets the member badge even when both prices are
         // zero.
         if (listBean.getAttribute() == 3) {
+            holder.mItemPopularJp.setVisibility(View.VISIBLE);
             holder.mItemPopularJp.setImageResource(R.mipmap.ic_huiyuanzhuanxiang);
         } else if (listBean.getPrice() == 0.0 && listBean.getLastPrice() == 0.0) {
             holder.mItemPopularJp.setVisibility(View.GONE);

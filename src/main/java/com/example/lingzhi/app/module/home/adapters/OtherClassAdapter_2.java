@@ -151,11 +151,11 @@ public class OtherClassAdapter_2 extends RecyclerView.Adapter<OtherClassAdapter_
                             if(listBeans.getPrice()!=0&&listBeans.getPrice()>listBeans.getLastPrice()){
                                 holder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
                                 holder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
-                                holder.mItemCurriculum1Discount.setVisibility(View.GONE);
+                                holder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
+                                holder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
                                 holder.mItemCurriculum1Discount.setText(TimeUtil.round(listBeans.getPrice(),2)+" ");
-                                // setFlags replaces every paint flag on the view, not just the
-                                // strike-through one.
-                                holder.mItemCurriculum1Discount.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+                                // The strike-through is added to the view's other paint flags.
+                                holder.mItemCurriculum1Discount.getPaint().setFlags(holder.mItemCurriculum1Discount.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
                                 holder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(),2)+"知币");
 
                             }else {

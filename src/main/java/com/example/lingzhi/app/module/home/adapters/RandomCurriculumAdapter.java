@@ -212,9 +212,10 @@ public class RandomCurriculumAdapter extends RecyclerView.Adapter<RandomCurricul
                             if (listBeans.getPrice() != 0.0 && listBeans.getPrice() > listBeans.getLastPrice()) {
                                 holder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
                                 holder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
-                                holder.mItemCurriculum1Discount.setVisibility(View.GONE);
+                                holder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
                                 holder.mItemCurriculum1Discount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
-                                holder.mItemCurriculum1Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                holder.mItemCurriculum1Discount.getPaint().setFlags(holder.mItemCurriculum1Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                holder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
                                 holder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
                             } else {
                                 // Otherwise only lastPrice is shown, with no separator.

@@ -73,7 +73,7 @@ public class RelevantCourseAdapter extends RecyclerView.Adapter<RelevantCourseAd
         // The browse count is passed to TimeUtil.multiply as a string, and the suffix is added
         // after.
         holder.mItemRelevantCoursePlaybackVolume.setText(TimeUtil.multiply(""+listBean.getBrowsers())+"次学习");
-        // The title is set only when the update period is non-empty. D, W and M put a badge
+        // An empty update period shows the plain name. D, W and M put a badge
         // drawable before the name; any other value shows the plain name.
         if (!TextUtils.isEmpty(listBean.getUpdate_period())){
             if (listBean.getUpdate_period().equals("D")){
@@ -86,6 +86,8 @@ public class RelevantCourseAdapter extends RecyclerView.Adapter<RelevantCourseAd
             }else {
                 holder.mItemRelevantCourseTitle.setText(listBean.getName());
             }
+        }else {
+            holder.mItemRelevantCourseTitle.setText(listBean.getName());
         }
 
         // The listener is attached only if the callback was set before this bind. The position is

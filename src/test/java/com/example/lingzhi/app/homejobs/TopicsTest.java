@@ -34,7 +34,7 @@ public class TopicsTest extends HomeJobsBase {
             home.findViewById(R.id.home_classification_topic_square).performClick();
             final TopicofconversationActivity topics = (TopicofconversationActivity) follow(home);
             final RecyclerView list = topics.findViewById(R.id.fconversation_recyc);
-            waitUntil(() -> list.getAdapter().getItemCount() == 4); // the adapter adds one empty row after the topics
+            waitUntil(() -> list.getAdapter().getItemCount() == 3); // one row per topic
             assertEquals("#你最近一次焦虑是因为什么？#", firstTitle(list));
 
             ((ViewGroup) topics.findViewById(R.id.fconversation_newest)).getChildAt(1).performClick();

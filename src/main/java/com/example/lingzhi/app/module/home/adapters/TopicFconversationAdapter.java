@@ -44,8 +44,8 @@ public class TopicFconversationAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
             ViewHolder itemHolder = (ViewHolder) holder;
-            // The count reports size + 1, and every position binds a ViewHolder. At index == size
-            // there is no bean, and this guard keeps get() from throwing there.
+            // The count reports size, and every position binds a ViewHolder. This guard keeps
+            // get() from throwing past the end of the list.
             if (TopiclistBeans.size() > position) {
 
                 final TopicBeanList.DataBean.ListBean listBeans = TopiclistBeans.get(position);
@@ -71,11 +71,11 @@ public class TopicFconversationAdapter extends RecyclerView.Adapter<RecyclerView
 
                 } else {
 
-                    // GONE removes the image's space. The text is the position itself, e.g.
-                    // position 3 shows "3".
+                    // GONE removes the image's space. The text is the one-based rank, e.g.
+                    // position 3 shows "4".
                     itemHolder.mItemTopicNo.setVisibility(View.GONE);
                     itemHolder.mItemTopicNoText.setVisibility(View.VISIBLE);
-                    itemHolder.mItemTopicNoText.setText(""+(position));
+                    itemHolder.mItemTopicNoText.setText(""+(position + 1));
 
                 }
 
@@ -108,8 +108,8 @@ public class TopicFconversationAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        // One more than the topic count. No topic bean exists for the last position.
-        return TopiclistBeans.size()+1;
+        // One row per topic; there is no tail row.
+        return TopiclistBeans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

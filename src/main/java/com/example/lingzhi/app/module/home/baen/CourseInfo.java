@@ -15,6 +15,18 @@ public class CourseInfo {
     private DataBean data;
     private String msg;
 
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
 
     /**
      * One page of courses. list is null unless it is set, while the int counters default to 0.

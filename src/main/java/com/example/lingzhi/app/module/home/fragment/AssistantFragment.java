@@ -99,6 +99,7 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
                 pull_text.setText(RandomUtils.randomStr() + "");
                 // A refresh restarts from page 1 with an empty list.
                 list.clear();
+                systemAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadData();
                 // The indicator closes after 2 seconds whether or not the response has arrived.
@@ -374,6 +375,7 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
 
     @Override
     public void onDataFaile(Object data) {
+        if (pageNum > 1) pageNum--;
         diaog(-1);
         Log.e("111", "请求数据失败......" + data.toString());
     }

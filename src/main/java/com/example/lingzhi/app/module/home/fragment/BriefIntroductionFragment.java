@@ -56,6 +56,7 @@ public class BriefIntroductionFragment extends Fragment implements Contract.Base
     private CurriculumPresenter curriculumPresenter;
     private RecyclerView recyc;
     private List<Image> list = new ArrayList();
+    private List<String> listUrls = new ArrayList<>();
     private String imgUrl = "";
 
     private CircleImageView mFragmentBriefIcon;
@@ -360,15 +361,16 @@ public class BriefIntroductionFragment extends Fragment implements Contract.Base
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
             // Row count follows strarray, while list fills only as downloads complete, so a row
             // can be bound before its size is known.
-            if (list == null || list.size() <= i) {
+            int idx = listUrls.indexOf(url + strarray[i]);
+            if (list == null || idx < 0 || list.size() <= idx) {
                 return;
             }
-            holder.setData(list.get(i));
+            holder.setData(list.get(idx));
             DisplayMetrics dm = getActivity().getApplicationContext().getResources().getDisplayMetrics();
             int W = dm.widthPixels;
             // Keeps the image's aspect ratio at full screen width: 1080 px screen, 800x1200 image
             // gives 1080*1200/800 = 1620 px high.
-            int H = W * list.get(i).getHeight() / list.get(i).getWidth();
+            int H = W * list.get(idx).getHeight() / list.get(idx).getWidth();
             ViewGroup.LayoutParams layoutParams = holder.updateImageView.getLayoutParams();
             layoutParams.height = H;
             holder.updateImageView.setLayoutParams(layoutParams);
@@ -412,6 +414,7 @@ public class BriefIntroductionFragment extends Fragment implements Contract.Base
         int kuan = img.getKuan();
         int gao = img.getGao();
         list.add(new Image(img.getUrl(), kuan, gao));
+        listUrls.add(img.getUrl());
 
         // A new adapter per image rebinds every row, so heights are recomputed as sizes arrive.
         recyc.setAdapter(new MyAdapter());

@@ -69,8 +69,9 @@ public class ClasifyfragemtnPresenter implements Contract.BasePresenter {
                         }
 
                     } catch (IOException e) {
-                        // A failed body read is only printed; the fragment is not told.
+                        // A failed body read is printed and reported to the fragment.
                         e.printStackTrace();
+                        classifyActivity.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -76,6 +76,7 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
      * 1-based page index. Reset to 1 only when a batch delete empties the list.
      */
     private int page = 1;
+    private boolean loadMorePending = false;
     private boolean isShow = true;
     private boolean isLastPage;
     private NestedScrollView brief_scroll;
@@ -142,6 +143,7 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
                     mRefreshLayout.finishLoadMore(true);
                 } else {
                     page++;
+                    loadMorePending = true;
                     initData();
                     mRefreshLayout.finishLoadMore(true);// 传入false表示刷新失败
                 }
@@ -231,6 +233,18 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(new MediaService.getPlayPosition() {
+                @Override
+                public void setPlayPosition(long currentPosition, long totalPosition) {
+                }
+            });
+        }
+    }
+
+    @Override
     public void onDataSucess(Object o) {
         // Responses are told apart only by type: the VIP check and history pages share this
         // callback.
@@ -243,6 +257,10 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
             }
         } else if (o instanceof HistoryRecordBean) {
             HistoryRecordBean historyRecordBean = (HistoryRecordBean) o;
+            if (historyRecordBean.getCode() != 200 && loadMorePending) {
+                page--;
+            }
+            loadMorePending = false;
             if (historyRecordBean.getCode() == 200) {
                 isLastPage = historyRecordBean.getData().isIsLastPage();
                 // Pages are appended. mylist is not cleared between loads, so it holds every page
@@ -318,6 +336,10 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
     public void onDataFaile(Object o) {
         // Only reports an error once the dialog exists, which initData ensures by showing it
         // first.
+        if (loadMorePending) {
+            page--;
+            loadMorePending = false;
+        }
         if (dialog != null) {
             diaog(-1);
         }
@@ -367,7 +389,7 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
                                     // Because && binds tighter than ||, this goes straight to
                                     // playback when Audition is "Y" or "N", AuditionTime > 0, or
                                     // any of BrowserBuy, IsAuthor or IsFree is "Y".
-                                    if (!TextUtils.isEmpty(mylist.get(position).getAudition()) && mylist.get(position).getAudition().equals("Y") || mylist.get(position).getAudition().equals("N") || mylist.get(position).getAuditionTime() > 0 || !TextUtils.isEmpty(mylist.get(position).getBrowserBuy()) && mylist.get(position).getBrowserBuy().equals("Y") || !TextUtils.isEmpty(mylist.get(position).getIsAuthor()) && mylist.get(position).getIsAuthor().equals("Y") || !TextUtils.isEmpty(mylist.get(position).getIsFree()) && mylist.get(position).getIsFree().equals("Y")) {
+                                    if (!TextUtils.isEmpty(mylist.get(position).getAudition()) && mylist.get(position).getAudition().equals("Y") || "N".equals(mylist.get(position).getAudition()) || mylist.get(position).getAuditionTime() > 0 || !TextUtils.isEmpty(mylist.get(position).getBrowserBuy()) && mylist.get(position).getBrowserBuy().equals("Y") || !TextUtils.isEmpty(mylist.get(position).getIsAuthor()) && mylist.get(position).getIsAuthor().equals("Y") || !TextUtils.isEmpty(mylist.get(position).getIsFree()) && mylist.get(position).getIsFree().equals("Y")) {
                                         //试听时间可以播放
                                         //是否购买可以播放
                                         //是否为自己的课程
@@ -714,6 +736,7 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
                 Glide.with(getActivity()).load(R.mipmap.ic_t_c).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
 
             Glide.with(getActivity()).load(albumImgUrl).into(mSuspensionImg);
             mSuspensionTitle.setText(courseName);

@@ -99,6 +99,19 @@ private boolean wuwangbiaoji=false;
      */
     private int page=1;
     /**
+     * True while a load-more request is in flight, so its page can be given back if it fails.
+     */
+    private boolean isLoadingMore=false;
+    /**
+     * Set on the music service while this screen is paused, so the service keeps no reference to
+     * the fragment or its views.
+     */
+    private static final MediaService.getPlayPosition NO_PLAY_POSITION = new MediaService.getPlayPosition() {
+        @Override
+        public void setPlayPosition(long PlayPosition, long PlayComplete) {
+        }
+    };
+    /**
      * Tracks whether the floating bar is currently shown, so the hide or show animation runs once
      * per change of scroll direction and not on every scroll event.
      */
@@ -150,6 +163,7 @@ private boolean wuwangbiaoji=false;
                     // The page number is advanced before the request, so the next call asks for
                     // page 2 after page 1.
                     page++;
+                    isLoadingMore=true;
                     initData();
                     mRefreshLayout.finishLoadMore(true);
                 }
@@ -239,6 +253,7 @@ private boolean wuwangbiaoji=false;
         if (o instanceof HistoryZhiBoBean){
             HistoryZhiBoBean remai=(HistoryZhiBoBean)o;
             if (remai.getCode()==200){
+               isLoadingMore=false;
                isLastPage=remai.getData().isIsLastPage();
                 // The new rows are appended, not swapped in, which keeps earlier pages visible.
                 listBeans.addAll(remai.getData().getList());
@@ -251,13 +266,23 @@ private boolean wuwangbiaoji=false;
                     mRefreshLayout.setVisibility(View.GONE);
                     history_buttom_list.setVisibility(View.GONE);
                 }
+            }else{
+                rollbackLoadMore();
             }
         }
 
     }
 
+    private void rollbackLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+        }
+    }
+
     @Override
     public void onDataFaile(Object o) {
+        rollbackLoadMore();
         if(dialog!=null){
             diaog(-1);
         }
@@ -275,6 +300,14 @@ private boolean wuwangbiaoji=false;
         super.onResume();
         //悬浮框
         initSuspenion();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(NO_PLAY_POSITION);
+        }
     }
     public void  quanxuanshanchupop(){
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.history_popup_delct, null, false);
@@ -398,6 +431,7 @@ private boolean wuwangbiaoji=false;
             }
 
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(getActivity()).load(PLAY_ALBUMIMGURL).into(mSuspensionImg);
             mSuspensionTitle.setText(PLAY_COURSENAME);
             mSuspensionDuration.setText(TimeUtil.timeParses(PLAY_COURSECURRENTDURATION)+"/"+TimeUtil.timeParses(PLAY_COURSETOTALDURATION));

@@ -933,8 +933,8 @@ public class HomePageFragment extends Fragment implements Contract.BaseView,
                         mFreeAdmissionList.add(bnnerBean.getData().getList().get(i));
                     }
                 }
-                mHomeRecycAdapter.notifyDataSetChanged();
             }
+            mHomeRecycAdapter.notifyDataSetChanged();
         }
         if (object instanceof PopularListByAttrInfo) {
             PopularListByAttrInfo bnnerBean = (PopularListByAttrInfo) object;
@@ -949,8 +949,8 @@ public class HomePageFragment extends Fragment implements Contract.BaseView,
                         mPopularList.add(bnnerBean.getData().getList().get(i));
                     }
                 }
-                mHomePopularAdapter.notifyDataSetChanged();
             }
+            mHomePopularAdapter.notifyDataSetChanged();
         }
         if (object instanceof TopicBeanList) {
             TopicBeanList topicBeanList = (TopicBeanList) object;
@@ -985,6 +985,7 @@ public class HomePageFragment extends Fragment implements Contract.BaseView,
         //追加分类专辑的数据
         if (object instanceof AlbumListByCategory) {
             AlbumListByCategory albumListByCategory = (AlbumListByCategory) object;
+            isLastPage = albumListByCategory.getData().isIsLastPage();
             // isClear true replaces the category list with this page, and false appends it. A null
             // or empty page leaves the list as it is.
             if (isClear) {

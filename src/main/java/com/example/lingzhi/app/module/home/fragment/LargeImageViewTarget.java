@@ -42,6 +42,11 @@ public class LargeImageViewTarget extends ViewTarget<View,File> {
     }
 
     @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        onLoadFailed(null, errorDrawable);
+    }
+
+    @Override
     public void onLoadCleared(Drawable placeholder) {
         largeImageView.setImageDrawable(placeholder);
     }

@@ -74,6 +74,12 @@ public class LearchFragment extends Fragment implements Contract.BaseView, Pagin
     private ImageView shuaxinwangluo;
     private boolean wangluobiaoji = false;
     private ImageView mSuspensionClose;
+    private boolean playPositionSet;
+    private static final MediaService.getPlayPosition NO_PLAY_POSITION = new MediaService.getPlayPosition() {
+        @Override
+        public void setPlayPosition(long position, long duration) {
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +115,9 @@ public class LearchFragment extends Fragment implements Contract.BaseView, Pagin
         lecturer_recyclerview.setAdapter(learchApater);
         // The network handler is sticky, so the last status is delivered during this call. The
         // include view is found before this line so that handler can already use it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         brief_scroll = (NestedScrollView) view.findViewById(R.id.brief_scroll);
         mSuspensionClose = (ImageView) view.findViewById(R.id.suspension_Close);
         mSuspensionImg = (CustomRoundAngleImageView) view.findViewById(R.id.suspension_img);
@@ -212,6 +220,7 @@ public class LearchFragment extends Fragment implements Contract.BaseView, Pagin
 
     @Override
     public void onDataFaile(Object o) {
+        if (page > 1) page--;
         lecturerkong.setVisibility(View.VISIBLE);
     }
 
@@ -255,6 +264,15 @@ public class LearchFragment extends Fragment implements Contract.BaseView, Pagin
         initSuspenion();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (playPositionSet) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(NO_PLAY_POSITION);
+            playPositionSet = false;
+        }
+    }
+
 
     @Override
     public void onDestroy() {
@@ -293,6 +311,7 @@ public class LearchFragment extends Fragment implements Contract.BaseView, Pagin
                 Glide.with(getActivity()).load(R.mipmap.ic_t_c).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             //图片_标题-时长
             Glide.with(getActivity()).load(PLAY_ALBUMIMGURL).into(mSuspensionImg);
             mSuspensionTitle.setText(PLAY_COURSENAME);
@@ -310,6 +329,7 @@ public class LearchFragment extends Fragment implements Contract.BaseView, Pagin
                     mSuspensionDuration.setText(TimeUtil.timeParses(position) + "/" + TimeUtil.timeParses(duration));
                 }
             });
+            playPositionSet = true;
             mSuspensionClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

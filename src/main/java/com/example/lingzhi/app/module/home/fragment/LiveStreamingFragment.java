@@ -174,6 +174,8 @@ public class LiveStreamingFragment extends Fragment implements Contract.BaseView
                 if (wangluobiaoji) {
                     include.setVisibility(View.GONE);
                     page = 1;
+                    listshuju.clear();
+                    liveStreamingAdpater.notifyDataSetChanged();
                     loadData();
                 }
                 break;
@@ -237,7 +239,8 @@ public class LiveStreamingFragment extends Fragment implements Contract.BaseView
 
     @Override
     public void onDataFaile(Object object) {
-        // A failure only shows the empty image; the list and page are left as they are.
+        // A failure shows the empty image and keeps the list; a failed load-more page is rewound.
+        if (page > 1) page--;
         lecturerkong.setVisibility(View.VISIBLE);
     }
 
@@ -276,6 +279,21 @@ public class LiveStreamingFragment extends Fragment implements Contract.BaseView
         initSuspenion();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // initSuspenion sets the progress callback again on resume.
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /***
      * 悬浮窗
      */
@@ -303,6 +321,7 @@ public class LiveStreamingFragment extends Fragment implements Contract.BaseView
             }
 
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(getActivity()).load(albumImgUrl).into(mSuspensionImg);
             mSuspensionTitle.setText(courseName);
             mSuspensionDuration.setText(TimeUtil.timeParses(currentDuration) + "/" + TimeUtil.timeParses(totalDuration));

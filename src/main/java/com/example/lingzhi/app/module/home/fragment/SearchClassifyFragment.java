@@ -39,14 +39,15 @@ public class SearchClassifyFragment extends Fragment {
         view = View.inflate(getActivity(), R.layout.fragment_search_content, null);
         for (String title : mTitles_3 ) {
         }
+        mTabEntities.clear();
         for (int i = 0; i < mTitles_3.length; i++) {
             mTabEntities.add(new TabEntity(mTitles_3[i]));
         }
         search_viewpager=view.findViewById(R.id.search_viewpager);
         tabLayout_5=view.findViewById(R.id.tl_5);
 
-        // The pager uses the activity's fragment manager.
-        myPagerAdapter=new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager uses this fragment's child fragment manager.
+        myPagerAdapter=new MyPagerAdapter(getChildFragmentManager());
         search_viewpager.setAdapter(myPagerAdapter);
         diaohuan();
         return view;

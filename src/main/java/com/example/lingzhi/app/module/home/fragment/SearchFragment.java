@@ -82,6 +82,7 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
     private String simpleStringBiaoji;
     private LinearLayout include;
     private boolean wangluobiaoji = false;
+    private boolean playPositionSet = false;
 
 
     public SearchFragment() {
@@ -151,7 +152,9 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
         });
         // Registered here and unregistered in onDestroy. Registering also delivers the sticky
         // network status at once.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -291,6 +294,19 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
         initSuspenion();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (playPositionSet) {
+            playPositionSet = false;
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(new MediaService.getPlayPosition() {
+                @Override
+                public void setPlayPosition(long currentDuration, long totalDuration) {
+                }
+            });
+        }
+    }
+
 
     @Override
     public void setPresenter(Contract.BasePresenter presenter) {
@@ -369,6 +385,7 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
 
     @Override
     public void onDataFaile(Object data) {
+        if (kechpage > 1) kechpage--;
         // The dialog field only shows that a dialog was opened at some point. Closing goes through
         // the static MyDialog.dismisss.
         if (dialog != null) {
@@ -406,6 +423,8 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
             listbiaoji = 1;
             categoryResponse.clear();
             list.clear();
+            simpleCardQuanBuAdpater.notifyDataSetChanged();
+            searchFragmentAdpater.notifyDataSetChanged();
             // A request is made only when message is 1 and the keyword is non-empty. Otherwise the
             // empty view is shown.
             if (simplefragmentbiaoji == 1 && !TextUtils.isEmpty(simpleStringBiaoji)) {
@@ -416,6 +435,7 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
                 searchFragmentAdpater = new SearchFragmentAdpater(R.layout.simple_card_or_adpater, this.list, simpleStringBiaoji);
                 list_recycler_list.setAdapter(searchFragmentAdpater);
             } else {
+                quanbu_list_search.setVisibility(View.GONE);
                 buxian_list_search.setVisibility(View.GONE);
                 searchkong.setVisibility(View.VISIBLE);
             }
@@ -462,6 +482,7 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
                 Glide.with(getActivity()).load(paly_zan).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(getActivity()).load(playalbumImgUrl).into(mSuspensionImg);
             mSuspensionTitle.setText(playCourseName);
             mSuspensionDuration.setText(TimeUtil.timeParses(playCourseCurrentDuration) + "/" + TimeUtil.timeParses(playCourseTotalDuration));
@@ -472,6 +493,7 @@ public class SearchFragment extends Fragment implements Contract.BaseView, View.
                     mSuspensionDuration.setText(TimeUtil.timeParses(currentDuration) + "/" + TimeUtil.timeParses(totalDuration));
                 }
             });
+            playPositionSet = true;
             mSuspensionClose.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -89,7 +89,7 @@ public class SearchHistoryFragment extends BaseFragment implements Contract.Base
 
     @Override
     public void setPresenter(Contract.BasePresenter presenter) {
-        if (searchHistoryPresenter instanceof Contract.BasePresenter) {
+        if (presenter instanceof SearchHistoryPresenter) {
             searchHistoryPresenter = (SearchHistoryPresenter) presenter;
         }
     }

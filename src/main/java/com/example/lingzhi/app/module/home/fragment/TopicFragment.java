@@ -202,7 +202,9 @@ public class TopicFragment extends Fragment implements Contract.BaseView, View.O
         });
         // The sticky network event is delivered during register. Its handler touches include, so
         // include must be bound before this line, as it is above.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         topiclist();
         return view;
 
@@ -297,6 +299,7 @@ public class TopicFragment extends Fragment implements Contract.BaseView, View.O
                 //结束当前页面
                 getActivity().finish();
             }else if (topicBeanList.getCode() == 500){
+                if (page > 1) page--;
                 if (list1.size()>0){
                     //显示刷新一下
                     topicAdpater.notifyDataSetChanged();
@@ -312,6 +315,7 @@ public class TopicFragment extends Fragment implements Contract.BaseView, View.O
     @Override
     public void onDataFaile(Object datas) {
         // Any failure shows the empty image and keeps the loaded topics.
+        if (page > 1) page--;
         topickong.setVisibility(View.VISIBLE);
     }
 
@@ -357,6 +361,7 @@ public class TopicFragment extends Fragment implements Contract.BaseView, View.O
             if (simplefragmentbiaoji ==2 && !TextUtils.isEmpty(simpleStringBiaoji)){
                 //重新设置分页为1
                 page = 1;
+                mRefreshLayout.setVisibility(View.VISIBLE);
                 //请求话题数据
                 initlist();
                 // A new adapter takes the new search name and wraps the now-cleared list1.
@@ -394,6 +399,15 @@ public class TopicFragment extends Fragment implements Contract.BaseView, View.O
         initSuspenion();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // initSuspenion sets the progress callback again on resume.
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
+
     private void initSuspenion() {
         //读取存储的播放记录
         String simIname = SspPrefUtils.getString("PLAY_COURSENAME", "");
@@ -419,6 +433,7 @@ public class TopicFragment extends Fragment implements Contract.BaseView, View.O
             }
             //把浮游页面显示出来
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(getActivity()).load(simalbumImgUrl).into(mSuspensionImg);
             mSuspensionTitle.setText(simIname);
             // Starts with the saved position and total time. The service callback below updates

@@ -54,6 +54,7 @@ public class PhoneDao {
 
             list.add(souSuoBean);
         }
+        cursor.close();
         return list;
     }
 }

@@ -72,9 +72,10 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
         TextView view3 = helper.getView(R.id.xianshigang);
         ImageView imageView1 = helper.getView(R.id.jiaobiao);
         TextView my_buy_record = helper.getView(R.id.my_buy_record);
-        // Read on every bind. Integer.valueOf throws NumberFormatException when SSPUID is empty or
-        // not numeric.
-        Integer usid = Integer.valueOf(SspPrefUtils.getString("SSPUID", ""));
+        // Read on every bind. An empty SSPUID gives null. Integer.valueOf throws
+        // NumberFormatException when SSPUID is not numeric.
+        String sspuid = SspPrefUtils.getString("SSPUID", "");
+        Integer usid = TextUtils.isEmpty(sspuid) ? null : Integer.valueOf(sspuid);
 
 
         // Only attribute 3 makes the corner image visible. The other branches may set a resource
@@ -117,7 +118,7 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
             view2.setVisibility(View.VISIBLE);
             view2.setTextColor(mContext.getResources().getColor(R.color.shiting));
             view2.setText("免费学习");
-        } else if (!TextUtils.isEmpty(item.getBrowserBuy())) {
+        } else if ("Y".equals(item.getBrowserBuy())) {
             if (item.getBrowserBuy().equals("Y")) {
                 my_buy_record.setVisibility(View.GONE);
                 view3.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
                 view2.setTextColor(mContext.getResources().getColor(R.color.shiting));
                 view2.setText("立即学习");
             }
-        } else if (item.getUserId() == usid) {
+        } else if (usid != null && item.getUserId() == usid) {
             my_buy_record.setVisibility(View.GONE);
             view3.setVisibility(View.GONE);
             view2.setVisibility(View.VISIBLE);

@@ -21,17 +21,15 @@ import com.example.lingzhi.app.util.ToastUtils;
 public class CourseIntroducitonContentsSetPop extends BasePopup<CourseIntroducitonContentsSetPop> implements View.OnClickListener {
     private  TextView mPopCourseIntorducitonWordNumber;
     /**
-     * Static, so every instance shares the EditText bound by the most recent initViews call, and
-     * contents() writes into that one.
+     * The EditText bound by this popup's initViews call, which contents() writes into.
      */
-    private static EditText mPopCourseIntorducitonCommentEt;
+    private EditText mPopCourseIntorducitonCommentEt;
     private  TextView mPopCourseIntorducitonCancel;
     private  TextView mPopCourseIntorducitonDetermine;
     /**
-     * Also static, so the context of the most recently constructed popup is used for resources and
-     * toasts.
+     * The context this popup was constructed with, used for resources and toasts.
      */
-    private static Context mContext;
+    private Context mContext;
     private  gerenOk mOnSwipeListener;
 
 
@@ -50,7 +48,7 @@ public class CourseIntroducitonContentsSetPop extends BasePopup<CourseIntroducit
      * because its length places the caret at the end. Setting the text fires the watcher, so the
      * counter updates as well.
      */
-    public static void contents(String contents){
+    public void contents(String contents){
         mPopCourseIntorducitonCommentEt.setText(contents);
         mPopCourseIntorducitonCommentEt.setSelection(contents.length());
 
@@ -62,7 +60,7 @@ public class CourseIntroducitonContentsSetPop extends BasePopup<CourseIntroducit
         // A drawable with no bitmap gives the window a non-null, empty background.
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
         getPopupWindow().setAnimationStyle(R.style.pop_animation);
-        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setOutsideTouchable(true).setDimValue(0.5f);
+        setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setOutsideTouchable(true).setDimValue(0.5f);
     }
 
 

@@ -14,6 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.popupwd.BasePopup;
 import com.example.lingzhi.app.util.ToastUtils;
@@ -24,17 +26,21 @@ import com.example.lingzhi.app.util.ToastUtils;
 public class CourseIntroducitonHighlightseSetPop extends BasePopup<CourseIntroducitonHighlightseSetPop> implements View.OnClickListener {
     private  TextView mPopCourseIntorducitonWordNumber;
     /**
-     * Static, so every instance shares the EditText bound by the most recent initViews call, and
-     * contents() writes into that one.
+     * The EditText bound by this popup's initViews call.
      */
-    private static EditText mPopCourseIntorducitonCommentEt;
+    private EditText mPopCourseIntorducitonCommentEt;
+    /**
+     * Weakly holds the EditText bound by the most recent initViews call, and contents() writes
+     * into that one.
+     */
+    private static WeakReference<EditText> sCommentEtRef = new WeakReference<EditText>(null);
     private  TextView mPopCourseIntorducitonCancel;
     private  TextView mPopCourseIntorducitonDetermine;
     /**
-     * Also static, so the context of the most recently constructed popup is used for resources,
-     * the keyboard service and toasts.
+     * The context this popup was created with, used for resources, the keyboard service and
+     * toasts.
      */
-    private static Context mContext;
+    private Context mContext;
     private  gerenOk mOnSwipeListener;
 
 
@@ -55,8 +61,9 @@ public class CourseIntroducitonHighlightseSetPop extends BasePopup<CourseIntrodu
      */
     public static void contents(String contents){
         if(!TextUtils.isEmpty(contents)){
-            mPopCourseIntorducitonCommentEt.setText(contents);
-            mPopCourseIntorducitonCommentEt.setSelection(contents.length());
+            EditText commentEt = sCommentEtRef.get();
+            commentEt.setText(contents);
+            commentEt.setSelection(contents.length());
         }
 
     }
@@ -66,13 +73,14 @@ public class CourseIntroducitonHighlightseSetPop extends BasePopup<CourseIntrodu
         setContentView(R.layout.pop_course_introduuciton_highlights, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
         getPopupWindow().setAnimationStyle(R.style.pop_animation);
-        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setOutsideTouchable(true).setDimValue(0.5f);
+        setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setOutsideTouchable(true).setDimValue(0.5f);
     }
 
 
     @Override
     protected void initViews(View view, CourseIntroducitonHighlightseSetPop popup) {
         mPopCourseIntorducitonCommentEt = (EditText)findViewById(R.id.pop_course_intorduciton_comment_et);
+        sCommentEtRef = new WeakReference<EditText>(mPopCourseIntorducitonCommentEt);
         mPopCourseIntorducitonWordNumber = (TextView) findViewById(R.id.pop_course_intorduciton_Word_number);
         mPopCourseIntorducitonCancel = (TextView) findViewById(R.id.pop_course_intorduciton_cancel);
         mPopCourseIntorducitonDetermine = (TextView) findViewById(R.id.pop_course_intorduciton_determine);

@@ -18,10 +18,10 @@ import com.example.lingzhi.app.util.ToastUtils;
 
 public class CourseIntroducitonPassWordSetPop extends BasePopup<CourseIntroducitonPassWordSetPop> implements View.OnClickListener {
     /**
-     * Static, so the context of the most recently constructed popup is used for colours, the
+     * The context this popup was constructed with, used for colours, the
      * keyboard service and toasts.
      */
-    private static Context mContext;
+    private Context mContext;
     private  gerenOk mOnSwipeListener;
     private  EditText mPopCourseIntroduucitonPasswordEdittext;
     private  TextView mPopCourseIntroduucitonPasswordCancel;

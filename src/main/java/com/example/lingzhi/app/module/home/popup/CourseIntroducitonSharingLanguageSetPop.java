@@ -19,24 +19,29 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.popupwd.BasePopup;
 import com.example.lingzhi.app.util.ToastUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 课程简介分享语设置
  */
 public class CourseIntroducitonSharingLanguageSetPop extends BasePopup<CourseIntroducitonSharingLanguageSetPop> implements View.OnClickListener {
 
     /**
-     * Static, so all instances share one context. Each constructor overwrites it, and the keyboard
-     * and toast calls use the context of the most recently created popup.
+     * Context of this popup, used by the keyboard and toast calls.
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
-     * Static so that the static contents() can reach it. It points at the field inflated by the
-     * latest initViews call, whichever instance that was.
+     * The popup whose initViews ran most recently, reached by the static contents().
      */
-    private static EditText mPopCourseIntorducitonShareTitleCommentEt;//分享标题
+    private static WeakReference<CourseIntroducitonSharingLanguageSetPop> sLatestPop;
+
+    /**
+     * The static contents() reaches it through the popup of the latest initViews call.
+     */
+    private EditText mPopCourseIntorducitonShareTitleCommentEt;//分享标题
     private TextView mPopCourseIntorducitonShareTitleWordNumber;//分享标题字数
-    private static EditText mPopCourseIntorducitonShareSummaryCommentEt;//分享描述
+    private EditText mPopCourseIntorducitonShareSummaryCommentEt;//分享描述
     private TextView mPopCourseIntorducitonShareSummaryWordNumber;//分享描述字数
     private TextView mPopCourseIntorducitonShareCancel;//取消
     private TextView mPopCourseIntorducitonShareDetermine;//确定
@@ -55,8 +60,12 @@ public class CourseIntroducitonSharingLanguageSetPop extends BasePopup<CourseInt
 
     //设置第一次值
     public static void contents(String shareTitlt, String shareDescribe) {
-        mPopCourseIntorducitonShareTitleCommentEt.setText(shareTitlt);
-        mPopCourseIntorducitonShareSummaryCommentEt.setText(shareDescribe);
+        CourseIntroducitonSharingLanguageSetPop pop = sLatestPop == null ? null : sLatestPop.get();
+        if (pop == null) {
+            return;
+        }
+        pop.mPopCourseIntorducitonShareTitleCommentEt.setText(shareTitlt);
+        pop.mPopCourseIntorducitonShareSummaryCommentEt.setText(shareDescribe);
     }
 
     @Override
@@ -67,7 +76,7 @@ public class CourseIntroducitonSharingLanguageSetPop extends BasePopup<CourseInt
         // background.
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));//背景为空
         getPopupWindow().setAnimationStyle(R.style.pop_animation);//动画
-        setFocusAndOutsideEnable(false)
+        setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)//背景变暗
                 .setOutsideTouchable(true)
                 .setDimValue(0.5f);//暗的程度
@@ -81,6 +90,7 @@ public class CourseIntroducitonSharingLanguageSetPop extends BasePopup<CourseInt
         mPopCourseIntorducitonShareSummaryWordNumber = findViewById(R.id.pop_course_intorduciton_share_Summary_Word_number);
         mPopCourseIntorducitonShareCancel = findViewById(R.id.pop_course_intorduciton_share_cancel);
         mPopCourseIntorducitonShareDetermine = findViewById(R.id.pop_course_intorduciton_share_determine);
+        sLatestPop = new WeakReference<>(this);
 
         //监听输入事件
         mPopCourseIntorducitonShareTitleCommentEt.addTextChangedListener(new TextWatcher() {

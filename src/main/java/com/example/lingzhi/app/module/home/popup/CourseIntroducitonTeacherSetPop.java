@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,18 +26,17 @@ import com.example.lingzhi.app.util.ToastUtils;
 public class CourseIntroducitonTeacherSetPop extends BasePopup<CourseIntroducitonTeacherSetPop> implements View.OnClickListener {
 
     /**
-     * Static and shared by all instances. Each constructor overwrites it, and the editor-action
-     * listeners read it when they fire.
+     * The context this popup was constructed with. The editor-action listeners read it when they
+     * fire.
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
-     * Static so that contents() can reach it without an instance. It refers to the field from the
-     * latest initViews call.
+     * This popup's own field, which contents() writes to.
      */
-    private static EditText mPopCourseIntorducitonShareTitleCommentEt;//老师名称
+    private EditText mPopCourseIntorducitonShareTitleCommentEt;//老师名称
     private TextView mPopCourseIntorducitonShareTitleWordNumber;//老师名称限制字数
-    private static EditText mPopCourseIntorducitonShareSummaryCommentEt;//老师介绍
+    private EditText mPopCourseIntorducitonShareSummaryCommentEt;//老师介绍
     private TextView mPopCourseIntorducitonShareSummaryWordNumber;//老师介绍限制字数
     private TextView mPopCourseIntorducitonShareCancel;//取消
     private TextView mPopCourseIntorducitonShareDetermine;//确定
@@ -54,17 +54,17 @@ public class CourseIntroducitonTeacherSetPop extends BasePopup<CourseIntroducito
     }
 
     //设置第一次值
-    public static void contents(String teacherName1,String teacherIntroduce) {
-        // Any NullPointerException is swallowed. This includes calling before any initViews and
-        // passing a null argument. With a null name, setText runs but length() throws, so the
-        // introduction field is left unchanged. With a null introduction, the name is still set.
+    public void contents(String teacherName1,String teacherIntroduce) {
+        // A NullPointerException from calling before any initViews is logged. A null argument
+        // clears that field, and the other field is still set.
         try {
             mPopCourseIntorducitonShareTitleCommentEt.setText(teacherName1);//老师名称
             // Puts the cursor after the loaded text, e.g. at 4 for a 4-character name.
-            mPopCourseIntorducitonShareTitleCommentEt.setSelection(teacherName1.length());
+            mPopCourseIntorducitonShareTitleCommentEt.setSelection(mPopCourseIntorducitonShareTitleCommentEt.getText().length());
             mPopCourseIntorducitonShareSummaryCommentEt.setText(teacherIntroduce);//老师介绍
-            mPopCourseIntorducitonShareSummaryCommentEt.setSelection(teacherIntroduce.length());
+            mPopCourseIntorducitonShareSummaryCommentEt.setSelection(mPopCourseIntorducitonShareSummaryCommentEt.getText().length());
         } catch (NullPointerException e) {
+            Log.w("CourseIntroTeacherSetPop", "contents called before views were inflated", e);
         }
     }
 
@@ -74,7 +74,7 @@ public class CourseIntroducitonTeacherSetPop extends BasePopup<CourseIntroducito
         setContentView(R.layout.pop_course_introduuciton_teacher, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));//背景为空
         getPopupWindow().setAnimationStyle(R.style.pop_animation);//动画
-        setFocusAndOutsideEnable(false)
+        setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)//背景变暗
                 .setOutsideTouchable(true)
                 .setDimValue(0.5f);//暗的程度

@@ -25,16 +25,14 @@ import com.example.lingzhi.app.util.ToastUtils;
 public class CourseIntroducitonTitleSetPop extends BasePopup<CourseIntroducitonTitleSetPop> implements View.OnClickListener {
 
     /**
-     * Static and shared. The latest constructor's context is the one used for the keyboard and the
-     * toast.
+     * This instance's context, used for the keyboard and the toast.
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
-     * Static so that contents() can write to it. It holds the field from whichever instance ran
-     * initViews last.
+     * This instance's title field, which contents() writes to.
      */
-    private static EditText mPopCourseIntorducitonCommentEt;//课程标题
+    private EditText mPopCourseIntorducitonCommentEt;//课程标题
     private TextView mPopCourseIntorducitonWordNumber;//课程标题字数
     private TextView mPopCourseIntorducitonCancel;//取消
     private TextView mPopCourseIntorducitonDetermine;//确定
@@ -52,7 +50,7 @@ public class CourseIntroducitonTitleSetPop extends BasePopup<CourseIntroducitonT
     }
 
     //设置第一次值
-    public static void contents(String content) {
+    public void contents(String content) {
         mPopCourseIntorducitonCommentEt.setText(content);
         // Puts the cursor at the end, e.g. at 7 for a 7-character title.
         mPopCourseIntorducitonCommentEt.setSelection(content.length());
@@ -64,7 +62,7 @@ public class CourseIntroducitonTitleSetPop extends BasePopup<CourseIntroducitonT
         setContentView(R.layout.pop_course_introduuciton_title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));//背景为空
         getPopupWindow().setAnimationStyle(R.style.pop_animation);//动画
-        setFocusAndOutsideEnable(false)
+        setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)//背景变暗
                 .setOutsideTouchable(true)
                 .setDimValue(0.5f);//暗的程度

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * it without any callback.
  */
 public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTypeSetPop> implements View.OnClickListener{
-    private static Context mContext;
+    private Context mContext;
 
     private RadioButton mEstablishLiveBroadcastRadioButton1;
     private RadioButton mEstablishLiveBroadcastRadioButton2;
@@ -108,6 +108,8 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                 }
             } else if (type.equals("ENCRYPT")) {
                 mEstablishLiveBroadcastRadioButton3.setChecked(true);
+                mEstablishLiveBroadcastPayCourse.setVisibility(View.GONE);
+                mEstablishLiveBroadcastEncryptionCourse.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -222,7 +224,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
 
                 // This remembers the last two-digit value from 10 to 99 before an edit, so an
                 // over-long entry can be rolled back to it.
-                if (str.length() == 2) {
+                if (str.length() == 2 && TextUtils.isDigitsOnly(str)) {
                     int intSet = Integer.parseInt(str);
                     if (intSet >= 10) {
                         outStr = str;
@@ -265,7 +267,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                 }else{
                     str = s.toString();
                 }
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
                     int i = Integer.parseInt(str);
                     // A zero ratio empties the field instead of being kept.
                     if (i <= 0) {
@@ -328,7 +330,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                                 // Only text in the "%" form is parsed. A bare number counts as 0
                                 // and gets the 1-100 toast.
                                 int strInt = 0;
-                                if(str.contains("%")){
+                                if(str.contains("%") && TextUtils.isDigitsOnly(str.substring(0, str.length() - 1))){
                                      strInt = Integer.parseInt(str.substring(0, str.length() - 1));
                                 }else{
                                      strInt = 0;

@@ -44,17 +44,17 @@ public class LiveCommentSetPop extends BasePopup<LiveCommentSetPop> implements V
     private ImageView mPopLiveCommentCols;
     //评论列表
     private RecyclerView mPopLiveCommentRecyc;
-    private static Context mContext;
+    private Context mContext;
     //刷新
     private SmartRefreshLayout mRefreshLayout;
     //评论布局
     private TextView mPopLiveCommentText, mPopLiveCommentFasong;
     private BottomSheetDialog dialog;
     /**
-     * Static and reassigned in every initViews call, so it always points at the adapter made by
-     * the latest call.
+     * Reassigned in every initViews call, so it always points at the adapter made by the latest
+     * call.
      */
-    private static LiveCommentsSetPopAdapter liveCommentsSetPopAdapter;
+    private LiveCommentsSetPopAdapter liveCommentsSetPopAdapter;
     private String contents;
     //是否最后一页
     private Boolean isLastPage = false;
@@ -86,8 +86,7 @@ public class LiveCommentSetPop extends BasePopup<LiveCommentSetPop> implements V
     private int commentNum = 0;
 
     /**
-     * mContext is static, so every instance of this popup uses the context passed to the most
-     * recently constructed one.
+     * Each instance of this popup keeps the context passed to its own constructor.
      */
     protected LiveCommentSetPop(Context context) {
         mContext = context;
@@ -211,6 +210,7 @@ public class LiveCommentSetPop extends BasePopup<LiveCommentSetPop> implements V
                             public void onClick(View v) {
                                 // commentDelete must be set before a delete is confirmed. The
                                 // listener is called before the local list changes.
+                                mGroupLongDelete = mCommentLists.indexOf(listBean);
                                 commentDelete.setCommentDelete(listBean, mGroupLongDelete);
                                 // Lowers the count right away and makes commentNum follow it. For
                                 // example, 5 becomes 4, and a later page reporting a total of 4 or
@@ -306,8 +306,8 @@ public class LiveCommentSetPop extends BasePopup<LiveCommentSetPop> implements V
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // On the last page no request is made; the footer just closes.
-                if (isLastPage) {
+                // On the last page or with no comments held no request is made; the footer just closes.
+                if (isLastPage || mCommentLists.isEmpty()) {
                     mRefreshLayout.finishLoadMore(1000);
                 } else {
                     // The cursor for the next page is the id of the last comment currently held.
@@ -431,10 +431,11 @@ public class LiveCommentSetPop extends BasePopup<LiveCommentSetPop> implements V
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 text_Word_number.setText(s.length() + "/200字");
-                // contents is only overwritten with non-empty text. Deleting everything therefore
-                // leaves the last one-character draft stored.
+                // contents follows the typed text. Deleting everything clears the stored draft.
                 if (!TextUtils.isEmpty(s)) {
                     contents = s + "";
+                } else {
+                    contents = "";
                 }
             }
 

@@ -24,9 +24,9 @@ import com.example.lingzhi.app.util.ToastUtils;
 public class MyLiveBroadcastingEditorSetPop extends BasePopup<MyLiveBroadcastingEditorSetPop> implements View.OnClickListener {
 
     /**
-     * Static, so contents() writes to the box of whichever instance last ran initViews.
+     * This popup's own box, which contents() writes to.
      */
-    private static EditText mPopCourseIntorducitonCommentEt;
+    private EditText mPopCourseIntorducitonCommentEt;
     //字数
     private TextView mPopCourseIntorducitonWordNumber;
     // 取消
@@ -34,7 +34,7 @@ public class MyLiveBroadcastingEditorSetPop extends BasePopup<MyLiveBroadcasting
     //确定
     private TextView mPopCourseIntorducitonDetermine;
 
-    private static Context mContext;
+    private Context mContext;
 
     public static MyLiveBroadcastingEditorSetPop create(Context ctx) {
         return new MyLiveBroadcastingEditorSetPop(ctx);
@@ -47,7 +47,7 @@ public class MyLiveBroadcastingEditorSetPop extends BasePopup<MyLiveBroadcasting
     }
 
     //显示内容
-    public static void contents(String contents) {
+    public void contents(String contents) {
         mPopCourseIntorducitonCommentEt.setText(contents);
         // Puts the cursor after the inserted text.
         mPopCourseIntorducitonCommentEt.setSelection(contents.length());
@@ -59,7 +59,7 @@ public class MyLiveBroadcastingEditorSetPop extends BasePopup<MyLiveBroadcasting
         setContentView(R.layout.pop_my_live_editor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
         getPopupWindow().setAnimationStyle(R.style.pop_animation);
-        setFocusAndOutsideEnable(false)
+        setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setOutsideTouchable(true)
                 .setDimValue(0.5f);

@@ -50,7 +50,7 @@ public class OkPaymentPop extends BasePopup<OkPaymentPop> implements Contract.Ba
      */
     private int zhifu=0;//用于记录选中的金额
     /**
-     * Set on the pay click and cleared when the order data arrives or no package is chosen. While
+     * Set on the pay click and cleared when the order data arrives, a request fails or no package is chosen. While
      * it is set, further clicks only show a wait toast.
      */
     private boolean isFristPay = false;
@@ -189,7 +189,7 @@ public class OkPaymentPop extends BasePopup<OkPaymentPop> implements Contract.Ba
 
     @Override
     public void onDataFaile(Object data) {
-
+        isFristPay = false;
     }
 
     @Override

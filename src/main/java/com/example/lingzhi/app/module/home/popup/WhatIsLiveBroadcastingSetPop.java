@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public class WhatIsLiveBroadcastingSetPop extends BasePopup<WhatIsLiveBroadcastingSetPop> implements View.OnClickListener {
     /**
-     * These fields are static and shared by every instance, so whatList always updates the most
-     * recently built popup.
+     * The list, indicator and adapter are static and shared by every instance, so whatList updates
+     * the most recently built or shown popup. The indicator and adapter are cleared while it is off screen.
      */
-    private static Context mContext;
+    private Context mContext;
     private TextView mCancel;
 
     private static ArrayList<String> list = new ArrayList<>();
@@ -44,12 +44,16 @@ public class WhatIsLiveBroadcastingSetPop extends BasePopup<WhatIsLiveBroadcasti
     }
 
     /**
-     * Must run after initViews of some instance has set the indicator and adapter, or it throws.
+     * Before initViews of some instance has set the indicator and adapter, or while that popup is
+     * off screen, only the list is stored.
      * The list is refilled in place, so the adapter built over it sees the new entries.
      */
     public static void whatList(ArrayList<String> whatlist) {
         list.clear();
         list.addAll(whatlist);
+        if (mPopWhatlsLiveIndicator == null) {
+            return;
+        }
         // The page count equals the list size. An empty list gives 0 pages.
         mPopWhatlsLiveIndicator.setCount(list.size());
         courseIntroducitonClassificationAdapter.notifyDataSetChanged();
@@ -98,6 +102,27 @@ public class WhatIsLiveBroadcastingSetPop extends BasePopup<WhatIsLiveBroadcasti
             }
         });
         mCancel.setOnClickListener(this);
+        final PageIndicatorView indicator = mPopWhatlsLiveIndicator;
+        final WhatIsLiveBroadcastingAdapter adapter = courseIntroducitonClassificationAdapter;
+        mPopCourseIntroduucitionClassRecycer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mPopWhatlsLiveIndicator != indicator) {
+                    mPopWhatlsLiveIndicator = indicator;
+                    courseIntroducitonClassificationAdapter = adapter;
+                    indicator.setCount(list.size());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mPopWhatlsLiveIndicator == indicator) {
+                    mPopWhatlsLiveIndicator = null;
+                    courseIntroducitonClassificationAdapter = null;
+                }
+            }
+        });
     }
 
     @Override

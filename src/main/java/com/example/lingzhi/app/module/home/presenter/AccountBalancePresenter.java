@@ -52,9 +52,9 @@ public class AccountBalancePresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Posts the order described by the arguments. The view hears back only when code is 200 and
-     * data is present. Errors and completion are not forwarded, so onDataFaile and onComplete
-     * never fire for this call.
+     * Posts the order described by the arguments. The view hears back when code is 200 and
+     * data is present, and errors go to onDataFaile. Completion is not forwarded, so onComplete
+     * never fires for this call.
      */
     public void zhifuzhuangtai(String device,
                                Integer number,
@@ -110,7 +110,7 @@ public class AccountBalancePresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                historyRecordActivity.onDataFaile(e.getMessage());
             }
 
             @Override
@@ -223,8 +223,8 @@ public class AccountBalancePresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Posts a recharge request. Like zhifuzhuangtai, it reports only a successful response with
-     * data; errors and completion stay silent.
+     * Posts a recharge request. Like zhifuzhuangtai, it reports a successful response with
+     * data and errors; completion stays silent.
      */
     public void zhifu(int number,
                       String payType,
@@ -267,7 +267,7 @@ public class AccountBalancePresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                historyRecordActivity.onDataFaile(e.getMessage());
             }
 
             @Override

@@ -72,6 +72,7 @@ public class AlbumPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        learchFragment.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -160,6 +161,7 @@ public class AlbumPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        learchFragment.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -57,6 +57,7 @@ public class ClassifyPresenter implements Contract.BasePresenter {
                         classifyActivity.onDataSucess(parentInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        classifyActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

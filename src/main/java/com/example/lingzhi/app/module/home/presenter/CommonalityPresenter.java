@@ -70,6 +70,7 @@ public class CommonalityPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        learchHwActivity.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -95,8 +95,8 @@ public class CurriculumPresenter implements Contract.BasePresenter {
                 if (o instanceof ResponseBody) {
                     try {
                         // An OkHttp body can be read only once, so the text is kept in a local
-                        // before parsing. An IOException here is only logged, and the fragment
-                        // gets no data callback for this response.
+                        // before parsing. An IOException here is logged and reported to the
+                        // fragment through onDataFaile.
                         String s = ((ResponseBody) o).string();
                         CurriculumListBean pic_itemlist = new Gson().fromJson(s,
                                 CurriculumListBean.class);
@@ -109,6 +109,7 @@ public class CurriculumPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        curriculumFragment.onDataFaile(e.getMessage());
                     }
                 }
             }

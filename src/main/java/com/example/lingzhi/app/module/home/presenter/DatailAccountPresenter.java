@@ -66,8 +66,9 @@ public class DatailAccountPresenter implements Contract.BasePresenter {
                             detailAccountActivity.onDataSucess(datailAccountBean);
                         }
                     } catch (IOException e) {
-                        // A failed read is only printed and gives the activity no error callback.
+                        // A failed read is printed and reported to the activity as an error.
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -69,8 +69,9 @@ public class EverydayHearPresenter implements Contract.BasePresenter
                             everydayHearActivity.onDataSucess(dailyRecommenBean);
                         }
                     } catch (IOException e) {
-                        // A failed read is only printed and gives the activity no error callback.
+                        // A failed read is printed and reported to the activity as an error.
                         e.printStackTrace();
+                        everydayHearActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -84,6 +84,7 @@ public class FansPresenter implements Contract.BasePresenter{
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        fansActivity.onDataFaile(e.getMessage());
                     }
                 }
 

@@ -85,8 +85,7 @@ public class HistoryAlbumPresenter implements Contract.BasePresenter {
                         if (historyRecordBean.getCode()==200){
 
                             // Only a non-empty first page is kept, as the raw response JSON under
-                            // HISTORY_LIST. The else branch runs for every later page and for an
-                            // empty first page.
+                            // HISTORY_LIST. The else branch runs only for an empty first page.
                             if (pagenum==1&&historyRecordBean.getData().getList().size()>0){
                                 SharedPreferences sharedPreferences = context.getSharedPreferences("SP_HISTORYRECORD", Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -94,12 +93,11 @@ public class HistoryAlbumPresenter implements Contract.BasePresenter {
                                 // commit() writes synchronously, so the preferences are updated
                                 // before the fragment gets the data below.
                                 editor.commit();
-                            }else {
+                            }else if (pagenum==1){
                                 SharedPreferences sharedPreferences = context.getSharedPreferences("SP_HISTORYRECORD", Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 // clear() removes every key in SP_HISTORYRECORD, not just
-                                // HISTORY_LIST. Loading page 2 therefore drops the cached first
-                                // page.
+                                // HISTORY_LIST. Later pages leave the cache untouched.
                                 editor.clear();
                                 editor.commit();
                             }
@@ -112,7 +110,7 @@ public class HistoryAlbumPresenter implements Contract.BasePresenter {
                     catch (IOException e)
                     {
                         e.printStackTrace();
-
+                        historyRecordActivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -166,13 +164,14 @@ public class HistoryAlbumPresenter implements Contract.BasePresenter {
                         Bean bean = gson.fromJson(string, Bean.class);
 
 
-                        // Only code 200 reaches the fragment. For any other code, onDataSucess and
-                        // onDataFaile are both skipped.
+                        // Code 200 goes to onDataSucess. Any other code goes to onDataFaile.
                         if (bean.getCode() == 200) {
                                             // onDataSucess receives a HistoryRecordBean, a Bean or
                                             // a SelectIsVIPBean from this presenter. The fragment
                                             // has to tell them apart by type.
                                             historyRecordActivity.onDataSucess(bean);
+                                        } else {
+                                            historyRecordActivity.onDataFaile("delete failed, code " + bean.getCode());
                                         }
 
                     }
@@ -234,7 +233,7 @@ public class HistoryAlbumPresenter implements Contract.BasePresenter {
                         Gson gson = new Gson();
                         SelectIsVIPBean selectIsVIPBean = gson.fromJson(string, SelectIsVIPBean.class);
 
-                        // As with delete, a non-200 code produces no success or failure callback.
+                        // A non-200 code produces no success or failure callback.
                         if (selectIsVIPBean.getCode()==200){
                             historyRecordActivity.onDataSucess(selectIsVIPBean);
                         }

@@ -93,12 +93,11 @@ public class HistoryBfPresenter implements Contract.BasePresenter {
                                 // commit() is synchronous, so the stored page is in place before
                                 // the activity is told about the data.
                                 editor.commit();
-                            }else {
+                            }else if (pagenum==1){
                                 SharedPreferences sharedPreferences = context.getSharedPreferences("SP_HISTORYRECORD", Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                                // This branch also runs for every page after the first. clear()
-                                // empties the whole SP_HISTORYRECORD file, so the cached first
-                                // page is lost.
+                                // This branch runs only for an empty first page. clear()
+                                // empties the whole SP_HISTORYRECORD file.
                                 editor.clear();
                                 editor.commit();
                             }
@@ -111,7 +110,7 @@ public class HistoryBfPresenter implements Contract.BasePresenter {
                     catch (IOException e)
                     {
                         e.printStackTrace();
-
+                        historyRecordActivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -165,13 +164,14 @@ public class HistoryBfPresenter implements Contract.BasePresenter {
                         Bean bean = gson.fromJson(string, Bean.class);
 
 
-                        // The activity hears about a delete only when the code is 200. Other codes
-                        // give it no callback with a result.
+                        // Code 200 goes to onDataSucess. Any other code goes to onDataFaile.
                         if (bean.getCode() == 200) {
                                             // One onDataSucess receives HistoryRecordBean, Bean
                                             // and SelectIsVIPBean. The activity has to branch on
                                             // the object's type.
                                             historyRecordActivity.onDataSucess(bean);
+                                        } else {
+                                            historyRecordActivity.onDataFaile("delete failed, code " + bean.getCode());
                                         }
 
                     }

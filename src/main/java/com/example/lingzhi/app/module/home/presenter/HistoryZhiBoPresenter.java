@@ -84,6 +84,7 @@ public class HistoryZhiBoPresenter implements Contract.BasePresenter {
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        historyRecordActivity.onDataFaile(e.getMessage());
 
                     }
 
@@ -138,18 +139,20 @@ public class HistoryZhiBoPresenter implements Contract.BasePresenter {
                         Bean bean = gson.fromJson(string, Bean.class);
 
 
-                        // Only code 200 is passed on. With another code, the fragment gets no
-                        // result callback.
+                        // Code 200 goes to onDataSucess. Any other code goes to onDataFaile.
                         if (bean.getCode() == 200) {
                             // onDataSucess receives both HistoryZhiBoBean and Bean from this
                             // presenter. The fragment must tell them apart by type.
                             historyRecordActivity.onDataSucess(bean);
+                        } else {
+                            historyRecordActivity.onDataFaile("delete failed, code " + bean.getCode());
                         }
 
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        historyRecordActivity.onDataFaile(e.getMessage());
                     }
                 }
 

@@ -80,6 +80,7 @@ public class HomeAlbumDetailsPresenter implements Contract.BasePresenter {
                         homeDetailsActivity.onDataSucess(fromJson);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -397,6 +398,7 @@ public class HomeAlbumDetailsPresenter implements Contract.BasePresenter {
                         homeDetailsActivity.onDataSucess(selectIsVIPBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -82,9 +82,10 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                         // whatever code the server returned.
                         homeDetailsActivity.onDataSucess(getTeacherBean);
                     } catch (IOException e) {
-                        // Only a failure to read the body is caught and logged. The view then gets
-                        // no data call for this response, only onComplete.
+                        // Only a failure to read the body is caught. It is logged and reported to
+                        // the view through onDataFaile, followed by onComplete.
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -97,8 +98,8 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
             @Override
             public void onComplete() {
                 // Under the RxJava Observer contract, onComplete and onError are exclusive. The
-                // view gets onComplete after a forwarded or dropped response, and never after
-                // onDataFaile.
+                // view gets onComplete after a forwarded, dropped or unreadable response, and
+                // never after an onDataFaile sent from onError.
                 homeDetailsActivity.onComplete();
 
             }
@@ -140,6 +141,7 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -187,6 +189,7 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -232,6 +235,7 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -281,6 +285,7 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -328,6 +333,7 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                          Gson gson = new Gson();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -379,6 +385,7 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homeDetailsActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -117,6 +117,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHomePageFragment.onDataFaile(e.getMessage());
                         }
                     }
 
@@ -191,6 +192,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHomePageFragment.onDataFaile(e.getMessage());
                         }
                     }
 
@@ -263,6 +265,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHomePageFragment.onDataFaile(e.getMessage());
                     }
                 }
 
@@ -314,6 +317,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHomePageFragment.onDataFaile(e.getMessage());
                             }
                         }
 
@@ -383,6 +387,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHomePageFragment.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -446,6 +451,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
                         mHomePageFragment.onDataSucess(dataInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHomePageFragment.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -517,6 +523,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHomePageFragment.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -583,6 +590,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHomePageFragment.onDataFaile(e.getMessage());
                     }
                 }
 

@@ -133,9 +133,10 @@ public class HomesPresenter implements Contract.BasePresenter {
                         // the fragment; it is just not cached.
                         homesFragment.onDataSucess(DataInfo);
                     } catch (IOException e) {
-                        // An IOException while reading the body is only printed. Neither
-                        // onDataSucess nor onDataFaile is called for it.
+                        // An IOException while reading the body is printed and reported to the
+                        // fragment through onDataFaile.
                         e.printStackTrace();
+                        homesFragment.onDataFaile(e.getMessage());
                     }
                 }
 

@@ -85,6 +85,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
                         musicPlayActivity.onDataSucess(selectIsVIPBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -96,9 +96,10 @@ public class MusicPlayPresenter implements Contract.BasePresenter {
                             musicPlayActivity.onDataSucess(historyRecordBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed. onDataFaile is not called, so the
-                        // activity sees just onComplete, if it comes.
+                        // A read failure is printed and reported to the activity through
+                        // onDataFaile.
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

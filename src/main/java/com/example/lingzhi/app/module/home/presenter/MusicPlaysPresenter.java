@@ -91,6 +91,7 @@ public class MusicPlaysPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
                 }
 
@@ -145,6 +146,7 @@ public class MusicPlaysPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -199,6 +201,7 @@ public class MusicPlaysPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -344,6 +347,7 @@ public class MusicPlaysPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

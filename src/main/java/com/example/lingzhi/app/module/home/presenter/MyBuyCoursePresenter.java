@@ -66,6 +66,7 @@ public class MyBuyCoursePresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(myBuyCourseBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
 

@@ -73,6 +73,7 @@ public class MyEarningsPresenter implements Contract.BasePresenter {
                         myEarningsActivity.onDataSucess(myEarningsBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myEarningsActivity.onDataFaile(e.getMessage());
                     }
                 }
 
@@ -121,6 +122,7 @@ public class MyEarningsPresenter implements Contract.BasePresenter {
                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myEarningsActivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -174,11 +176,10 @@ public class MyEarningsPresenter implements Contract.BasePresenter {
 
             }
 
-            // Left empty, so a failed request is never reported, and onComplete below does not
-            // notify the activity either.
+            // A failed request is reported, but onComplete below does not notify the activity.
             @Override
             public void onError(Throwable e) {
-
+                myEarningsActivity.onDataFaile(e.getMessage());
             }
 
             @Override
@@ -226,10 +227,10 @@ public class MyEarningsPresenter implements Contract.BasePresenter {
 
             }
 
-            // Errors are swallowed, and the activity gets no failure or completion call.
+            // Errors are reported, but the activity gets no completion call.
             @Override
             public void onError(Throwable e) {
-
+                myEarningsActivity.onDataFaile(e.getMessage());
             }
 
             @Override
@@ -275,10 +276,10 @@ public class MyEarningsPresenter implements Contract.BasePresenter {
 
             }
 
-            // Errors are swallowed, as in xieyi.
+            // Errors are reported, as in xieyi.
             @Override
             public void onError(Throwable e) {
-
+                myEarningsActivity.onDataFaile(e.getMessage());
             }
 
             @Override

@@ -130,6 +130,7 @@ public class NewEditionHomesPresenter implements Contract.BasePresenter {
                         homesFragment.onDataSucess(parentInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        homesFragment.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -67,6 +67,7 @@ public class NicknamePresenter implements Contract.BasePresenter {
                         nicknameActivity.onDataSucess(oneRenlnforImageBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        nicknameActivity.onDataFaile(e.getMessage());
                     }
                 }
 

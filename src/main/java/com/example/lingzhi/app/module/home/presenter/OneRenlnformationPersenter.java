@@ -69,7 +69,7 @@ public class OneRenlnformationPersenter implements Contract.BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        oneRenInformationActivity.onDataFaile(e.getMessage());
                     }
 
                     @Override
@@ -105,6 +105,7 @@ public class OneRenlnformationPersenter implements Contract.BasePresenter {
                         oneRenInformationActivity.onDataSucess(oneRenlnforImageBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        oneRenInformationActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

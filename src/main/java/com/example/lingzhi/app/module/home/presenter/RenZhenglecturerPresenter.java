@@ -70,7 +70,7 @@ public class RenZhenglecturerPresenter implements Contract.BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        renZhenglecturerActivity.onDataFaile(e.getMessage());
                     }
 
                     @Override
@@ -104,6 +104,7 @@ public class RenZhenglecturerPresenter implements Contract.BasePresenter {
                         renZhenglecturerActivity.onDataSucess(fileUploadBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        renZhenglecturerActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -150,6 +151,7 @@ public class RenZhenglecturerPresenter implements Contract.BasePresenter {
                         renZhenglecturerActivity.onDataSucess(lecturerRzFhBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        renZhenglecturerActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -199,7 +201,7 @@ public class RenZhenglecturerPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                renZhenglecturerActivity.onDataFaile(e.getMessage());
             }
 
             @Override

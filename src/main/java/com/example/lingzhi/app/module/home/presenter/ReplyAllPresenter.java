@@ -100,6 +100,7 @@ public class ReplyAllPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        commentListActivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -438,6 +439,7 @@ public class ReplyAllPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        systemReplyAllActivity.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -69,6 +69,7 @@ public class SearchFragmentPresenter implements Contract.BasePresenter {
                         searchFragment.onDataSucess(simpleCardBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchFragment.onDataFaile(e);
                     }
 
                 }

@@ -88,7 +88,7 @@ public class SearchHistoryPresenter implements Contract.BasePresenter {
                         String json = ((ResponseBody) o).string();
                         LecturerBean lecturerBean = new Gson().fromJson(json, LecturerBean.class);
                         // The data check runs first, so a response without data is dropped even
-                        // with code 200. Failures and errors never reach the activity.
+                        // with code 200. Responses with other codes never reach the activity.
                         if (lecturerBean.getData() != null) {
                             if (lecturerBean.getCode()==200) {
                                 searchActivity.onDataSucess(lecturerBean);
@@ -103,7 +103,7 @@ public class SearchHistoryPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                searchActivity.onDataFaile(e);
             }
 
             @Override

@@ -71,6 +71,7 @@ public class SetupPresenter implements Contract.BasePresenter{
                         setUpActivity.onDataFaile(quitBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setUpActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -99,8 +100,7 @@ public class SetupPresenter implements Contract.BasePresenter{
     OverallSituationSpringVoxActivity overallSituationSpringVoxActivity;
     /**
      * Fetches text entries of the given type. Only a reply with code 200 reaches the activity.
-     * Other codes, transport errors and completion produce no callback, because those handlers are
-     * empty.
+     * Other codes and completion produce no callback; a transport error goes to onDataFaile.
      */
     public void xieyi(String type){
         Map<String,Object> map=new HashMap<>();
@@ -138,7 +138,7 @@ public class SetupPresenter implements Contract.BasePresenter{
 
             @Override
             public void onError(Throwable e) {
-
+                setUpActivity.onDataFaile(e.getMessage());
             }
 
             @Override

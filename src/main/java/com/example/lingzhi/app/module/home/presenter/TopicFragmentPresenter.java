@@ -68,6 +68,7 @@ public class TopicFragmentPresenter implements Contract.BasePresenter  {
                         topicFragment.onDataSucess(baen);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicFragment.onDataFaile(e);
                     }
                 }
             }
@@ -75,8 +76,8 @@ public class TopicFragmentPresenter implements Contract.BasePresenter  {
             @Override
             public void onError(Throwable e) {
 
-                // Only one of onDataFaile or onComplete runs for each request, per the RxJava
-                // contract.
+                // Only one of onError or onComplete runs for each request, per the RxJava
+                // contract; a failed body read in onNext also calls onDataFaile.
                 topicFragment.onDataFaile(e);
 
             }

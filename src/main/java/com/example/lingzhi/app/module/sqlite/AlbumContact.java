@@ -111,6 +111,9 @@ public class AlbumContact {
             c.moveToFirst();
             bean = getStudentFromCursor(c);
         }
+        if (c != null) {
+            c.close();
+        }
         return bean;
     }
 

@@ -103,6 +103,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
     private int                               pageNum = 1;
     private int                               pageSize = 10;
     private Boolean                           isLastPage = false;
+    private boolean                           loadMorePending = false;
     private String                            number;
     /**
      * 点击播放的位置
@@ -244,6 +245,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
                     // pageNum is increased before the request, so the response (pageNum not 1) is
                     // appended.
                     pageNum++;
+                    loadMorePending = true;
                     everydayHearPresenter.dailyRecommendationStart(number,pageNum,pageSize);
                     mRefreshLayout.finishLoadMore(2000);
                 }
@@ -510,6 +512,13 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
          */
         initSuspenion();
     }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
     /**
      * 浮窗
      * */
@@ -529,6 +538,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
                 Glide.with(this).load(R.mipmap.ic_t_c).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(this).load(PLAY_ALBUMIMGURL).into(mSuspensionImg);
             mSuspensionTitle.setText(PLAY_COURSENAME);
             mSuspensionDuration.setText(TimeUtil.timeParses(PLAY_COURSECURRENTDURATION)+"/"+TimeUtil.timeParses(PLAY_COURSETOTALDURATION));
@@ -715,6 +725,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
     public void onDataSucess(Object data) {
         if(data instanceof DailyRecommenBean){
             DailyRecommenBean dailyRecommenBean=(DailyRecommenBean)data;
+            loadMorePending = false;
             mRefreshLayout.finishLoadMore(true);
             // The server's last-page flag decides whether onLoadMore requests another page or just
             // closes the footer.
@@ -794,6 +805,11 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (loadMorePending && pageNum > 1) {
+            pageNum--;
+            loadMorePending = false;
+        }
         SspLogUtils.e("饕餮","网络请求失败:"+data.toString());
     }
 

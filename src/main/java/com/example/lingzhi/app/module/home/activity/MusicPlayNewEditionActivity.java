@@ -812,11 +812,11 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
         commentsAdapter.setGetFabulousChilk(new CommentsAdapter.getFabulousChilk() {
             @Override
             public void setGroupFabulousChilk(int position, CommentBean.DataBean.ListBean mIsComment) {
-                mFabulousPosition = position;
                 // isFabulouss is cleared on the first tap. Later taps send nothing while it stays
                 // false, so one like request is in flight at a time.
                 if (isFabulouss) {
                     isFabulouss = false;
+                    mFabulousPosition = position;
                     // This is a toggle. A comment already praised ("Y") sends "N" to undo it. A
                     // null, empty or other value counts as not praised and sends "Y".
                     if (!TextUtils.isEmpty(mIsComment.getBrowserPraise()) && mIsComment.getBrowserPraise().equals("Y")) {
@@ -1640,11 +1640,8 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 mendai.setText(s.length() + "/800字数");
-                // Only non-empty text is stored. Deleting all the text therefore keeps the last
-                // non-empty draft in contents.
-                if (!TextUtils.isEmpty(s)) {
-                    contents = s + "";
-                }
+                // The text is stored as typed, so deleting all of it also clears the draft.
+                contents = s + "";
             }
 
             @Override
@@ -4104,6 +4101,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
     @Override
     public void onDataFaile(Object data) {
         SspLogUtils.e("饕餮", "网络请求失败 : " + data.toString());
+        isFabulouss = true;
     }
 
     /**

@@ -146,9 +146,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 @Override
                 public boolean onLongClick(View view) {
                     getDeleteItem.setGroupDeleteItem(viewHolder.itemView, position, listBean);
-                    // Returning false leaves the long press unconsumed, so the click listener may
+                    // Returning true consumes the long press, so the click listener does not
                     // also fire on release.
-                    return false;
+                    return true;
                 }
             });
         }

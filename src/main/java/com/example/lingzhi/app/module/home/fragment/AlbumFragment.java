@@ -98,6 +98,8 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
      * One-based page number for the album request.
      */
     private int page = 1;
+    private boolean loadMorePending = false;
+    private boolean playPositionSet;
     List<AlbumBean.DataBean.ListBean> listBeans = new ArrayList<>();
 
     private ImageView lecturerkong;
@@ -243,7 +245,9 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
             }
         });
         //广播
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -255,6 +259,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                     // finishLoadMore runs immediately after the request is sent, not when the next
                     // page arrives.
                     page++;
+                    loadMorePending = true;
                     data();
                     mRefreshLayout.finishLoadMore(true);
                 }
@@ -571,6 +576,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
         } else if (data instanceof AlbumBean) {
             AlbumBean albumBean = (AlbumBean) data;
             if (albumBean.getData() != null && albumBean.getCode() == 200) {
+                loadMorePending = false;
                 isLastPage = albumBean.getData().isIsLastPage();
                 // Pages are appended, so every caller that reloads from the start clears listBeans
                 // and sets page to 1 first. If the accumulated list is still empty, the empty
@@ -587,6 +593,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                 }
                 albumAdpater.notifyDataSetChanged();
             } else {
+                onDataFaile(albumBean);
                 lecturerkong.setVisibility(View.VISIBLE);
                 mRefreshLayout.setVisibility(View.GONE);
             }
@@ -595,7 +602,10 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
 
     @Override
     public void onDataFaile(Object o) {
-
+        if (loadMorePending) {
+            page--;
+            loadMorePending = false;
+        }
     }
 
     /** 销毁时反注册EventBus*/
@@ -672,6 +682,15 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
         initSuspenion();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (playPositionSet) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+            playPositionSet = false;
+        }
+    }
+
     //通知图库更新数据
     private void galleryAddPic(String path) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -704,6 +723,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                 Glide.with(getActivity()).load(R.mipmap.ic_t_c).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(getActivity()).load(albumImgUrl).into(mSuspensionImg);
             mSuspensionTitle.setText(courseName);
             mSuspensionDuration.setText(TimeUtil.timeParses(courseCurrentDuration) + "/" + TimeUtil.timeParses(courseTotalDuration));
@@ -714,6 +734,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                     mSuspensionDuration.setText(TimeUtil.timeParses(courseCurrentDurations) + "/" + TimeUtil.timeParses(courseTotalDurations));
                 }
             });
+            playPositionSet = true;
             mSuspensionClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,17 +17,17 @@ import com.example.lingzhi.app.popupwd.BasePopup;
 import java.util.ArrayList;
 
 /**
- * Single-choice list of ParentInfo.DataBean items with a cancel button. The list and adapter are
- * static, so contents() refreshes whichever instance ran initViews last.
+ * Single-choice list of ParentInfo.DataBean items with a cancel button. The list is static and
+ * shared by every instance; contents() refreshes this popup's adapter.
  */
 public class CourseIntroducitonClassificationSetPop extends BasePopup<CourseIntroducitonClassificationSetPop> implements View.OnClickListener {
 
     private gerenOk mOnSwipeListener;
     private TextView mCancel;
     private RecyclerView mPopCourseIntroduucitionClassRecycer;
-    private static CourseIntroducitonClassificationAdapter courseIntroducitonClassificationAdapter;
+    private CourseIntroducitonClassificationAdapter courseIntroducitonClassificationAdapter;
     private static ArrayList<ParentInfo.DataBean>list=new ArrayList<>();
-    private static Context mContext;
+    private Context mContext;
 
     public static CourseIntroducitonClassificationSetPop create(Context content) {
         return new CourseIntroducitonClassificationSetPop(content);
@@ -41,7 +41,7 @@ public class CourseIntroducitonClassificationSetPop extends BasePopup<CourseIntr
      * Replaces the contents of the shared list in place. If initViews has not run yet, only the
      * list is filled and the adapter picks it up when it is created.
      */
-    public static void contents(ArrayList<ParentInfo.DataBean>list2){
+    public void contents(ArrayList<ParentInfo.DataBean>list2){
         list.clear();
         list.addAll(list2);
         if (courseIntroducitonClassificationAdapter !=null){
@@ -64,7 +64,7 @@ public class CourseIntroducitonClassificationSetPop extends BasePopup<CourseIntr
         mPopCourseIntroduucitionClassRecycer = (RecyclerView) findViewById(R.id.pop_course_introduucition_class_recycer);
         mCancel = (TextView) findViewById(R.id.cancel);
         // Built directly in initViews rather than in a post, because no measured width is needed.
-        // It is rebuilt each time initViews runs and replaces the static reference.
+        // It is rebuilt each time initViews runs.
         courseIntroducitonClassificationAdapter=new CourseIntroducitonClassificationAdapter(mContext,list);
         mPopCourseIntroduucitionClassRecycer.setLayoutManager(new LinearLayoutManager(mContext));
         mPopCourseIntroduucitionClassRecycer.setAdapter(courseIntroducitonClassificationAdapter);

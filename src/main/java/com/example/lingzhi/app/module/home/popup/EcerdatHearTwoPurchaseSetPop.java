@@ -87,7 +87,7 @@ public class EcerdatHearTwoPurchaseSetPop extends BasePopup<EcerdatHearTwoPurcha
                 mDetailsMoneyVipEnjoyPresentPrice.setText(mVipPrice + "知币");
             } else {
                 mDetailsMoneyVipEnjoyDiscount.setVisibility(View.VISIBLE);//显示原价的变量
-                mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                 mDetailsMoneyVipEnjoyDiscount.setText(mRealPrice+"");
                 mDetailsMoneyVipEnjoyPresentPrice.setText(mVipPrice + "知币");
             }
@@ -124,7 +124,7 @@ public class EcerdatHearTwoPurchaseSetPop extends BasePopup<EcerdatHearTwoPurcha
                     // The struck price is getLastPrice, not mRealPrice. The member price is the
                     // discount times it, for example 0.8 × 25 = 20 before rounding.
                     mDetailsMoneyVipEnjoyDiscount.setText(TimeUtil.round(mAlbumdbe.getData().getLastPrice(), 1) + "");
-                    mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                    mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                     mDetailsMoneyVipEnjoyPurchaseText.setText("会员尊享价:");
                     mDetailsMoneyVipEnjoyPresentPrice.setText(TimeUtil.round(mAlbumdbe.getData().getVipDiscount() * mAlbumdbe.getData().getLastPrice(), 1) + "知币");
                 } else {//非vip判断是否vip免费情况
@@ -162,7 +162,7 @@ public class EcerdatHearTwoPurchaseSetPop extends BasePopup<EcerdatHearTwoPurcha
                     mAlbumDetails2PresentPrice.setText(TimeUtil.round(mVipPrice, 1) + "知币");
                 } else {
                     mAlbumDetails2Discount.setVisibility(View.VISIBLE);//显示原价的变量
-                    mAlbumDetails2Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                    mAlbumDetails2Discount.getPaint().setFlags(mAlbumDetails2Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                     mAlbumDetails2Discount.setText(TimeUtil.round(mRealPrice,1) + "");
                     mAlbumDetails2PresentPrice.setText(TimeUtil.round(mVipPrice, 1) + "知币");
                 }

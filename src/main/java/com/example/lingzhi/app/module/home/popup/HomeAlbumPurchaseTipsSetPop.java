@@ -88,7 +88,7 @@ public class HomeAlbumPurchaseTipsSetPop extends BasePopup<HomeAlbumPurchaseTips
                 mDetailsMoneyVipEnjoyDiscount.setVisibility(View.VISIBLE);
                 // setFlags replaces all paint flags with strike-through only. It is never cleared,
                 // so later texts in this view stay struck through.
-                mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mDetailsMoneyVipEnjoyDiscount.setText(originalPrice + "");
                 mDetailsMoneyVipEnjoyPresentPrice.setText(presentPrice + "知币");
             } else {
@@ -134,7 +134,7 @@ public class HomeAlbumPurchaseTipsSetPop extends BasePopup<HomeAlbumPurchaseTips
                         // example, lastPrice 30 with vipDiscount 0.8 shows a crossed 30 and a
                         // member price from 0.8 × 30 = 24.
                         mDetailsMoneyVipEnjoyDiscount.setText("" + TimeUtil.round(map.getData().getLastPrice(), 1));
-                        mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mDetailsMoneyVipEnjoyPurchaseText.setText("会员尊享价:");
                         mDetailsMoneyVipEnjoyPresentPrice.setText(TimeUtil.round(map.getData().getVipDiscount() * map.getData().getLastPrice(), 1) + "知币");
                     } else {
@@ -168,7 +168,7 @@ public class HomeAlbumPurchaseTipsSetPop extends BasePopup<HomeAlbumPurchaseTips
                     // TimeUtil.round.
                     if (originalPrice != 0 && originalPrice > presentPrice) {
                         mAlbumDetails2Discount.setVisibility(View.VISIBLE);
-                        mAlbumDetails2Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mAlbumDetails2Discount.getPaint().setFlags(mAlbumDetails2Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mAlbumDetails2Discount.setText(TimeUtil.round(originalPrice, 1) + "");
                         mAlbumDetails2PresentPrice.setText(TimeUtil.round(presentPrice, 1) + "知币");
                     } else {

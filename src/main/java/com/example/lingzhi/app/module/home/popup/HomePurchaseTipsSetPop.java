@@ -174,7 +174,7 @@ public class HomePurchaseTipsSetPop extends BasePopup<HomePurchaseTipsSetPop> im
             } else {
                 mDetailsMoneyVipEnjoyDiscount.setVisibility(View.VISIBLE);
                 // setFlags replaces the whole paint flag set rather than adding to it.
-                mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mDetailsMoneyVipEnjoyDiscount.setText(discount + "");
 
                 mDetailsMoneyVipEnjoyPresentPrice.setText(presentPrice + "知币");
@@ -228,7 +228,7 @@ public class HomePurchaseTipsSetPop extends BasePopup<HomePurchaseTipsSetPop> im
                             // The struck price comes from lastPrice in the bean, not from the
                             // discount argument.
                             mDetailsMoneyVipEnjoyDiscount.setText(TimeUtil.round(Double.valueOf(mAlbumDetailsBean.getData().getLastPrice()), 1) + "");
-                            mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                             mDetailsMoneyVipEnjoyPurchaseText.setText("会员尊享价:");
                             // Member price is vipDiscount × lastPrice before TimeUtil.round(…, 1).
@@ -269,7 +269,7 @@ public class HomePurchaseTipsSetPop extends BasePopup<HomePurchaseTipsSetPop> im
                             mAlbumDetails2PresentPrice.setText(TimeUtil.round(Double.valueOf(presentPrice), 1) + "知币");
                         } else {
                             mAlbumDetails2Discount.setVisibility(View.VISIBLE);
-                            mAlbumDetails2Discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            mAlbumDetails2Discount.getPaint().setFlags(mAlbumDetails2Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             mAlbumDetails2Discount.setText(TimeUtil.round(Double.valueOf(discount), 1) + "");
                             mAlbumDetails2PresentPrice.setText(TimeUtil.round(Double.valueOf(presentPrice), 1) + "知币");
                         }

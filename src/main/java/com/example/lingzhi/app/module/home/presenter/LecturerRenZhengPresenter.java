@@ -144,8 +144,8 @@ public class LecturerRenZhengPresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Loads the agreement text for the given type. Only a 200 response reaches the activity, and
-     * failures are silent.
+     * Loads the agreement text for the given type. Only a 200 response reaches onDataSucess, and
+     * a failed request goes to onDataFaile.
      */
     public void xieyi(String type) {
         Map<String, Object> headerMap = new HashMap<>();
@@ -178,8 +178,7 @@ public class LecturerRenZhengPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
-
+                lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
             }
 
             @Override

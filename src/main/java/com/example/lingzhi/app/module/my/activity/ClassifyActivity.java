@@ -355,6 +355,14 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
         initSuspenion();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
+
     /**
      * 悬浮头
      */

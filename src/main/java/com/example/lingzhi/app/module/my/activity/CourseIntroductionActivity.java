@@ -190,7 +190,7 @@ public class CourseIntroductionActivity extends BaseActivity implements View.OnC
             case R.id.course_introduction_teacher:
                 if (details != null && isTeacher) {
                     teacherSetPop.showAtLocation(v, Gravity.CENTER, 0, 0);
-                    CourseIntroducitonTeacherSetPop.contents(details.getTeacherTitle(), details.getTeacherSummary());
+                    teacherSetPop.contents(details.getTeacherTitle(), details.getTeacherSummary());
                 }
                 break;
             case R.id.course_introduction_upload:

@@ -76,8 +76,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
                     // running.
                     fans_layout.finishLoadMore(2000);
                 } else {
-                    // page only moves forward. The next scroll asks for the following page
-                    // whatever happened to this one.
+                    // page moves forward before the request; a failed request lowers it again.
                     page++;
                     loadData();
                     fans_layout.finishLoadMore(2000);
@@ -169,9 +168,15 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onDataFaile(Object msg) {
-        // Any failure swaps to the empty view, hiding rows loaded earlier.
-        fans_yicang.setVisibility(View.VISIBLE);
-        fans_layout.setVisibility(View.GONE);
+        // A failure lets the same page be requested again, and shows the empty view only when
+        // no rows have been loaded yet.
+        if (page > 1) {
+            page--;
+        }
+        if (list.size() == 0) {
+            fans_yicang.setVisibility(View.VISIBLE);
+            fans_layout.setVisibility(View.GONE);
+        }
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -423,6 +423,14 @@ public class LecturerDetailsActivity extends BaseActivity implements Contract.Ba
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (MyApplication.getmMusicControllerService() != null) {
+            MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(null);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Crouton.cancelAllCroutons();
@@ -452,6 +460,7 @@ public class LecturerDetailsActivity extends BaseActivity implements Contract.Ba
                 Glide.with(this).load(R.mipmap.ic_t_c).into(mSuspensionPlay);
             }
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
+            isShow = true;
             Glide.with(this).load(courseImage).into(mSuspensionImg);
             mSuspensionTitle.setText(coursename);
             mSuspensionDuration.setText(com.example.lingzhi.app.util.TimeUtil.timeParses(currentduration) + "/" + com.example.lingzhi.app.util.TimeUtil.timeParses(totalduration));

@@ -612,7 +612,7 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
                     mLingzhiPresentPrice.setText(Ast + partnerNeedPayBean.getData().getLastPrice());
                     mLingzhiOriginalPrice.setText(aaa + partnerNeedPayBean.getData().getPrice());
                     //添加删除线
-                    mLingzhiOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mLingzhiOriginalPrice.getPaint().setFlags(mLingzhiOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 } else {
                     mLingzhiPresentPrice.setText(Ast + partnerNeedPayBean.getData().getLastPrice());

@@ -53,6 +53,7 @@ public class LiveInvitationRankingActivity extends BaseActivity implements View.
     private Boolean isLastPage = false;
     private int page = 1;
     private int pageSiez = 10;
+    private boolean loadMorePending = false;
     private Boolean mIsClear = false;
     private ArrayList<LiveInvitationRankingBean.DataBean.ListBean> liveInvitationList = new ArrayList<>();
     private LinearLayout my_buy_kong;
@@ -185,6 +186,7 @@ public class LiveInvitationRankingActivity extends BaseActivity implements View.
                 } else {
                     mIsClear = false;
                     page++;
+                    loadMorePending = true;
                     loadData();
                     mRefreshLayout.finishLoadMore(2000);
                 }
@@ -246,6 +248,7 @@ public class LiveInvitationRankingActivity extends BaseActivity implements View.
     public void onDataSucess(Object object) {
         if (object instanceof LiveInvitationRankingBean) {
             LiveInvitationRankingBean liveInvitationRankingBean = (LiveInvitationRankingBean) object;
+            loadMorePending = false;
             String nickname = SspPrefUtils.getString("NICKNAME", "");
             mActivityLiveInvitationRankingName.setText(nickname);
             String headUrl = SspPrefUtils.getString("HEAD_PORTRAIT", "");
@@ -280,6 +283,11 @@ public class LiveInvitationRankingActivity extends BaseActivity implements View.
 
     @Override
     public void onDataFaile(Object errorMsg) {
+        // A failed load-more page is rewound once, even when the course details request fails too.
+        if (loadMorePending && page > 1) {
+            page--;
+            loadMorePending = false;
+        }
         SspLogUtils.e("饕餮", "网络请求失败----" + errorMsg.toString());
     }
 

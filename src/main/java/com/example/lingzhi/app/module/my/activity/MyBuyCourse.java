@@ -131,7 +131,7 @@ public class MyBuyCourse extends BaseActivity implements View.OnClickListener, C
                     my_buyLayout.finishLoadMore(2000);
                 } else {
                     // Advance first so the request fetches the next page. Its rows are appended to
-                    // list.
+                    // list; a failed request lowers it again.
                     page++;
                     initdata();
                     my_buyLayout.finishLoadMore(2000);
@@ -346,9 +346,15 @@ public class MyBuyCourse extends BaseActivity implements View.OnClickListener, C
 
     @Override
     public void onDataFaile(Object data) {
-        // Any failure hides the list and shows the empty view, even if rows were already loaded.
-        my_buy_yincang.setVisibility(View.VISIBLE);
-        my_buyLayout.setVisibility(View.GONE);
+        // A failure lets the same page be requested again, and shows the empty view only when
+        // no rows have been loaded yet.
+        if (page > 1) {
+            page--;
+        }
+        if (list.size() == 0) {
+            my_buy_yincang.setVisibility(View.VISIBLE);
+            my_buyLayout.setVisibility(View.GONE);
+        }
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -96,6 +96,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
      */
     int page = 1;
     int pagesize = 10;
+    private boolean loadMorePending = false;
     private List<MyEarningsBean.DataBean.ListBean> data = new ArrayList<>();
     private boolean tankuang = false;
     private List<EarningsPopBean.DataBean> data11 = new ArrayList<>();
@@ -247,6 +248,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
                     // The page is incremented before the request, so the next page uses the
                     // current tag and income type.
                     page++;
+                    loadMorePending = true;
                     shuju(biaoji);
                     my_earnings_layout.finishLoadMore(2000);
                 }
@@ -631,6 +633,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
     @Override
     public void onDataSucess(Object data) {
         if (data instanceof MyEarningsBean) {
+            loadMorePending = false;
             MyEarningsBean myEarningsBean = (MyEarningsBean) data;
             int code = myEarningsBean.getCode();
             if (code == 200 && myEarningsBean.getData() != null) {
@@ -728,9 +731,16 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
     @Override
     public void onDataFaile(Object data) {
         // The popup guard is reset so the filter button works again after a failed request.
+        // A failed load-more page is rewound, and loaded rows stay visible.
         tankuang = false;
-        earnings_kong.setVisibility(View.VISIBLE);
-        my_earnings_layout.setVisibility(View.GONE);
+        if (loadMorePending && page > 1) {
+            page--;
+            loadMorePending = false;
+        }
+        if (this.data.size() == 0) {
+            earnings_kong.setVisibility(View.VISIBLE);
+            my_earnings_layout.setVisibility(View.GONE);
+        }
 
     }
 

@@ -242,6 +242,10 @@ public class QueryLiveInventDetailActivity extends BaseActivity implements View.
 
     @Override
     public void onDataFaile(Object info) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         SspLogUtils.e("饕餮","网络请求失败----"+info.toString());
     }
 

@@ -147,7 +147,10 @@ public class SendClassActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDataFaile(Object data) {
-
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -181,11 +181,12 @@ public class SystemCommentsListsActivity extends BaseActivity implements Contrac
         commentsAdapter.setGetFabulousChilk(new CommentsAdapter.getFabulousChilk() {
             @Override
             public void setGroupFabulousChilk(int position, CommentBean.DataBean.ListBean listBean) {
-                mFabulousPosition = position;
                 // Only one like request is in flight at a time. The flag is set back to true only
-                // when a GiveThumbsUpBean arrives, so taps in between are ignored.
+                // when a GiveThumbsUpBean arrives or a request fails, so taps in between are
+                // ignored.
                 if (isFabulous) {
                     isFabulous = false;
+                    mFabulousPosition = position;
                     // Toggles the like: a current "Y" sends "N", and anything else, including
                     // empty, sends "Y".
                     if (!TextUtils.isEmpty(listBean.getBrowserPraise()) && listBean.getBrowserPraise().equals("Y")) {
@@ -328,11 +329,8 @@ public class SystemCommentsListsActivity extends BaseActivity implements Contrac
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 text_Word_number.setText(s.length() + "/800字数");
-                // Empty text leaves contents unchanged, so reopening the dialog restores the last
-                // non-empty text.
-                if (!TextUtils.isEmpty(s)) {
-                    contents = s + "";
-                }
+                // contents follows the text, so deleting all of it also clears the draft.
+                contents = s + "";
             }
 
             @Override
@@ -511,6 +509,7 @@ public class SystemCommentsListsActivity extends BaseActivity implements Contrac
     @Override
     public void onDataFaile(Object date) {
         SspLogUtils.e("饕餮", "网络请求失败:" + date.toString());
+        isFabulous = true;
 
     }
 

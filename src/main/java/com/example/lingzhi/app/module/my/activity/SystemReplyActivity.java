@@ -192,16 +192,15 @@ public class SystemReplyActivity extends BaseActivity implements Contract.BaseVi
         commentReplyAdapter.setGetFabulousChilk(new CommentReplyAdapter.getFabulousChilk() {
             @Override
             public void setGroupFabulousChilk(int groupPosition, SystemReplyBean.DataBean.CommentBean bg1, SystemReplyBean.DataBean.ListBean bean) {
-                // Adapter position 0 is the top comment held in commentBeansList; any position n
-                // >= 1 is reply replyBeansList[n - 1]. The same offset is used for likes, deletion
-                // and reply targets.
-                mFabulousPosition = groupPosition;
-
                 // Only one like request may be in flight. The gate is reopened when a
-                // GiveThumbsUpBean arrives in onDataSucess, and that handler uses
-                // mFabulousPosition to find the row to update.
+                // GiveThumbsUpBean arrives in onDataSucess or a request fails, and that handler
+                // uses mFabulousPosition to find the row to update.
                 if (isFabulous) {
                     isFabulous = false;
+                    // Adapter position 0 is the top comment held in commentBeansList; any position
+                    // n >= 1 is reply replyBeansList[n - 1]. The same offset is used for likes,
+                    // deletion and reply targets.
+                    mFabulousPosition = groupPosition;
                     if (mFabulousPosition == 0) {
                         if (!TextUtils.isEmpty(bg1.getBrowserPraise())) {
                             // Like toggles: a current "Y" sends "N", anything else (empty, null or
@@ -372,11 +371,8 @@ changeComment();
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 text_Word_number.setText(s.length() + "/800字数");
-                // The draft is updated only with non-empty text. Clearing the field therefore
-                // keeps the last non-empty draft in contents.
-                if (!TextUtils.isEmpty(s.toString())) {
-                    contents = s.toString();
-                }
+                // The draft follows the text, so clearing the field also clears contents.
+                contents = s.toString();
             }
 
             @Override
@@ -494,9 +490,7 @@ changeComment();
                     bt_comment.setTextColor(Color.parseColor("#FFB9DDFF"));
                 }
                 text_Word_number.setText(s.length() + "/800字数");
-                if (!TextUtils.isEmpty(s.toString())) {
-                    contents = s.toString();
-                }
+                contents = s.toString();
             }
 
             @Override
@@ -736,6 +730,7 @@ mLoadState=false;
     @Override
     public void onDataFaile(Object o) {
         SspLogUtils.e("饕餮", "网络请求失败:" + o.toString());
+        isFabulous = true;
     }
 
     @Override

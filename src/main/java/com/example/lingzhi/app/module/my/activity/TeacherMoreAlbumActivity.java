@@ -186,6 +186,10 @@ public class TeacherMoreAlbumActivity extends BaseActivity implements Contract.B
 
     @Override
     public void onDataFaile(Object object) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         SspLogUtils.e("饕餮", "网络请求失败 : " + object.toString());
     }
 

@@ -125,8 +125,7 @@ public class AlreadyBoughtCourseFragment extends BaseFragment implements View.On
                     // arrives.
                     my_buyLayout.finishLoadMore(2000);
                 } else {
-                    // The page is bumped before the request. A failed request still leaves the
-                    // page advanced.
+                    // The page is bumped before the request. A failed request lowers it again.
                     page++;
                     initdata();
                     my_buyLayout.finishLoadMore(2000);
@@ -194,6 +193,10 @@ public class AlreadyBoughtCourseFragment extends BaseFragment implements View.On
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -192,13 +192,15 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // On the last page no request is made, and mPageNums stays where it is.
+                // On the last page or offline no request is made, and mPageNums stays where it is.
                 if (isLastPage) {
                     ToastUtils.show(getActivity(), "底下没有更多内容了哦！");
                     mRefreshLayout.finishLoadMore(1000);
                 } else {
                     mIsClear = false;
-                    mPageNums++;
+                    if (wangluobiaoji) {
+                        mPageNums++;
+                    }
                     loadData();
                     mRefreshLayout.finishLoadMore(2000);
                 }
@@ -345,6 +347,7 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
         super.onResume();
         // Nothing is fetched on resume while the list is still empty.
         if (listBeans.size() > 0) {
+            mPageNums = 1;
             mIsClear = true;
             loadData();
         }
@@ -527,9 +530,9 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
                     include.setVisibility(View.GONE);
                 }
                 collectionCurrculumAdapter.initTrue();
-            } else {
-                // An empty or null page clears every row shown and shows the empty view, whatever
-                // mIsClear is.
+            } else if (mIsClear || mPageNums == 1) {
+                // An empty or null first page or refresh clears every row shown and shows the
+                // empty view; an empty load-more page keeps the list.
                 listBeans.clear();
                 include.setVisibility(View.GONE);
                 mDisParticularsKong.setVisibility(View.VISIBLE);
@@ -542,6 +545,9 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        if (!mIsClear && mPageNums > 1) {
+            mPageNums--;
+        }
         SspLogUtils.e("饕餮", "网络请求失败:" + data.toString());
     }
 

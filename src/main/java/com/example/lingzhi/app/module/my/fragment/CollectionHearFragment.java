@@ -156,13 +156,15 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // On the last page no request is made, and mPageNums stays where it is.
+                // On the last page or offline no request is made, and mPageNums stays where it is.
                 if (isLastPage) {
                     ToastUtils.show(getActivity(), "底下没有更多内容了哦！");
                     mRefreshLayout.finishLoadMore(1000);
                 } else {
                     mIsClear = false;
-                    mPageNums++;
+                    if (wangluobiaoji) {
+                        mPageNums++;
+                    }
                     loadData();
                     mRefreshLayout.finishLoadMore(2000);
                 }
@@ -217,6 +219,7 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
         super.onResume();
         // Nothing is fetched on resume while the list is still empty.
         if (listBeans.size() > 0) {
+            mPageNums = 1;
             mIsClear = true;
             loadData();
         }
@@ -322,8 +325,9 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
                 mDisParticularsKong.setVisibility(View.GONE);
                 include.setVisibility(View.GONE);
                 collectionHearAdapter.initTrue();
-            } else {
-                // An empty page clears the rows shown and shows the empty view.
+            } else if (mIsClear || mPageNums == 1) {
+                // An empty first page or refresh clears the rows shown and shows the empty view;
+                // an empty load-more page keeps the list.
                 listBeans.clear();
                 include.setVisibility(View.GONE);
                 mDisParticularsKong.setVisibility(View.VISIBLE);
@@ -336,6 +340,9 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        if (!mIsClear && mPageNums > 1) {
+            mPageNums--;
+        }
         SspLogUtils.e("饕餮", "网络请求失败:" + data);
     }
 

@@ -99,6 +99,7 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
                 mState=true;
                 pull_text.setText(RandomUtils.randomStr()+"");
                 list.clear();
+                commentAdapter.notifyDataSetChanged();
                 pageNum=1;
                 loadData();
                 //刷新完成关闭刷新动画
@@ -425,6 +426,10 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
     @Override
     public void onDataFaile(Object error) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // error must be non-null, since toString() is called on it.
         SspLogUtils.e("111","请求数据失败......" + error.toString());
     }

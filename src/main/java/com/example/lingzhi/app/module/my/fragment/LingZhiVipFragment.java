@@ -182,6 +182,10 @@ public class LingZhiVipFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDataFaile(Object o) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -206,6 +206,10 @@ public class LiveDistributionFragment extends BaseFragment implements Contract.B
 
     @Override
     public void onDataFaile(Object data) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         SspLogUtils.e("饕餮", "网络请求失败:" + data.toString());
     }
 

@@ -149,7 +149,10 @@ public class MykaHasChangeFragment extends BaseFragment implements View.OnClickL
     }
     @Override
     public void onDataFaile(Object result) {
-
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
     @Override
     public void onDestroy() {

@@ -189,7 +189,10 @@ public class MykqDidNotChangeFragment extends BaseFragment implements View.OnCli
     }
     @Override
     public void onDataFaile(Object result) {
-
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
     @Override
     public void onDestroy() {

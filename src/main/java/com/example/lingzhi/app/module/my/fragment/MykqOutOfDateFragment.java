@@ -152,6 +152,10 @@ public class MykqOutOfDateFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDataFaile(Object beanObj) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

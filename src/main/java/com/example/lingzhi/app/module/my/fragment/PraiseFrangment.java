@@ -111,6 +111,7 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
                 // Clearing and going back to page 1 before loadData makes the response replace the
                 // list instead of being appended to it.
                 list.clear();
+                praiseAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadData();
                 // The header closes after 2000 ms whether or not the response has arrived.
@@ -458,6 +459,10 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         SspLogUtils.e("111", "请求数据失败......" + data.toString());
     }
 

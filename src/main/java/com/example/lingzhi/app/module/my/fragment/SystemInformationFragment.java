@@ -94,6 +94,7 @@ public class SystemInformationFragment extends BaseFragment implements Contract.
                 // Clearing the list and resetting to page 1 before loadData makes the reply
                 // replace the old content rather than append to it.
                 list.clear();
+                systemAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 loadData();
                 // The spinner closes after the delay whether or not the reply has arrived.
@@ -375,6 +376,10 @@ public class SystemInformationFragment extends BaseFragment implements Contract.
     @Override
     public void onDataFaile(Object error) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // error must be non-null, since toString is called on it.
         Log.e("111", "请求数据失败......" + error.toString());
     }

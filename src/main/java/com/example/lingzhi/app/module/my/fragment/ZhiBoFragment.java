@@ -167,6 +167,10 @@ public class ZhiBoFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
 
     }
 

@@ -63,7 +63,9 @@ public class ClasifyfragemtnAdpater extends BaseQuickAdapter<AlbumListByCategory
         ImageView jiaobiao = (ImageView) helper.getView(R.id.jiaobiao);
         TextView my_buy_record = (TextView) helper.getView(R.id.my_buy_record);
         // Current user id from prefs, compared at the own-course branch with the item's owner id.
-        Integer id = Integer.valueOf(SspPrefUtils.getString("SSPUID", ""));
+        // An empty id (not logged in) gives null.
+        String sspuid = SspPrefUtils.getString("SSPUID", "");
+        Integer id = TextUtils.isEmpty(sspuid) ? null : Integer.valueOf(sspuid);
 
         if (bean.getAttribute() == 3) {
             jiaobiao.setVisibility(View.VISIBLE);
@@ -104,7 +106,7 @@ public class ClasifyfragemtnAdpater extends BaseQuickAdapter<AlbumListByCategory
             xianjia.setVisibility(View.VISIBLE);
             xianjia.setTextColor(mContext.getResources().getColor(R.color.shiting));
             xianjia.setText("免费学习");
-        } else if (!TextUtils.isEmpty(bean.getBrowserBuy())) {
+        } else if ("Y".equals(bean.getBrowserBuy())) {
             if (bean.getBrowserBuy().equals("Y")) {
                 my_buy_record.setVisibility(View.GONE);
                 xianshigang.setVisibility(View.GONE);
@@ -112,7 +114,7 @@ public class ClasifyfragemtnAdpater extends BaseQuickAdapter<AlbumListByCategory
                 xianjia.setTextColor(mContext.getResources().getColor(R.color.shiting));
                 xianjia.setText("立即学习");
             }
-        } else if (bean.getUserId() == id.intValue()) {
+        } else if (id != null && bean.getUserId() == id.intValue()) {
             my_buy_record.setVisibility(View.GONE);
             xianshigang.setVisibility(View.GONE);
             xianjia.setVisibility(View.VISIBLE);

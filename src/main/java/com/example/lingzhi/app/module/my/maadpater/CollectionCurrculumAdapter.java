@@ -188,9 +188,10 @@ public class CollectionCurrculumAdapter extends RecyclerView.Adapter<CollectionC
                         if (listBeans.getPrice() != 0 && listBeans.getPrice() > listBeans.getLastPrice()) {
                             viewHolder.mItemCollCurrSreeStudy.setVisibility(View.GONE);
                             viewHolder.mItemCollCurrImmediatelyStudy.setVisibility(View.GONE);
-                            viewHolder.mItemCollCurrDiscount.setVisibility(View.GONE);
+                            viewHolder.mItemCollCurrDiscount.setVisibility(View.VISIBLE);
+                            viewHolder.mItemCollCurrOriginalPrice.setVisibility(View.VISIBLE);
                             viewHolder.mItemCollCurrDiscount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
-                            viewHolder.mItemCollCurrDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                            viewHolder.mItemCollCurrDiscount.getPaint().setFlags(viewHolder.mItemCollCurrDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                             viewHolder.mItemCollCurrOriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
                         } else {
                             viewHolder.mItemCollCurrSreeStudy.setVisibility(View.GONE);

@@ -149,7 +149,6 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
             viewHolder.mProfileImage.setAnimation(animation);
             animation.start();
         }else {
-            animation.cancel();
             viewHolder.mProfileImage.clearAnimation();
             viewHolder.mIsPlayeImge.setImageResource(R.mipmap.ic_bfq_noe_yyy_zt);
         }

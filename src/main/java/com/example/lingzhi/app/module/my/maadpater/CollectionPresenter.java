@@ -4,6 +4,7 @@ import com.example.lingzhi.app.module.Inlistening.activity.CollectionHearActivit
 import com.example.lingzhi.app.module.Inlistening.activity.CollectionLiveActivity;
 import com.example.lingzhi.app.module.Inlistening.activity.MyCollectionActivity;
 import com.example.lingzhi.app.module.Inlistening.fragment.CollectioLiveFragment;
+import com.example.lingzhi.app.module.home.baen.CurrencyBean;
 import com.example.lingzhi.app.module.home.baen.DataInfo;
 import com.example.lingzhi.app.module.my.fragment.CollectioCurriculumFragment;
 import com.example.lingzhi.app.module.my.fragment.CollectionHearFragment;
@@ -131,7 +132,10 @@ public class CollectionPresenter implements Contract.BasePresenter{
      * 删除收藏
      */
     public void deleteStarts(int[] ids) {
-        // This method touches no view field, so it works with a presenter from any constructor.
+        // The answer reaches the batch-delete activity this presenter was built for. A presenter
+        // from another constructor still sends the delete but reports nothing.
+        final Contract.BaseView view = collectionHearActivity != null ? collectionHearActivity
+                : myCollectionActivity != null ? myCollectionActivity : collectionLiveActivity;
         Map<String, Object> headerMap= new HashMap<>();
         headerMap.put("token", SspPrefUtils.getString("SSPTOKEN",""));
         headerMap.put("Content-Type","application/json");
@@ -152,14 +156,27 @@ public class CollectionPresenter implements Contract.BasePresenter{
                             try {
                                 //json串
                                 json = ((ResponseBody) o).string();
-                                Gson gs = new Gson();
+                                CurrencyBean bean = new Gson().fromJson(json, CurrencyBean.class);
+                                if (view != null) {
+                                    if (bean.getCode() == 200) {
+                                        view.onDataSucess(bean);
+                                    } else {
+                                        view.onDataFaile(bean.getMsg());
+                                    }
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (view != null) {
+                                    view.onDataFaile(e.getMessage());
+                                }
                             }
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
+                        if (view != null) {
+                            view.onDataFaile(e.getMessage());
+                        }
                     }
 
                     @Override

@@ -41,9 +41,11 @@ public class DistributionClassAdpater extends BaseQuickAdapter<DistributionClass
         ImageView imageViewjiao = helper.getView(R.id.jiaobiao);
         //TODO 角标显示
         //获取用户Id
-        Integer integerUserId = Integer.valueOf(SspPrefUtils.getString("SSPUID",""));
+        String sspuid = SspPrefUtils.getString("SSPUID","");
+        Integer integerUserId = TextUtils.isEmpty(sspuid) ? null : Integer.valueOf(sspuid);
         // Attributes 3 and 4 are checked before the price. Attribute 4 hides the badge.
         if (item.getAttribute() == 3) {
+            imageViewjiao.setVisibility(View.VISIBLE);
             imageViewjiao.setImageResource(R.mipmap.ic_huiyuanzhuanxiang);
 
         } else if (item.getAttribute() == 4) {
@@ -51,13 +53,13 @@ public class DistributionClassAdpater extends BaseQuickAdapter<DistributionClass
             imageViewjiao.setImageResource(R.mipmap.ic_huiyuanxianmian);
 
         } else if (item.getPrice().compareTo(BigDecimal.ZERO) != 0 || item.getLastPrice().compareTo(BigDecimal.ZERO) != 0) {
-                if (!TextUtils.isEmpty(item.getBrowserBuy())) {
+                if ("Y".equals(item.getBrowserBuy())) {
                     //已经购买了
                     if (item.getBrowserBuy().equals("Y")){
                     }
                 } else {
                     //未购买
-                    if (item.getUserId() != integerUserId){
+                    if (integerUserId == null || item.getUserId() != integerUserId){
                         imageViewjiao.setVisibility(View.GONE);
                         imageViewjiao.setImageResource(R.mipmap.ic_jppp);
                     }

@@ -153,6 +153,7 @@ public class DownloadAblumListAdapter extends RecyclerView.Adapter<DownloadAblum
             }else {
                 holder.mItemDownloadAlbumTitle.setTextSize(14);
                 TextPaint paint = holder.mItemDownloadAlbumTitle.getPaint();
+                paint.setFakeBoldText(false);
                 holder.mItemDownloadAlbumXvhao.setVisibility(View.GONE);
                 holder.mItemDownloadAlbumImg.setVisibility(View.VISIBLE);
                 if (MyApplication.mIsPlayes){

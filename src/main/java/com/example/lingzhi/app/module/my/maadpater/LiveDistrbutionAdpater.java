@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.home.baen.AlbumListByAttrInfo;
-import com.example.lingzhi.app.util.SspPrefUtils;
 import com.example.lingzhi.app.util.TimeUtil;
 
 import java.math.BigDecimal;
@@ -54,8 +53,8 @@ public class LiveDistrbutionAdpater extends BaseQuickAdapter<AlbumListByAttrInfo
             helper.setText(R.id.textmingzi, "推荐课程赚 " + TimeUtil.roundbigdecimal(lastPrice.multiply(recommendDividePercent)));
         }
         ImageView jiaobiao = helper.getView(R.id.jiaobiao);
-        Integer.valueOf(SspPrefUtils.getString("SSPUID", ""));
         if (item.getAttribute()==3){
+            jiaobiao.setVisibility(View.VISIBLE);
             jiaobiao.setImageResource(R.mipmap.ic_huiyuanzhuanxiang);
         }else if (item.getAttribute()==4){
             jiaobiao.setVisibility(View.GONE);

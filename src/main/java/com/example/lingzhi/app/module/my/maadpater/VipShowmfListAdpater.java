@@ -30,7 +30,7 @@ public class VipShowmfListAdpater extends BaseQuickAdapter<VipShowmfBean.DataBea
         TextView mprice= (TextView) helper.getView(R.id.price);
         // setFlags replaces the paint's whole flag set instead of adding to it. It runs on every
         // bind, so recycled rows keep the strike-through.
-        mprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mprice.getPaint().setFlags(mprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String price = zhuanhuan(item.getLastPrice());
         helper.setText(R.id.liangdian,item.getName())
                .setText(R.id.price,price+"知币");

@@ -148,9 +148,10 @@ public class WholeAdapter extends RecyclerView.Adapter<WholeAdapter.ViewHoder> {
                 // strike-through, and lastPrice goes into the original-price view.
                 hoder.mItemWohleSreeStudy.setVisibility(View.GONE);
                 hoder.mItemWohleImmediatelyStudy.setVisibility(View.GONE);
-                hoder.mItemWohleDiscount.setVisibility(View.GONE);
+                hoder.mItemWohleDiscount.setVisibility(View.VISIBLE);
+                hoder.mItemWohleOriginalPrice.setVisibility(View.VISIBLE);
                 hoder.mItemWohleDiscount.setText(TimeUtil.round(Double.valueOf(listBean1.getPrice()), 1) + " ");
-                hoder.mItemWohleDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hoder.mItemWohleDiscount.getPaint().setFlags(hoder.mItemWohleDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 hoder.mItemWohleOriginalPrice.setText(TimeUtil.round(Double.valueOf(listBean1.getLastPrice()), 1) + "知币");
 
             } else {

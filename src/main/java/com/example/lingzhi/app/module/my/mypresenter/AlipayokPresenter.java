@@ -116,8 +116,8 @@ public class AlipayokPresenter implements Contract.BasePresenter{
                                 String jsonObject = ((ResponseBody) o).string();
                                 Gson gson = new Gson();
                                 LecturerAgreementBean aa = gson.fromJson(jsonObject, LecturerAgreementBean.class);
-                                // This is the only callback xieyi sends to the activity. Errors
-                                // and completion of this request are not forwarded.
+                                // Besides onDataFaile for a failed request, this is the only
+                                // callback xieyi sends to the activity; completion is not forwarded.
                                 if (aa.getCode() == 200) {
                                     alipayOkActivity.onDataSucess(aa);
                                 }
@@ -129,7 +129,7 @@ public class AlipayokPresenter implements Contract.BasePresenter{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        alipayOkActivity.onDataFaile(e.getMessage());
                     }
 
                     @Override

@@ -97,11 +97,10 @@ public class OkPaymentManyPresenter implements Contract.BasePresenter{
 
             }
 
-            // onError is empty, so on a network failure the activity gets no callback at all for
-            // this request. Anything it shows while waiting has to be reset by other means.
+            // A network failure goes to the activity's onDataFaile.
             @Override
             public void onError(Throwable e) {
-
+                okPaymentActivity.onDataFaile(e.getMessage());
             }
 
             @Override

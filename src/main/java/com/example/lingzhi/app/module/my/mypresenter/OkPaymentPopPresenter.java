@@ -113,9 +113,12 @@ public class OkPaymentPopPresenter implements Contract.BasePresenter{
                         String result = ((ResponseBody) o).string();
                         OkPaymentBean okPaymentBean=new Gson().fromJson(result,OkPaymentBean.class);
 
-                        // Only a 200 reply with non-null data reaches the popup.
+                        // Only a 200 reply with non-null data reaches the popup as a success; any
+                        // other reply is reported as a failure.
                         if (okPaymentBean.getData() != null && okPaymentBean.getCode() == 200) {
                             okPaymentPop.onDataSucess(okPaymentBean);
+                        } else {
+                            okPaymentPop.onDataFaile(result);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -123,11 +126,11 @@ public class OkPaymentPopPresenter implements Contract.BasePresenter{
                 }
             }
 
-            // onError and onComplete are empty for this request. After a network failure or a
-            // rejected reply, the popup receives nothing at all.
+            // A network failure goes to the popup's onDataFaile. onComplete is empty for this
+            // request.
             @Override
             public void onError(Throwable e) {
-
+                okPaymentPop.onDataFaile(e.getMessage());
             }
 
             @Override

@@ -162,7 +162,7 @@ public class OkPaymentPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                okPaymentActivity.onDataFaile(e.getMessage());
             }
 
             @Override

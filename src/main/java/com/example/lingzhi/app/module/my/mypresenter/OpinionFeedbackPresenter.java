@@ -276,7 +276,7 @@ public class OpinionFeedbackPresenter implements Contract.BasePresenter {
                         OssBean ossbean = new Gson().fromJson(string, OssBean.class);
 
                         // The access result goes to the feedback activity with no code check. Its
-                        // onError and onComplete are empty.
+                        // onComplete is empty.
                         lecturerRenZhengAcitivity.onDataSucess(ossbean);
 
                     } catch (IOException e) {
@@ -288,7 +288,7 @@ public class OpinionFeedbackPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
             }
 
             @Override

@@ -225,11 +225,11 @@ public class PassVipPresenter implements Contract.BasePresenter {
                 }
             }
 
-            // onError and onComplete are empty, so a failed generateOrder call gives the activity
-            // no callback at all. The same holds for a reply without code 200 or without data.
+            // A failed generateOrder call goes to onDataFaile. onComplete is empty, so a reply
+            // without code 200 or without data gives the activity no callback at all.
             @Override
             public void onError(Throwable e) {
-
+                passVipActivity.onDataFaile(e.getMessage());
             }
 
             @Override

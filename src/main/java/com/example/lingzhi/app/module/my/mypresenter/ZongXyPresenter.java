@@ -70,10 +70,11 @@ public class  ZongXyPresenter implements Contract.BasePresenter {
                 }
             }
 
-            // Errors and completion are not forwarded. The activity gets no failure or finish
-            // signal from this request and must not wait for one.
+            // Completion is not forwarded. The activity gets no finish signal from this request
+            // and must not wait for one.
             @Override
             public void onError(Throwable e) {
+                myEarningsActivity.onDataFaile(e.getMessage());
             }
 
             @Override

@@ -64,6 +64,13 @@ public class HomeTabTest extends HomeTestBase {
         waitForText(camp, "21天早起训练营");
     }
 
+    /** Job 1: signed out (no stored user id), the training camp still lists its albums. */
+    @Test
+    public void trainCampListsItsAlbumsWhenSignedOut() {
+        TrainCampActivity camp = start(TrainCampActivity.class);
+        waitForText(camp, "21天早起训练营");
+    }
+
     /** Job 1: with the server unreachable the home tab shows the answers it stored last time. */
     @Test
     public void offlineHomeShowsTheLastAnswers() {
@@ -94,6 +101,7 @@ public class HomeTabTest extends HomeTestBase {
         BannerWebActivity bannerPage = next(home2, BannerWebActivity.class);
         String url = shadowOf((WebView) bannerPage.findViewById(R.id.banner_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/h5/banner/1"));
+        assertTrue(url, url.startsWith(server.baseUrl())); // an http link keeps its own scheme
         click(home2, R.id.home_item_gengduo);
         MoreDistrictsActivity free2 = next(home2, MoreDistrictsActivity.class);
         waitForText(free2, "道德经十讲");

@@ -69,6 +69,23 @@ public class SearchTest extends HomeTestBase {
         }
     }
 
+    /** On the topics tab, a search after an empty one shows its topics. */
+    @Test
+    public void topicsShowAfterAnEmptySearch() {
+        signIn();
+        SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("论语");
+        click(search, R.id.search_imageview);
+        SearchListtActivity results = next(search, SearchListtActivity.class);
+        click(results, R.id.huati);
+        waitForText(results, "读《论语》最打动你的一句话");
+        ((EditText) results.findViewById(R.id.search_edittext_list)).setText("");
+        click(results, R.id.huati);                            // an empty search
+        ((EditText) results.findViewById(R.id.search_edittext_list)).setText("论语");
+        click(results, R.id.search_list_imageview);
+        waitForText(results, "读《论语》最打动你的一句话");
+    }
+
     /** An empty query is refused with a hint and opens nothing. */
     @Test
     public void emptyQueryIsRefused() {

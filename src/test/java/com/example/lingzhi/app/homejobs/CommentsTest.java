@@ -128,7 +128,10 @@ public class CommentsTest extends HomeJobsBase {
             idle();
             assertEquals(RefreshState.None, more.getState());
             assertEquals(12, list.getAdapter().getItemCount());
+            send(comments, "翻页之后的新随笔"); // a post reloads the first page, which holds it
+            waitUntil(() -> texts(comments).contains("翻页之后的新随笔") && list.getAdapter().getItemCount() == 10);
         } finally {
+            added.add(server.store().find("comments", "content", "翻页之后的新随笔"));
             for (JsonObject c : added) {
                 server.store().remove("comments", c);
             }

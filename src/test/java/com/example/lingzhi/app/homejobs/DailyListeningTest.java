@@ -69,6 +69,27 @@ public class DailyListeningTest extends HomeJobsBase {
     }
 
     @Test
+    public void dailyListShowsAChapterWhoseShelfTimeHasNoHour() {
+        signIn("13900000703");
+        JsonObject course = server.store().byId("courses", 1003);
+        synchronized (server.store()) {
+            course.addProperty("dailyRecommend", true);
+            course.addProperty("shelfTime", "2024-07-01");
+        }
+        try {
+            Activity home = home();
+            home.findViewById(R.id.hoem_recommended_daily_refresh).performClick();
+            final EverydayHearActivity daily = (EverydayHearActivity) follow(home);
+            waitUntil(() -> texts(daily).contains("第3讲 方法与练习"));
+        } finally {
+            synchronized (server.store()) {
+                course.addProperty("dailyRecommend", false);
+                course.addProperty("shelfTime", "2024-06-04 08:00:00");
+            }
+        }
+    }
+
+    @Test
     public void vipZoneAndFreeZoneListTheirAlbums() {
         signIn("13900000702");
         final HomeActivity home = olderHomeTab();

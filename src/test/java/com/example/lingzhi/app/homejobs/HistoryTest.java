@@ -10,12 +10,16 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.home.activity.HistoryBofangActivity;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
+import com.example.lingzhi.app.module.home.fragment.HistoryAlbumFragment;
 import com.example.lingzhi.app.module.home.fragment.HistoryZhiBoFragment;
 import com.example.lingzhi.app.module.my.activity.CourseIntroductionActivity;
+import com.example.lingzhi.app.mvp.model.RxJavaDataImpl;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +71,43 @@ public class HistoryTest extends HomeJobsBase {
         assertEquals("201", course.getStringExtra("liveClassId"));
         item(lives, 0).findViewById(R.id.btnDelete).performClick();
         waitUntil(() -> count("liveListenHistory", "userId", uid) == 0);
+    }
+
+    /** A load-more that fails (no connection) is asked again by the next load-more. */
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNextTime() {
+        String token = signIn().get("token").getAsString();
+        for (int course : new int[]{1024, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1010}) {
+            post("/app-server/listen/saveListenHistory", "{\"courseId\":\"" + course + "\"}", token);
+        }
+        HistoryBofangActivity history = start(HistoryBofangActivity.class);
+        waitForText(history, "论语精读"); // page 1: the ten latest; the oldest (album 108) is on page 2
+        SmartRefreshLayout more = fragment(history, HistoryAlbumFragment.class).getView().findViewById(R.id.history_record_smartrefreshlayout);
+        System.setProperty(RxJavaDataImpl.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            assertTrue(more.autoLoadMore());
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络缓慢"));
+        } finally {
+            System.setProperty(RxJavaDataImpl.SERVER_PROPERTY, server.baseUrl());
+        }
+        assertTrue(more.autoLoadMore());
+        waitForText(history, "21天早起训练营");
+    }
+
+    /** Loading page 2 keeps the first page that is stored for offline use. */
+    @Test
+    public void pageTwoKeepsTheStoredFirstPage() {
+        String token = signIn().get("token").getAsString();
+        for (int course : new int[]{1024, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1010}) {
+            post("/app-server/listen/saveListenHistory", "{\"courseId\":\"" + course + "\"}", token);
+        }
+        HistoryBofangActivity history = start(HistoryBofangActivity.class);
+        waitForText(history, "论语精读");
+        android.content.SharedPreferences stored = history.getSharedPreferences("SP_HISTORYRECORD", Activity.MODE_PRIVATE);
+        assertTrue(stored.contains("HISTORY_LIST"));
+        assertTrue(((SmartRefreshLayout) fragment(history, HistoryAlbumFragment.class).getView().findViewById(R.id.history_record_smartrefreshlayout)).autoLoadMore());
+        waitForText(history, "21天早起训练营");
+        assertTrue(stored.contains("HISTORY_LIST"));
     }
 }

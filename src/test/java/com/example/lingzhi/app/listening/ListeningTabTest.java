@@ -79,6 +79,28 @@ public class ListeningTabTest extends AppTestBase {
     }
 
     @Test
+    public void albumCollectionsStayWhenTheServerRefusesTheDelete() {
+        String phone = newPhone();
+        JsonObject user = signIn(phone);
+        collect(user, "ALBUM", "103");
+        collect(user, "ALBUM", "105");
+        HomeActivity home = homeTab(1);
+        tab(home.findViewById(R.id.tl_5), 2);
+        CollectFragment collect = fragment(home, CollectFragment.class);
+        waitUntil(() -> texts(home).contains("论语精读") && texts(home).contains("高效沟通的30个方法"));
+        collect.getView().findViewById(R.id.collect_shanchu).performClick();
+        Activity batch = follow(home);
+        login(phone); // signed in on another device: the server refuses this one's token (600)
+        batch.findViewById(R.id.collect_shanchu).performClick();
+        idle();
+        laidOut((RecyclerView) batch.findViewById(R.id.curr_recyc)).getChildAt(0).performClick();
+        batch.findViewById(R.id.coll_curr_delete).performClick();
+        waitUntil(() -> "删除失败".equals(toast()));
+        assertEquals(2, favorites(user, "ALBUM"));
+        assertEquals(2, ((RecyclerView) batch.findViewById(R.id.curr_recyc)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void chapterAndLiveCollectionsAreBatchDeleted() {
         JsonObject user = signIn();
         collect(user, "COURSE", "1001");

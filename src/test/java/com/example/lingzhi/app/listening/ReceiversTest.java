@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -98,6 +99,14 @@ public class ReceiversTest extends AppTestBase {
         service.destroy();
         assertNotNull(badge);
         assertEquals(2, badge.number);
+    }
+
+    /** MarkService is sticky, so the system restarts it with a null intent; that start must not crash it. */
+    @Test
+    public void markServiceTakesTheStickyRestart() {
+        ServiceController<MarkService> service = Robolectric.buildService(MarkService.class).create();
+        assertEquals(Service.START_STICKY, service.get().onStartCommand(null, 0, 1));
+        service.destroy();
     }
 
     /** The Meizu push receiver is declared, so the system can deliver to it. */

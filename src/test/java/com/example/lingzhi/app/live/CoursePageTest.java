@@ -83,6 +83,9 @@ public class CoursePageTest extends LiveTestBase {
         editor.findViewById(R.id.course_introdycion_classification_pay_relative).performClick();
         assertEquals("9.9", ((EditText) popup().findViewById(R.id.pop_course_introduuciton_type_pay_edittexe_price)).getText().toString());
         assertEquals(View.GONE, popup().findViewById(R.id.pop_course_introduuciton_type_pay_edittexe_distribution).getVisibility());
+        // a decimal point in the ratio, which its number keyboard offers, is refused with a toast
+        typeInPopup(R.id.pop_course_introduuciton_type_pay_edittexe_distribution, "5.");
+        assertEquals("输入1-100的整数", toast());
         clickInPopup(R.id.pop_course_introduuciton_type_radioButton3);
         typeInPopup(R.id.pop_course_introduuciton_type_encryption_password, "123456");
         clickInPopup(R.id.pop_course_introduuciton_type_determine);

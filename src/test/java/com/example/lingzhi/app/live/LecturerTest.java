@@ -113,4 +113,21 @@ public class LecturerTest extends LiveTestBase {
         row(albums, "情绪的力量").findViewById(R.id.erweima).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void classroomListsAnAlbumWhoseCreateTimeHasNoHour() {
+        signIn(TEACHER);
+        JsonObject album = server.store().byId("albums", 101);
+        synchronized (server.store()) {
+            album.addProperty("createTime", "2024-03-01");
+        }
+        try {
+            final Activity classroom = clickAndFollow(homeTab(3), R.id.my_yao_ke);
+            waitUntil(() -> texts(classroom).contains("情绪的力量"));
+        } finally {
+            synchronized (server.store()) {
+                album.addProperty("createTime", "2024-03-01 10:00:00");
+            }
+        }
+    }
 }

@@ -89,4 +89,24 @@ public class LiveRoomTest extends LiveTestBase {
         waitUntil(() -> "收藏".contentEquals(collect.getText()));
         assertTrue(server.store().where("favorites", "userId", listener.get("id").getAsString()).isEmpty());
     }
+
+    /** The teacher deletes a comment of his room that is not the first: that one leaves the list. */
+    @Test
+    public void teacherDeletesACommentBelowTheFirst() {
+        String listenerToken = login(LISTENER).get("token").getAsString();
+        post("/online/comment/publishComment", "{\"topicId\":\"201\",\"topicType\":\"LIVE_COURSE\",\"content\":\"先发的评论\"}", listenerToken);
+        post("/online/comment/publishComment", "{\"topicId\":\"201\",\"topicType\":\"LIVE_COURSE\",\"content\":\"后发的评论\"}", listenerToken);
+        signIn(TEACHER);
+        Activity room = room201();
+        room.findViewById(R.id.zhibo_pinglun).performClick();
+        RecyclerView comments = popup().findViewById(R.id.pop_live_comment_recyc);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 2);
+        row(comments, "先发的评论").findViewById(R.id.item_live_comment_more).performClick(); // newest first: the second row
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        String shown = texts(laidOut(comments));
+        assertTrue(shown, shown.contains("后发的评论") && !shown.contains("先发的评论"));
+        waitUntil(() -> server.store().find("comments", "content", "先发的评论") == null);
+        server.store().remove("comments", server.store().find("comments", "content", "后发的评论"));
+    }
 }

@@ -72,6 +72,24 @@ public class EarningsTest extends MoneyTestBase {
     }
 
     @Test
+    public void earningsFilterOpensAgainAfterItsTypesFailedToLoad() {
+        signIn();
+        earned(50, "课程分成", "分享课程", daysAgo(3));
+        MyEarningActivity earn = start(MyEarningActivity.class);
+        waitForText(earn, "+50");
+        System.setProperty("lingzhi.server", "http://127.0.0.1:1"); // offline while the income types load
+        try {
+            click(earn, R.id.earning_quan_lei);
+            waitUntil(() -> !(boolean) org.robolectric.util.ReflectionHelpers.getField(earn, "tankuang")); // the failure reached the screen
+            assertTrue(texts(earn).contains("+50")); // and the loaded rows stay
+        } finally {
+            System.setProperty("lingzhi.server", server.baseUrl());
+        }
+        click(earn, R.id.earning_quan_lei);
+        waitUntil(() -> popup() != null);
+    }
+
+    @Test
     public void distributionListsCoursesLecturersAndTheirEarnings() {
         signIn();
         insert("proxyRoles", "userId", user.get("id").getAsInt(), "teacherUserId", 1, "simpleCode", "KDB", "teacherNickName", "陈思远",

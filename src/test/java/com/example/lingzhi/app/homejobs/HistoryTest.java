@@ -73,15 +73,21 @@ public class HistoryTest extends HomeJobsBase {
         waitUntil(() -> count("liveListenHistory", "userId", uid) == 0);
     }
 
-    /** A load-more that fails (no connection) is asked again by the next load-more. */
-    @Test
-    public void aFailedLoadMoreLoadsThatPageNextTime() {
+    /** Eleven chapters listened to, history open on page 1: the ten latest; the oldest (album 108) is on page 2. */
+    private HistoryBofangActivity elevenListened() {
         String token = signIn().get("token").getAsString();
         for (int course : new int[]{1024, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1010}) {
             post("/app-server/listen/saveListenHistory", "{\"courseId\":\"" + course + "\"}", token);
         }
         HistoryBofangActivity history = start(HistoryBofangActivity.class);
-        waitForText(history, "论语精读"); // page 1: the ten latest; the oldest (album 108) is on page 2
+        waitForText(history, "论语精读");
+        return history;
+    }
+
+    /** A load-more that fails (no connection) is asked again by the next load-more. */
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNextTime() {
+        HistoryBofangActivity history = elevenListened();
         SmartRefreshLayout more = fragment(history, HistoryAlbumFragment.class).getView().findViewById(R.id.history_record_smartrefreshlayout);
         System.setProperty(RxJavaDataImpl.SERVER_PROPERTY, "http://127.0.0.1:1");
         try {
@@ -98,12 +104,7 @@ public class HistoryTest extends HomeJobsBase {
     /** Loading page 2 keeps the first page that is stored for offline use. */
     @Test
     public void pageTwoKeepsTheStoredFirstPage() {
-        String token = signIn().get("token").getAsString();
-        for (int course : new int[]{1024, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1010}) {
-            post("/app-server/listen/saveListenHistory", "{\"courseId\":\"" + course + "\"}", token);
-        }
-        HistoryBofangActivity history = start(HistoryBofangActivity.class);
-        waitForText(history, "论语精读");
+        HistoryBofangActivity history = elevenListened();
         android.content.SharedPreferences stored = history.getSharedPreferences("SP_HISTORYRECORD", Activity.MODE_PRIVATE);
         assertTrue(stored.contains("HISTORY_LIST"));
         assertTrue(((SmartRefreshLayout) fragment(history, HistoryAlbumFragment.class).getView().findViewById(R.id.history_record_smartrefreshlayout)).autoLoadMore());

@@ -53,23 +53,31 @@ public class ListeningTabTest extends AppTestBase {
         waitUntil(() -> texts(details).contains("情绪的力量：21讲走出焦虑"));
     }
 
-    @Test
-    public void albumCollectionsAreBatchDeletedOnTheServer() {
-        JsonObject user = signIn();
+    /** Collects two albums and opens the batch page from the listening tab's 收藏 list. */
+    private Activity albumBatchPage(JsonObject user, HomeActivity home) {
         collect(user, "ALBUM", "103");
         collect(user, "ALBUM", "105");
-        HomeActivity home = homeTab(1);
         tab(home.findViewById(R.id.tl_5), 2);
         CollectFragment collect = fragment(home, CollectFragment.class);
         waitUntil(() -> texts(home).contains("论语精读") && texts(home).contains("高效沟通的30个方法"));
-
         collect.getView().findViewById(R.id.collect_shanchu).performClick();
-        Activity batch = follow(home);
-        assertEquals(MyCollectionActivity.class, batch.getClass());
+        return follow(home);
+    }
+
+    private void deleteFirstAlbum(Activity batch) {
         batch.findViewById(R.id.collect_shanchu).performClick();
         idle();
         laidOut((RecyclerView) batch.findViewById(R.id.curr_recyc)).getChildAt(0).performClick();
         batch.findViewById(R.id.coll_curr_delete).performClick();
+    }
+
+    @Test
+    public void albumCollectionsAreBatchDeletedOnTheServer() {
+        JsonObject user = signIn();
+        HomeActivity home = homeTab(1);
+        Activity batch = albumBatchPage(user, home);
+        assertEquals(MyCollectionActivity.class, batch.getClass());
+        deleteFirstAlbum(batch);
         waitUntil(() -> favorites(user, "ALBUM") == 1);
         assertEquals(1, ((RecyclerView) batch.findViewById(R.id.curr_recyc)).getAdapter().getItemCount());
 
@@ -82,19 +90,9 @@ public class ListeningTabTest extends AppTestBase {
     public void albumCollectionsStayWhenTheServerRefusesTheDelete() {
         String phone = newPhone();
         JsonObject user = signIn(phone);
-        collect(user, "ALBUM", "103");
-        collect(user, "ALBUM", "105");
-        HomeActivity home = homeTab(1);
-        tab(home.findViewById(R.id.tl_5), 2);
-        CollectFragment collect = fragment(home, CollectFragment.class);
-        waitUntil(() -> texts(home).contains("论语精读") && texts(home).contains("高效沟通的30个方法"));
-        collect.getView().findViewById(R.id.collect_shanchu).performClick();
-        Activity batch = follow(home);
+        Activity batch = albumBatchPage(user, homeTab(1));
         login(phone); // signed in on another device: the server refuses this one's token (600)
-        batch.findViewById(R.id.collect_shanchu).performClick();
-        idle();
-        laidOut((RecyclerView) batch.findViewById(R.id.curr_recyc)).getChildAt(0).performClick();
-        batch.findViewById(R.id.coll_curr_delete).performClick();
+        deleteFirstAlbum(batch);
         waitUntil(() -> "删除失败".equals(toast()));
         assertEquals(2, favorites(user, "ALBUM"));
         assertEquals(2, ((RecyclerView) batch.findViewById(R.id.curr_recyc)).getAdapter().getItemCount());

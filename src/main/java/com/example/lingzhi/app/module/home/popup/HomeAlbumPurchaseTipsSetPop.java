@@ -86,7 +86,7 @@ public class HomeAlbumPurchaseTipsSetPop extends BasePopup<HomeAlbumPurchaseTips
             // rounded here.
             if (originalPrice != 0 && originalPrice > presentPrice) {
                 mDetailsMoneyVipEnjoyDiscount.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags with strike-through only. It is never cleared,
+                // The strike-through is added to the paint's own flags. It is never cleared,
                 // so later texts in this view stay struck through.
                 mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mDetailsMoneyVipEnjoyDiscount.setText(originalPrice + "");

@@ -173,7 +173,7 @@ public class HomePurchaseTipsSetPop extends BasePopup<HomePurchaseTipsSetPop> im
                 mDetailsMoneyVipEnjoyPresentPrice.setText(presentPrice + "知币");
             } else {
                 mDetailsMoneyVipEnjoyDiscount.setVisibility(View.VISIBLE);
-                // setFlags replaces the whole paint flag set rather than adding to it.
+                // The strike-through is added to the paint's own flags.
                 mDetailsMoneyVipEnjoyDiscount.getPaint().setFlags(mDetailsMoneyVipEnjoyDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mDetailsMoneyVipEnjoyDiscount.setText(discount + "");
 

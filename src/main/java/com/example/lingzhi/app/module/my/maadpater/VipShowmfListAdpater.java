@@ -28,8 +28,8 @@ public class VipShowmfListAdpater extends BaseQuickAdapter<VipShowmfBean.DataBea
     @Override
     protected void convert(BaseViewHolder helper, VipShowmfBean.DataBean.ListBean item) {
         TextView mprice= (TextView) helper.getView(R.id.price);
-        // setFlags replaces the paint's whole flag set instead of adding to it. It runs on every
-        // bind, so recycled rows keep the strike-through.
+        // The strike-through is added to the paint's own flags. It runs on every bind, so
+        // recycled rows keep the strike-through.
         mprice.getPaint().setFlags(mprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String price = zhuanhuan(item.getLastPrice());
         helper.setText(R.id.liangdian,item.getName())

@@ -141,7 +141,8 @@ public class HomeTabTest extends HomeTestBase {
             }
         }
         try {
-            HomeActivity home = home();
+            signIn(); // not home(): with 15 albums its named album may be on the shuffled second page
+            HomeActivity home = start(HomeActivity.class);
             RecyclerView list = (RecyclerView) home.findViewById(R.id.home_curriculum_recycler_1);
             int all = server.store().rows("albums").size();
             waitUntil(() -> list.getAdapter().getItemCount() == 10);

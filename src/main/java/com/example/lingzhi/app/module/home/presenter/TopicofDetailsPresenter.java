@@ -78,6 +78,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
                         topicofDetailsActivity.onDataSucess(comment);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -134,6 +135,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
                         topicofDetailsActivity.onDataSucess(comment);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -194,6 +196,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
                         topicofDetailsActivity.onDataSucess(comment);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -250,6 +253,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -277,13 +281,14 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
      * @param topicType
      */
     public void start(String lastId,String pageSize,String pageNum,String topicId,String topicType){
-        // Loads comments after lastId. pageSize and pageNum are accepted but never set on the
-        // bean, so only lastId, topicId and topicType are sent.
+        // Loads comments after lastId. lastId, pageSize, pageNum, topicId and topicType are sent.
         Map<String,Object> map=new HashMap<>();
         map.put("Content-Type","application/json");
         map.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
         CommentJsonBean.CommentList commentList=new CommentJsonBean.CommentList();
         commentList.setLastId(lastId);
+        commentList.setPageSize(pageSize);
+        commentList.setPageNum(pageNum);
         commentList.setTopicId(topicId);
         commentList.setTopicType(topicType);
         Gson gson=new Gson();
@@ -313,6 +318,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -371,6 +377,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -419,6 +426,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
                         String string = body.string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }
@@ -472,6 +480,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        topicofDetailsActivity.onDataFaile(e);
                     }
                 }
             }

@@ -115,6 +115,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         initView();
         loadData();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -512,6 +513,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 jumpHomePage();
             } else if (data.getCode() == 300) {
                 SspPrefUtils.setString("phoneNumber", phoneNumbers);
+                dialog.dismiss();
                 Intent intent = new Intent(this, SplashBindingActivity.class);
                 startActivity(intent);
                 finish();
@@ -556,6 +558,12 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     public void onComplete() {
         //请求完成
         SspLogUtils.e("饕餮", "请求成功");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

@@ -106,9 +106,9 @@ public class ErrorStatisticsPresenter implements Contract.BasePresenter {
                         splashBindingActivity.onDataSucess(wXLoginsBean);
                     }
                 } catch (IOException e) {
-                    // A read failure is only printed. Neither onDataSucess nor onDataFaile runs
-                    // for it.
+                    // A read failure is printed and passed to onDataFaile.
                     e.printStackTrace();
+                    splashBindingActivity.onDataFaile(e);
                 }
             }
 

@@ -84,9 +84,9 @@ public class LogInPresenter implements Contract.BasePresenter {
 
                     }
                 } catch (IOException e) {
-                    // A read failure is only printed, and the screen gets neither a success nor a
-                    // failure callback.
+                    // A read failure is printed and reported to the screen as a failure.
                     e.printStackTrace();
+                    msignInActivity.onDataFaile(e);
                 }
             }
 
@@ -142,8 +142,9 @@ public class LogInPresenter implements Contract.BasePresenter {
 
                     }
                 } catch (IOException e) {
-                    // As above, a read failure produces no callback on the screen.
+                    // As above, a read failure is reported to the screen as a failure.
                     e.printStackTrace();
+                    msignInActivity.onDataFaile(e);
                 }
             }
 
@@ -257,6 +258,7 @@ public class LogInPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        splashActivity.onDataFaile(e);
                     }
                 }
 

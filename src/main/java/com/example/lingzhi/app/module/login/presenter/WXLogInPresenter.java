@@ -71,8 +71,7 @@ public class WXLogInPresenter implements Contract.BasePresenter {
                 if (object instanceof ResponseBody) {
                     try {
                         // ResponseBody.string() consumes the body, so it can be read only once. An
-                        // IOException here is only printed, and the host gets neither onDataSucess
-                        // nor onDataFaile.
+                        // IOException here is printed and passed to the host through onDataFaile.
                         String json = ((ResponseBody) object).string();
                         Gson gson = new Gson();
                         QueryWXBean data = gson.fromJson(json, QueryWXBean.class);
@@ -83,6 +82,7 @@ public class WXLogInPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        splashActivity.onDataFaile(e);
                     }
                 }
             }
@@ -138,6 +138,7 @@ public class WXLogInPresenter implements Contract.BasePresenter {
                         msignInActivity.onDataSucess(wxLoginBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        msignInActivity.onDataFaile(e);
                     }
                 }
             }
@@ -276,6 +277,7 @@ public class WXLogInPresenter implements Contract.BasePresenter {
                         wxBindCellPhoneActivity.onDataSucess(loginInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        wxBindCellPhoneActivity.onDataFaile(e);
                     }
                 }
             }

@@ -144,10 +144,14 @@ public class AboutMyActivity extends BaseActivity implements View.OnClickListene
             // The unmasked number is kept in the field for dialing. Only the displayed text is
             // masked.
             phoneNumber = aboutMyBean.getData().getCUSTOMER_SERVICE_TEL();
+            if (phoneNumber == null) {
+                phoneNumber = "";
+            }
             // 号码第4到7位以星号遮盖显示
-            String tel = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
+            String tel = phoneNumber.length() < 7 ? phoneNumber
+                    : phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
             // For example, 13812345678 is shown as 138****5678. A number shorter than seven
-            // characters makes substring throw StringIndexOutOfBoundsException.
+            // characters is shown unmasked.
             mCustomerServiceText.setText(tel);
             cons.setText(aboutMyBean.getData().getPLAT_INTRODUCE());
         }

@@ -75,8 +75,8 @@ public class AddBackCardActivity extends BaseActivity implements View.OnClickLis
      */
     private String cardType;
     /**
-     * simpleCode is set only by picking from the bank list popup and is cleared when switching to
-     * the personal tab. A corporate submit needs it non-empty.
+     * simpleCode is set only by picking from the bank list popup and is cleared when either account
+     * tab is tapped. A corporate submit needs it non-empty.
      */
     private String name, simpleCode;
     @Override
@@ -149,6 +149,7 @@ public class AddBackCardActivity extends BaseActivity implements View.OnClickLis
                     {
                         addBackCardPresenter.cardshibie(yanzheng);
                     }else {
+                        cardType = null;
                         ToastUtils.show(AddBackCardActivity.this, "请输入正确卡号");
                     }
 
@@ -404,6 +405,7 @@ public class AddBackCardActivity extends BaseActivity implements View.OnClickLis
                 duigongzhanghuliebiao.setVisibility( View.VISIBLE );
                 yinhangmingcheng.setTextColor(getResources().getColor(R.color.sousuo));
                 yinhangmingcheng.setText("请选择银行卡");
+                simpleCode = null;
                 //公司状态
                 duigongzhanghu.setTextColor(getResources().getColor(R.color.color_222222) );
                 gerenzhanghu.setTextColor(getResources().getColor(R.color.sousuo));

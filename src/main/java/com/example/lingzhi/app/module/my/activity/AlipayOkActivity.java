@@ -113,11 +113,14 @@ public class AlipayOkActivity extends BaseActivity implements View.OnClickListen
 
         }
         // The identity lookup is made only when the caller did not already pass an identity code.
-        // Its result may open the same popup from onDataSucess.
+        // Its result may open the same popup from onDataSucess. A passed code opens the popup once
+        // the window is attached, since a popup needs the window token.
         if (TextUtils.isEmpty(okpayakeidentity)){
 
 
             alipayokPresenter.kedaibiao(userid);
+        } else {
+            getWindow().getDecorView().post(runnable);
         }
 
 

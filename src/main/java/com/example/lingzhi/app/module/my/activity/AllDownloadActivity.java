@@ -151,6 +151,10 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
      */
     private int selectionPosition = 0;//选集中点击的位置
     /**
+     * Range picked in the popup; position 0 of mCurriculumList is the first lesson of this range.
+     */
+    private int rangeOffset = 0;
+    /**
      * Range labels such as "1~20", one per group of 20 lessons.
      */
     public List<String> list = new ArrayList<>();
@@ -234,11 +238,11 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                 // lastVisibleItem, whatever courseTotal holds.
                 int itemCount = courseTotal - lastVisibleItem;
                 int selectionPositions = courseTotal - itemCount;
-                // Past position 20 the header follows the last visible row. Position 45 gives
-                // areaIndex 45 / 20 = 2, the third range label. Positions 21 to 39 give 1. At 20
-                // or below the first range is shown again.
+                // Past position 20 the header follows the last visible row, counted from the range
+                // picked in the popup. Position 45 gives 45 / 20 = 2 ranges past it. Positions 21
+                // to 39 give 1. At 20 or below the picked range is shown again.
                 if (lastVisibleItem > 20) {
-                    int areaIndex = selectionPositions / 20;//集合之间的下标
+                    int areaIndex = rangeOffset + selectionPositions / 20;//集合之间的下标
                     if (areaIndex >= 1) {
                         SspLogUtils.e("adsadasdasdadaa", areaIndex + "");
                         // selectionPosition moves with the label so the popup opens with this
@@ -250,8 +254,8 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     if (list.size() > 0) {
-                        selectionPosition = 0;
-                        mAllAnthologyText.setText("选集 （" + list.get(0) + "）");
+                        selectionPosition = rangeOffset;
+                        mAllAnthologyText.setText("选集 （" + list.get(rangeOffset) + "）");
                     }
                     SspLogUtils.e("adsadasdasdadaa", "第一条");
                 }
@@ -413,7 +417,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
      */
     private void showPopupWindow(View view) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_alldownload, null);
-        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT - MusicIconPosition_Y);
+        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels - MusicIconPosition_Y - mAllAnthologyTotalRelativelayout.getHeight());
         // 设置 PopupWindow 可获取焦点
         popupWindow.setFocusable(true);
         // 设置 PopupWindow 是否能响应外部点击事件
@@ -451,6 +455,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                 // popup.
                 if (selectionPosition != position) {
                     selectionPosition = position;
+                    rangeOffset = position;
                     mDetalisCurricuAdapter.isSelected.clear();
                     mDetalisCurricuAdapter.initTrue();
                     allDownloadPopupWindowAdapter.setCheckedPosition(position);
@@ -469,6 +474,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
      * 选集添加数据
      */
     private void addAnthologyData() {
+        list.clear();
         courseTotalss = 0;
         // courseTotalss counts down the lessons not yet covered by a label, starting from the full
         // total.
@@ -496,11 +502,11 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                             courseTotalss = courseTotalss - 20;
                         }
                         if (a == 0) {
-                            list.add(courseTotal + "~" + courseTotalss);
+                            list.add(courseTotal + "~" + (courseTotalss + 1));
                         } else if (a == getItemCount() - 1) {
-                            list.add((previousTotalss - 1) + "~" + 1);
+                            list.add(previousTotalss + "~" + 1);
                         } else {
-                            list.add((previousTotalss - 1) + "~" + courseTotalss);
+                            list.add(previousTotalss + "~" + (courseTotalss + 1));
                         }
                     }
                 } else {
@@ -542,6 +548,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
      */
     private void download() {
         int FileSize = 0;
+        fileSize = 0;
         //登陆成功id
         String uid = SspPrefUtils.getString("SSPUID", "");
         int chilkEdr = 0;
@@ -598,6 +605,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
+        fileSize = FileSize;
         String sdAvailableSize = FileUtil.getSdAvailableSize(this);
         // The add button is enabled and turns red only while at least one selected row counts.
         // Otherwise it greys out and the size text hides.

@@ -73,8 +73,8 @@ public class AutonymAttestationActivity extends BaseActivity implements View.OnC
     public boolean baocuizhuangtai =false;
     /**
      * This flag gates opening the picker. A click clears it, and it is set again by an empty
-     * picker result, the popup's shuaxin callback, or the delayed message from shuaxin(). While it
-     * is false, clicks only show "please wait".
+     * picker result, the popup's shuaxin callback, the delayed message from shuaxin(), or a failed
+     * upload. While it is false, clicks only show "please wait".
      */
     public Boolean shuaxin = true;
     /**
@@ -605,6 +605,13 @@ public class AutonymAttestationActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        shuaxin = true;
+                        Toast.makeText(AutonymAttestationActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -622,6 +629,7 @@ public class AutonymAttestationActivity extends BaseActivity implements View.OnC
     }
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

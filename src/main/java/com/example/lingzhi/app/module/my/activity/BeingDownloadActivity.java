@@ -66,8 +66,8 @@ public class BeingDownloadActivity extends BaseActivity implements View.OnClickL
     }
     @Override
     protected void initView() {
-        // Set true while this screen is open. The back key sets it to false again before
-        // finishing.
+        // Set true while this screen is open. The back key and the title-bar arrow set it to
+        // false again before finishing.
         MyApplication.isKeyDown=true;
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)){//加上判断
@@ -171,10 +171,10 @@ public class BeingDownloadActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Runs on whichever thread posted the event. Only "下载完成" is handled. The list is rebuilt from
+     * Runs on the UI thread. Only "下载完成" is handled. The list is rebuilt from
      * the database only when it currently holds entries.
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)//这个方法之前不能加private修饰符。
+    @Subscribe(threadMode = ThreadMode.MAIN)//这个方法之前不能加private修饰符。
     public void DownoladState(DownoladEvntBean downoladEvntBean){
         if (downoladEvntBean.getDownloadState().equals("下载完成")){
             if (curriculumListDBHelper!=null&&downloadList.size()>0){
@@ -195,16 +195,16 @@ public class BeingDownloadActivity extends BaseActivity implements View.OnClickL
                     mBeingDownloadRecyc.setVisibility(View.VISIBLE);
 
                 }
-                // No notify is posted while the list scrolls or computes a layout. downloadList
-                // has still been replaced, so the next refresh shows the new rows.
-                if (mBeingDownloadRecyc.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (!mBeingDownloadRecyc.isComputingLayout()) {
-                        postNotifyDataChanged();
-                    }
-                }
+                // The adapter is notified every time downloadList is replaced.
+                postNotifyDataChanged();
             }
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     @Override
     protected void onResume() {
@@ -235,6 +235,7 @@ public class BeingDownloadActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case  R.id.dow_wo_fanhui:
+                MyApplication.isKeyDown=false;
                 finish();
                 break;
             case  R.id.all_clear:

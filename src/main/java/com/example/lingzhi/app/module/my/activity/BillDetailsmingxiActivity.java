@@ -81,7 +81,7 @@ public class BillDetailsmingxiActivity extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
             SimpleDateFormat r = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-            sy_time.setText(r.format(date));
+            if (date != null) sy_time.setText(r.format(date));
         }
 
 

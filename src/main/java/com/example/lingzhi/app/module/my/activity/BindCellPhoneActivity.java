@@ -533,8 +533,9 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
 
     @Override
     public void onDataFaile(Object data) {
-        // Failures are only logged and the user sees no message.
+        // Failures are logged and the user is told the request failed.
         SspLogUtils.e("饕餮", "请求失败:" + data.toString());
+        ToastUtils.show(this, "请求失败，请检查网络后重试");
     }
 
     @Override

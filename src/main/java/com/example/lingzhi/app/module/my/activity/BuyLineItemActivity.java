@@ -200,7 +200,7 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
                         ddlist.get(position).setZhuantaibiaoji(2);
                         xuanzhezhuangtai.setImageResource(R.mipmap.ddztd);
                     } else {
-                        fenshubiaoji = 11;
+                        fenshubiaoji = 10;
                         ToastUtils.show(BuyLineItemActivity.this, "最多选择10份");
                     }
                 } else if (zhuantaibiaoji == 1) {
@@ -268,10 +268,16 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Empties the loaded codes and the chosen ids, zeroes the counter and its label, and sets
-        // pager back to 1. This keeps the label in step with ddlist.
+        // Reloads the codes from page 1, empties the chosen ids, zeroes the counter and its label,
+        // and sets pager back to 1. This keeps the label in step with ddlist.
         if (ddlist.size() > 0) {
             ddlist.clear();
+            buyLineDdAdpater.notifyDataSetChanged();
+            pager = 1;
+            initdata(orderId);
+            if (num > 10) {
+                chakangengduodhm.setVisibility(View.VISIBLE);
+            }
         }
         if (tuohuanmaid.size() > 0) {
             tuohuanmaid.clear();
@@ -291,9 +297,9 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.chakangengduodhm:
                 // The pre-increment shares pager with the load-more listener, so both paths move
-                // the same page counter. This path sends goumaiid, while initdata sends orderId.
+                // the same page counter. Both paths send orderId.
                 int i = ++pager;
-                buyLineItemPresenter.duihuanma(goumaiid, i, 10);
+                buyLineItemPresenter.duihuanma(orderId, i, 10);
                 break;
             case R.id.fenxiang://分享
 
@@ -307,6 +313,7 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
                             ToastUtils.show(this, "请选择要分享的兑换码");
                         } else {
                             String dhm = "";
+                            tuohuanmaid.clear();
                             // Only rows in state 2 are collected. Their ids go to tuohuanmaid, and
                             // their codes are joined one per line into the message.
                             for (int j = 0; j < ddlist.size(); j++) {
@@ -355,9 +362,11 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
         if (data instanceof MyBuyCourseBean) {
             MyBuyCourseBean myBuyCourseBean = (MyBuyCourseBean) data;
             List<MyBuyCourseBean.DataBean.ListBean> list = myBuyCourseBean.getData().getList();
+            if (list.isEmpty()) {
+                return;
+            }
             // With no order id, only the first record is read; the loop just reads list.get(0)
             // again on each pass. With an id, every record is read in turn and the last one wins.
-            // On an empty list all fields keep their previous values.
             if (goumaiid == -1) {
                 for (int i = 0; i < list.size(); i++) {
                     remainNum = list.get(0).getRemainNum();
@@ -497,9 +506,8 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
             String nickname = SspPrefUtils.getString("NICKNAME", "");
             // The nickname is URL-encoded so it can sit in a query parameter.
             nickname = URLEncoder.encode(nickname);
-            // The orderId parameter carries goumaiid, so it is -1 when the screen was opened
-            // without that extra.
-            String uil = staticValue + "?shareUserNickname=" + nickname + "&albumId=" + albumId + "&shareUserId=" + sspuid + "&orderId=" + goumaiid + "&shareNum=" + num;
+            // The orderId parameter carries the order id loaded with the course record.
+            String uil = staticValue + "?shareUserNickname=" + nickname + "&albumId=" + albumId + "&shareUserId=" + sspuid + "&orderId=" + orderId + "&shareNum=" + num;
             fenxiang(uil, name, coverUrl, description);
 
         }

@@ -90,14 +90,14 @@ public class Ceshibuju extends BaseActivity implements View.OnClickListener, OnN
                             return;
                         }
                         //存储数据
-                        stringBuffer.append(s);
+                        stringBuffer.append(s, 0, Math.min(s.length(), 6 - stringBuffer.length()));
                         //清空数据
                         editText.setText("");
                         //设置数据界面显示
                         count = stringBuffer.length();
                         inputContent = stringBuffer.toString();
                         if (stringBuffer.length() == 6) {
-                            Log.e("uboyt",inputContent);
+                            Log.e("uboyt", "input complete");
                         }
                     }
                     //填充数据

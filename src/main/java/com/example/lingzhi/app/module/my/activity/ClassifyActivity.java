@@ -134,7 +134,7 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
             bundle.putSerializable("list", (Serializable) listleft);
         }
         clasifyFragment.setArguments(bundle);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -239,7 +239,7 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
 
                 // With a positive id, the category with the matching id is opened. If no id
                 // matches, nothing is selected and the right pane stays empty. Otherwise the first
-                // item opens, which needs at least one category to pass the filter.
+                // item opens, if any category passed the filter.
                 if (biaoji>0){
                     for (int i=0;i<listleft.size();i++){
                         if (listleft.get(i).getId()==biaoji){
@@ -249,8 +249,10 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
                     }
                 }else {
                     biaoji=0;
-                    chuanzhi(0);
-                    changeItemSelect(0);
+                    if (listleft.size() > 0) {
+                        chuanzhi(0);
+                        changeItemSelect(0);
+                    }
                 }
             } else if (parentInfo.getCode() == 400 || parentInfo.getCode() == 600) {
                 finish();

@@ -132,8 +132,10 @@ public class CommonProblemActivity extends BaseActivity implements Contract.Base
                     super.onPageFinished(view, url);
                 }
             });
-            // Only the first entry's content is rendered, and get(0) needs a non-empty data list.
-            mTopDetatilsWebview.loadDataWithBaseURL(null, data1.getData().get(0).getContent(), "text/html", "utf-8", null);
+            // Only the first entry's content is rendered; an empty data list leaves the page blank.
+            if (!data1.getData().isEmpty()) {
+                mTopDetatilsWebview.loadDataWithBaseURL(null, data1.getData().get(0).getContent(), "text/html", "utf-8", null);
+            }
             mTopDetatilsWebview.setWebViewClient(new WebViewClient());
             // A WebView holds one client, so each call replaces the one before. This last client
             // is the one in effect for links, which it loads in the same WebView.

@@ -51,7 +51,7 @@ public class ContactMyActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     public void setPresenter(Contract.BasePresenter presenter) {
-        if (contactMyPresenter instanceof Contract.BasePresenter) {
+        if (presenter instanceof ContactMyPresenter) {
             contactMyPresenter = (ContactMyPresenter) presenter;
         }
     }

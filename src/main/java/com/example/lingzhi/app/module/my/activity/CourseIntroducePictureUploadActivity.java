@@ -148,9 +148,11 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
                             return;
                         } else {
                             File file = new File(selectList.get(i).getCompressPath());
-                            // One upload is started per image. Completion is counted in
-                            // onDataSucess through sign.
-                            courseIntoductionEditorPresenter.uploadFileStarts(file);
+                            // Uploads run one at a time in selection order. This starts the first;
+                            // onDataSucess counts completions through sign and starts the next.
+                            if (i == 0) {
+                                courseIntoductionEditorPresenter.uploadFileStarts(file);
+                            }
                         }
                     }
                 }
@@ -224,11 +226,12 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
             fileNames = "";
             sign = 0;
             for (int i = 0; i < selectList.size(); i++) {
+                list.add(null);
                 SspLogUtils.e("asdasdasdasdad---onActivityResult---", selectList.get(i).getCompressPath() + "");
                 // The download only starts on the main thread. Otherwise that entry is skipped and
                 // never gets a size.
                 if (Util.isOnMainThread()) {
-                    final int ii = i;
+                    final String path = selectList.get(i).getCompressPath();
                     Glide.with(this).load(selectList.get(i).getCompressPath()).
                             downloadOnly(new SimpleTarget<File>() {
                                 @Override
@@ -244,7 +247,7 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
                                     Log.e("options", height + "");
                                     int width = options.outWidth;
                                     Log.e("options", width + "");
-                                    EventBus.getDefault().post(new KeCheng(width, height, selectList.get(ii).getCompressPath()));
+                                    EventBus.getDefault().post(new KeCheng(width, height, path));
                                 }
                             });
 
@@ -286,10 +289,12 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
                 SspLogUtils.e("dasdasdasdas", fileNames);
                 sign += 1;
                 // The course is updated once the number of successful uploads equals the number of
-                // images. fileNames is in callback order and ends with a comma.
+                // images. fileNames is in selection order and ends with a comma.
                 if (sign == selectList.size()) {
                     courseIntoductionEditorPresenter.pictureUpdateLiveCourseStart("", "", "",
                             liveClassId, fileNames, "", "", "", "", "", "", "");
+                } else if (sign < selectList.size()) {
+                    courseIntoductionEditorPresenter.uploadFileStarts(new File(selectList.get(sign).getCompressPath()));
                 }
             } else {
                 diaog(-1);
@@ -359,7 +364,11 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
     public void simplef(KeCheng keCheng) {
         int kuan = keCheng.getKuan();
         int gao = keCheng.getGao();
-        list.add(new Image(keCheng.getUrl(), kuan, gao));
+        for (int i = 0; i < selectList.size() && i < list.size(); i++) {
+            if (TextUtils.equals(keCheng.getUrl(), selectList.get(i).getCompressPath())) {
+                list.set(i, new Image(keCheng.getUrl(), kuan, gao));
+            }
+        }
         mCourseIntrodycionImgUploadRecycler.setAdapter(new MyAdapter());
     }
 
@@ -376,7 +385,7 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
             ItemViewHolder holder = (ItemViewHolder) vv;
             // getItemCount follows selectList, while list fills only as measurements arrive. Rows
             // without a size yet are left unbound.
-            if (list != null && list.size() > position) {
+            if (list != null && list.size() > position && list.get(position) != null) {
                 DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
                 int screenWidth = dm.widthPixels;
                 int viewWidth = screenWidth;

@@ -97,6 +97,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
     private String kaishishijian;
     private CourseIntroducitonClassificationSetPop courseIntroducitonClassificationSetPop;
     private Date date;
+    private long categoryId;
     /**
      * The list is static, so it is shared by every instance of this screen and outlives each one.
      * It is cleared and refilled on every category response, and the category popup always
@@ -274,7 +275,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
             public void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
 
                 new MyAlertDialog(CourseIntroductionEditorActivity.this).builder()
-                        .setTitle("确定下架该课程？")
+                        .setTitle(isChecked ? "确定上架该课程？" : "确定下架该课程？")
                         .setMsg("课程下架后，不可重新上架、编辑和删除。下架后的课程对新用户不可见，已收听用户只可通过收听历史浏览")
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
@@ -294,10 +295,10 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Cancelling puts the switch back to on without firing this
-                                // listener again. A normal setChecked here would reopen the same
-                                // dialog.
-                                mCourseIntrodycionEditorOnTheShelf.setCheckedImmediatelyNoEvent(true);
+                                // Cancelling puts the switch back to its previous state without
+                                // firing this listener again. A normal setChecked here would reopen
+                                // the same dialog.
+                                mCourseIntrodycionEditorOnTheShelf.setCheckedImmediatelyNoEvent(!isChecked);
                             }
                         }
                 ).show();
@@ -427,10 +428,12 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
     private void ininttimekaishi() {
         Calendar selectedDate = Calendar.getInstance();
         // date is set only from the start time in the course details. It stays null until a
-        // details response with a parseable start time arrives, and setTime needs a non-null
-        // value. The picker opens on the current start time and cannot go earlier than it, because
+        // details response with a parseable start time arrives; until then the current time is
+        // used. The picker opens on the current start time and cannot go earlier than it, because
         // the range starts there too.
-        selectedDate.setTime(date);
+        if (date != null) {
+            selectedDate.setTime(date);
+        }
         Calendar endDate = Calendar.getInstance();
         //结束时间为2100年
         endDate.set(2100, 0, 1);
@@ -631,6 +634,11 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
 
                 courseIntroducitonClassificationSetPop.contents(list);
             }
+            for (ParentInfo.DataBean bean : list) {
+                if (categoryId > 0 && bean.getId() == categoryId) {
+                    mCourseIntrodycionEditorClassification.setText(bean.getName());
+                }
+            }
         }
 
         if (object instanceof FileUploadBean) {
@@ -691,6 +699,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
                 introduceUrl = "";
             }
             //分类
+            categoryId = data.getCategoryId();
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (data.getCategoryId() > 0) {

@@ -108,6 +108,15 @@ public class CourseLiveRecommendActivity extends AppCompatActivity implements Vi
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (liveDistributionFragment != null && liveDistributionFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "0", liveDistributionFragment);
+        if (liveVipIntroduceFragment != null && liveVipIntroduceFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "1", liveVipIntroduceFragment);
+    }
+
     protected int getActivityLayoutId() {
         return R.layout.activity_course_live_recommend;
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -220,6 +221,11 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
                                 handler.sendEmptyMessage(1);
                             }
 
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                myBitmap = null;
+                                handler.sendEmptyMessage(1);
+                            }
                         });
                 Glide.with(this).load(main_img).apply(options).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(touxiang);
             } else if (invitefriendFxBean.getCode() == 500) {
@@ -392,7 +398,7 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
                 config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
                 config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
                 config.setCancelButtonVisibility(true);
-                shareAction1.open();
+                shareAction1.open(config);
             }
         });
 
@@ -504,17 +510,28 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
      */
     public static Bitmap getHttpBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(7000);
             conn.setDoInput(true);
             conn.setUseCaches(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }

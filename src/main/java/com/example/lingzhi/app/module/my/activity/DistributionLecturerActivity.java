@@ -52,6 +52,7 @@ public class DistributionLecturerActivity extends BaseActivity implements View.O
     private SmartRefreshLayout my_buyLayout_lectuere;
     private int pager=1;
     private boolean isLastPage;
+    private boolean loadingMore;
     private boolean wangluobiaoji=false;
     private LinearLayout include;
     private ImageView shuaxinwangluo;
@@ -199,9 +200,10 @@ public class DistributionLecturerActivity extends BaseActivity implements View.O
                     // request has returned.
                     my_buyLayout_lectuere.finishLoadMore(2000);
                 } else {
-                    // pager moves forward before the request is sent, and nothing moves it back if
+                    // pager moves forward before the request is sent, and onDataFaile moves it back if
                     // the request fails. Page size is 10, so pager 3 asks for rows 21–30.
                     pager++;
+                    loadingMore=true;
                     initdata();
                     my_buyLayout_lectuere.finishLoadMore(2000);
                 }
@@ -229,7 +231,9 @@ public class DistributionLecturerActivity extends BaseActivity implements View.O
                     // pager is reset and the list cleared together. Otherwise page 1 would be
                     // appended after the rows already shown.
                     pager = 1;
+                    loadingMore=false;
                     list.clear();
+                    distributionLecturerAdpater.notifyDataSetChanged();
                     dialog.show();
                     initdata();
                 }
@@ -249,12 +253,15 @@ public class DistributionLecturerActivity extends BaseActivity implements View.O
         if (o instanceof DistributionLectuererBean) {
             DistributionLectuererBean bean= (DistributionLectuererBean) o;
             // An empty page is treated as the last page even when the server flag says otherwise.
+            loadingMore=false;
             isLastPage=bean.getData().isIsLastPage();
             list1 = bean.getData().getList();
-            if (list1.size()<=0&&list1!=null){
+            if (list1==null||list1.size()<=0){
                 isLastPage=true;
             }
-            list.addAll(list1);
+            if (list1!=null){
+                list.addAll(list1);
+            }
 
 
 
@@ -294,10 +301,16 @@ public class DistributionLecturerActivity extends BaseActivity implements View.O
 
     @Override
     public void onDataFaile(Object o) {
-        // Any failure, including one on a later page, hides rows that were already loaded behind
-        // the empty view.
-        dis_learch_kong.setVisibility(View.VISIBLE);
-        my_buyLayout_lectuere.setVisibility(View.GONE);
+        // The empty view is shown only when no rows have been loaded. A failed load-more moves
+        // pager back so that page is asked for again.
+        if (loadingMore){
+            loadingMore=false;
+            pager--;
+        }
+        if (list.size()==0){
+            dis_learch_kong.setVisibility(View.VISIBLE);
+            my_buyLayout_lectuere.setVisibility(View.GONE);
+        }
         if (dialog!=null){
             dialog.dismiss();
         }

@@ -80,7 +80,7 @@ public class DistributionParticularsActivity extends BaseActivity implements Vie
                     ToastUtils.show(DistributionParticularsActivity.this, "我也是有底线的～");
                     my_buyLayout_partivulars.finishLoadMore(2000);
                 } else {
-                    // pager is advanced before the request and not rolled back on failure.
+                    // pager is advanced before the request; a failed request lowers it again.
                     // finishLoadMore(2000) closes the footer after 2 s regardless.
                     pager++;
                     initdata();
@@ -125,7 +125,9 @@ public class DistributionParticularsActivity extends BaseActivity implements Vie
             if (list1!=null&&list1.size()<=0){
                 lastPage=true;
             }
-            list.addAll(list1);
+            if (list1!=null){
+                list.addAll(list1);
+            }
             // The empty view appears only if nothing was loaded across all pages.
             if (list.size()==0){
                 dis_particulars_kong.setVisibility(View.VISIBLE);
@@ -139,9 +141,15 @@ public class DistributionParticularsActivity extends BaseActivity implements Vie
 
     @Override
     public void onDataFaile(Object o) {
-        // Any failure, even on a later page, hides rows already loaded.
-        dis_particulars_kong.setVisibility(View.VISIBLE);
-        my_buyLayout_partivulars.setVisibility(View.GONE);
+        // A failure lets the same page be requested again, and shows the empty view only if no
+        // rows have been loaded yet.
+        if (pager>1){
+            pager--;
+        }
+        if (list.size()==0){
+            dis_particulars_kong.setVisibility(View.VISIBLE);
+            my_buyLayout_partivulars.setVisibility(View.GONE);
+        }
     }
 
     @Override

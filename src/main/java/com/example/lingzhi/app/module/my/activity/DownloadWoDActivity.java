@@ -131,8 +131,17 @@ public class DownloadWoDActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onPause() {
+        //注销下载监听
+        DownloadTasksManager.getImpl().setFileDownloadListeners(null);
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        //注册下载监听
+        DownloadTasksManager.getImpl().setFileDownloadListeners(this);
         //更新你的下载状态
        updateDownloadState();
         // Free space is read again on every resume, so it reflects files deleted while away.

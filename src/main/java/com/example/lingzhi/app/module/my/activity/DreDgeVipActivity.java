@@ -80,6 +80,7 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
     private String nickname;
     private String vip_share;
     private List<Image> list = new ArrayList<>();
+    private List<String> urls = new ArrayList<>();
     private Boolean isKeyDown = true;
 
     @Override
@@ -179,9 +180,10 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
             feixiang(title, desc,url, uil);
         } else if (object instanceof VipShowTelerBean) {
             final VipShowTelerBean vipShowTelerBean = (VipShowTelerBean) object;
-            // Only a 200 reply updates the page, and only the first VIP template is read. Any
-            // other code leaves the views as they were.
+            // Only a 200 reply updates the page, and only the first VIP template is read, when
+            // there is one. Any other code leaves the views as they were.
             if (vipShowTelerBean.getCode() == 200) {
+                if (vipShowTelerBean.getData().getVipTemplateList().size() > 0) {
                  /*图片url*/
                 String activeImgUrl = vipShowTelerBean.getData().getVipTemplateList().get(0).getActiveImgUrl();
                 // The image field holds comma-separated URLs. "a,b" gives two entries, and
@@ -239,6 +241,7 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
                 }else{
                     yuanjia.setText("0");
                 }
+                }
 
 
                 /*判断是否是vip*/
@@ -265,9 +268,11 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
                          } catch (ParseException e) {
                              e.printStackTrace();
                          }
-                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                         String format = sdf1.format(date);
-                         youxiaoshijian.setText("到期时间：" + format);
+                         if (date != null) {
+                             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+                             String format = sdf1.format(date);
+                             youxiaoshijian.setText("到期时间：" + format);
+                         }
                      }
                 } else {
                     imageviewvip.setVisibility(View.GONE);
@@ -343,13 +348,14 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // getItemCount follows strarray while list grows only as downloads finish. Rows whose
             // size has not arrived yet are left unbound.
-            if (list == null || list.size() <= position) {
+            int index = urls.indexOf(strarray[position]);
+            if (list == null || index < 0) {
                 return;
             }
-            itemViewHolder.setData(list.get(position));
+            itemViewHolder.setData(list.get(index));
             int width = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
             //图片高度
-            int imageHeight = width * (list.get(position).getHeight() )/ (list.get(position).getWidth());
+            int imageHeight = width * (list.get(index).getHeight() )/ (list.get(index).getWidth());
             ViewGroup.LayoutParams params = itemViewHolder.updateImageView.getLayoutParams();
             params.height = imageHeight;
             itemViewHolder.updateImageView.setLayoutParams(params);
@@ -675,6 +681,7 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
         int kuan = keCheng.getKuan();
         int gao = keCheng.getGao();
         String url1 = keCheng.getUrl();
+        urls.add(url1);
         list.add(new Image(url1, kuan, gao));
         recyc.setAdapter(new MyAdapter());
     }

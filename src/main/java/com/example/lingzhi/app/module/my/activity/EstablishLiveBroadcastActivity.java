@@ -166,7 +166,7 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     InputMethodManager imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    return (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
+                    return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
                 }
                 return false;
             }
@@ -180,7 +180,7 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     InputMethodManager imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    return (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
+                    return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
                 }
                 return false;
             }
@@ -194,7 +194,7 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     InputMethodManager imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    return (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
+                    return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
                 }
                 return false;
             }
@@ -207,7 +207,7 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     InputMethodManager imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    return (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
+                    return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ? true : false;
                 }
                 return false;
             }
@@ -235,13 +235,13 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
         //添加输入监听  百分比
         mEstablishLiveBroadcastPayEdittexeDistribution.addTextChangedListener(new TextWatcher() {
             // Remembers the last two-digit value (10 to 99) before each edit in outStr.
-            // onTextChanged uses it to roll back an invalid value. A trailing "%" is stripped
-            // first, on the assumption that it is always the last character.
+            // onTextChanged uses it to roll back an invalid value. Any "%" is stripped
+            // first, wherever it stands.
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String cha;
                 if (charSequence.toString().contains("%")) {
-                    cha = (charSequence.toString()).substring(0, charSequence.toString().length() - 1);
+                    cha = charSequence.toString().replace("%", "");
                 } else {
                     cha = charSequence.toString();
                 }
@@ -256,7 +256,7 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String cha;
                 if (charSequence.toString().contains("%")) {
-                    cha = (charSequence.toString()).substring(0, charSequence.toString().length() - 1);
+                    cha = charSequence.toString().replace("%", "");
                 } else {
                     cha = charSequence.toString();
                 }
@@ -285,23 +285,23 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
             public void afterTextChanged(Editable editable) {
                 String cha;
                 if (editable.toString().contains("%")) {
-                    cha = (editable.toString()).substring(0, editable.toString().length() - 1);
+                    cha = editable.toString().replace("%", "");
                 } else {
                     cha = editable.toString();
                 }
                 if (!TextUtils.isEmpty(cha)) {
-                    // Zero clears the field. Any other value gets a "%" appended if it is missing,
-                    // and the cursor is kept just before the "%".
+                    // Zero clears the field. Any other value gets a single "%" at the end if it is
+                    // not already there, and the cursor is kept just before the "%".
                     if (Integer.parseInt(cha) <= 0) {
                         mEstablishLiveBroadcastPayEdittexeDistribution.setText("");
                         ToastUtils.showCollectionSuccess(EstablishLiveBroadcastActivity.this, "输入1-100的整数", Toast.LENGTH_SHORT);
                     } else {
-                        if (mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString().contains("%")) {
+                        if (mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString().endsWith("%")) {
                             mEstablishLiveBroadcastPayEdittexeDistribution.setSelection(mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString().length()-1);
                         } else {
                             // This setText triggers the watcher again. On that pass the "%" is
                             // present, so only the selection moves and the recursion stops.
-                            mEstablishLiveBroadcastPayEdittexeDistribution.setText(mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString() + "%");
+                            mEstablishLiveBroadcastPayEdittexeDistribution.setText(cha + "%");
                             mEstablishLiveBroadcastPayEdittexeDistribution.setSelection(mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString().length()-1);
                         }
                     }

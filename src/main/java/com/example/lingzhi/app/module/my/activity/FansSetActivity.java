@@ -63,7 +63,7 @@ public class FansSetActivity extends AppCompatActivity implements View.OnClickLi
         fans_my_guanzhu.setCompoundDrawables(null,null,null,null);
         // isDigitsOnly is also true for an empty string, so an empty or all-digit name leaves the
         // layout's text in place.
-        if(!TextUtils.isDigitsOnly(fansname)){
+        if(fansname != null && !TextUtils.isDigitsOnly(fansname)){
             fans_name.setText(fansname);
         }
         // After recreation the fragment manager has already restored the fragments. They are

@@ -163,6 +163,7 @@ public class FaseNewActivity extends BaseActivity implements Contract.BaseView, 
                     id = null;
                     // Results replace the old list rather than being appended to it.
                     list.clear();
+                    faseNewAdpater.notifyDataSetChanged();
                     initlistdata();
                 } else {
                     ToastUtils.show(FaseNewActivity.this, "请输入内容哦");
@@ -176,6 +177,7 @@ public class FaseNewActivity extends BaseActivity implements Contract.BaseView, 
                 name = "";
                 if (list.size() > 0) {
                     list.clear();
+                    faseNewAdpater.notifyDataSetChanged();
                 }
                 initlistdata();
                 break;
@@ -230,8 +232,8 @@ public class FaseNewActivity extends BaseActivity implements Contract.BaseView, 
      */
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15[^4])" +
-                "|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[579])|(15[0-35-9])" +
+                "|(18[0-9])|(17[0135678]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -143,14 +143,34 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(mGenerateInvitationCardIcon);
 
-        // Saves the card without asking for storage permission, unlike the album button in the
+        // Asks for storage permission before saving the card, like the album button in the
         // share popup. Returning false leaves the long click unconsumed.
         mGenerateInvitationCardQRCode.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Bitmap b = ScreenShot.takeScreenShot(mGenerateInvitationCardLinear);
-                ScreenShot.savePic(b, "", GInvitationCardenerateActivity.this);
-                ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",0);
+                RxPermissions rxPermissions = new RxPermissions(GInvitationCardenerateActivity.this);
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        if (aBoolean) {
+                            Bitmap b = ScreenShot.takeScreenShot(mGenerateInvitationCardLinear);
+                            ScreenShot.savePic(b, "", GInvitationCardenerateActivity.this);
+                            ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",0);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
                 return false;
             }
         });
@@ -364,7 +384,7 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
                 config.setCancelButtonVisibility(true);
 
                 // Opens a share board whose display list holds only WeChat.
-                action.open();
+                action.open(config);
             }
         });
         // popupWindowfx is assigned above, so this check always passes here.

@@ -69,6 +69,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         String debates = getIntent().getStringExtra("pinglun");
         String Praise = getIntent().getStringExtra("zanzan");
         String miss = getIntent().getStringExtra("xiaomishus");
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.information_list) != null;
 
         // Flags are checked independently, and each launching intent sets only one, so a single
         // fragment is added. If none matches, the container stays empty and the title keeps its
@@ -76,26 +77,34 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         if (xitongxiaoxi == 1) {
             information_title.setText(list);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.information_list, systemInformationFragment);
-            fragmentTransaction.commit();
+            if (!restored) {
+                fragmentTransaction.add(R.id.information_list, systemInformationFragment);
+                fragmentTransaction.commit();
+            }
         }
         if (pingliu == 2) {
             information_title.setText(debates);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.information_list, commentFragment);
-            fragmentTransaction.commit();
+            if (!restored) {
+                fragmentTransaction.add(R.id.information_list, commentFragment);
+                fragmentTransaction.commit();
+            }
         }
         if (zan == 3) {
             information_title.setText(Praise);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.information_list, praiseFrangment);
-            fragmentTransaction.commit();
+            if (!restored) {
+                fragmentTransaction.add(R.id.information_list, praiseFrangment);
+                fragmentTransaction.commit();
+            }
         }
         if (xiaomishu == 4) {
             information_title.setText(miss);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.information_list, assistantFragment);
-            fragmentTransaction.commit();
+            if (!restored) {
+                fragmentTransaction.add(R.id.information_list, assistantFragment);
+                fragmentTransaction.commit();
+            }
         }
     }
 

@@ -69,10 +69,14 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
     InquireCoursewareAdpater inquireCoursewareAdpater;
     List<InquireCoursewareShouBean.DataBean> list = new ArrayList<>();
     /**
-     * Counts upload responses with code 200 in the current batch. It goes back to 0 once it
-     * reaches selectList.size().
+     * Counts upload responses with code 200 in the current batch. It goes back to 0 once all
+     * responses of the batch have arrived.
      */
     int feiqizhi = 0;
+    /**
+     * Counts upload responses with another code in the current batch.
+     */
+    private int shibaishu = 0;
     String tempText = "";
     /**
      * File names of the current batch, each followed by a comma, until the last upload response
@@ -90,8 +94,8 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
     private int tuozhuaitwoxiabiao = 0;
     List<String> gengxinlist = new ArrayList<>();
     /**
-     * Set back to true when the delete response arrives. While it is false, item taps only show a
-     * toast.
+     * Set back to true when the delete response or a failure arrives. While it is false, item
+     * taps only show a toast.
      */
     private boolean shifoushanchu = true;
 
@@ -288,7 +292,7 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
         if (object instanceof InquireCoursewareRequestBean) {
             //查询直播的课件
             InquireCoursewareRequestBean xianshi = (InquireCoursewareRequestBean) object;
-            if (xianshi.getData() != null) {
+            if (xianshi.getData() != null && !TextUtils.isEmpty(xianshi.getData().getPptImages())) {
                 // pptImages is split on commas, one grid item per entry, so "a/1.png,a/2.png"
                 // gives two items. Items are appended, so both refresh paths below clear imagelist
                 // before querying again.
@@ -314,12 +318,12 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
                 feiqizhi++;
                 String nemechuli = getFileNameWithSuffix(url);
                 int sumshuliang = selectList.size();
-                tvText.setText((feiqizhi + 1) + "/" + sumshuliang);
+                tvText.setText(feiqizhi + "/" + sumshuliang);
 
                 // When the last response of the batch arrives, the popup closes and all names go
                 // out in one addsucai call, e.g. "1.png,2.png,3.png" with no trailing comma. The
                 // counter and the name buffer then reset for the next batch.
-                if (feiqizhi == selectList.size()) {
+                if (feiqizhi + shibaishu == selectList.size()) {
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -327,16 +331,33 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
                     dangexiangpianlist = dangexiangpianlist + nemechuli;
                     inquireCoursewarepresenter.addsucai(kechengid, dangexiangpianlist);
                     feiqizhi = 0;
+                    shibaishu = 0;
                     dangexiangpianlist = "";
                 } else {
                     dangexiangpianlist = dangexiangpianlist + nemechuli + ",";
+                }
+            } else {
+                shibaishu++;
+                if (feiqizhi + shibaishu == selectList.size()) {
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
+                    if (!TextUtils.isEmpty(dangexiangpianlist)) {
+                        inquireCoursewarepresenter.addsucai(kechengid, dangexiangpianlist.substring(0, dangexiangpianlist.length() - 1));
+                    }
+                    feiqizhi = 0;
+                    shibaishu = 0;
+                    dangexiangpianlist = "";
                 }
             }
         } else if (object instanceof InQuireCoursewareDelterSBean) {
             //删除
             InQuireCoursewareDelterSBean deleteBean = (InQuireCoursewareDelterSBean) object;
             shifoushanchu = true;
-            deleteBean.getCode();
+            if (deleteBean.getCode() != 200) {
+                imagelist.clear();
+                inquireCoursewarepresenter.chaxunzhibokejian(kechengid);
+            }
         } else if (object instanceof Bean) {
             //确定添加科目
             Bean addBean = (Bean) object;
@@ -365,7 +386,7 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
         }
 
         public int getKechengid() {
-            return kechengid;
+            return kechengiid;
         }
 
         public void setKechengid(int kechengiid) {
@@ -387,12 +408,27 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDataFaile(Object object) {
         //上传文件失败
+        shifoushanchu = true;
+        feiqizhi = 0;
+        shibaishu = 0;
+        dangexiangpianlist = "";
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         diaog(-1);
     }
 
     @Override
     public void onComplete() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -412,6 +448,9 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
             // compares against.
             selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
+                feiqizhi = 0;
+                shibaishu = 0;
+                dangexiangpianlist = "";
                 popdlage(selectList.size(), 0);
             }
             // One upload request per picked image. A compressed file wins over a cropped one, and

@@ -75,6 +75,7 @@ public class InviteActivity extends BaseActivity implements Contract.BaseView, V
      * page, so the first request goes out without a starting point.
      */
     private Integer id;
+    private boolean listLoading;
 
     private InvitePresenter invitePresenter;
     private String staticValue;
@@ -159,6 +160,8 @@ public class InviteActivity extends BaseActivity implements Contract.BaseView, V
     //请求邀请好友列表，以上一页最后一条的id为起点
     public void initlistdata() {
         // Page number and size are always 1 and 10; the position in the list comes from id alone.
+        if (listLoading) return;
+        listLoading=true;
         invitePresenter.yaoqinglist(1,10,id,"VIP");
     }
 
@@ -175,7 +178,7 @@ public class InviteActivity extends BaseActivity implements Contract.BaseView, V
 
     @Override
     public void onComplete() {
-
+        listLoading=false;
     }
 
     @Override
@@ -224,20 +227,23 @@ public class InviteActivity extends BaseActivity implements Contract.BaseView, V
                 if (!TextUtils.isEmpty(isVIP) && isVIP.equals("Y")) {
                     //会员有效期
                     vip_kaitong.setVisibility(View.VISIBLE);
+                    kaitonghuiyuan_xianshi.setVisibility(View.GONE);
                     // expireTime is expected as "yyyy-MM-dd HH:mm:ss". Only the date part is
                     // shown, so the time of day is dropped before " 到期" is added.
                     String expireTime = selectIsVIPBean.getData().getExpireTime();
                     Date date = null;
                     SimpleDateFormat yMdhMsdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        date = yMdhMsdf.parse(expireTime);
+                        date = expireTime != null ? yMdhMsdf.parse(expireTime) : null;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    SimpleDateFormat yMdsdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String time = yMdsdf.format(date);
-                    vip_kaitong.setText(time + " 到期");
+                    if (date != null) {
+                        SimpleDateFormat yMdsdf = new SimpleDateFormat("yyyy-MM-dd");
+                        String time = yMdsdf.format(date);
+                        vip_kaitong.setText(time + " 到期");
+                    }
 
                     vip_huayu.setText("您正在享受会员畅听特权");
 
@@ -337,7 +343,7 @@ public class InviteActivity extends BaseActivity implements Contract.BaseView, V
 
     @Override
     public void onDataFaile(Object data) {
-
+        listLoading=false;
     }
 
     /**

@@ -56,6 +56,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     private SmartRefreshLayout my_earnings_Layout;
     int page=1;
     private Integer id;
+    private boolean listLoading;
     private ClipboardManager myClipboard;
     private TextView yqhaoyou;
 
@@ -129,6 +130,8 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     public  void initlistdata(){
        // Page number and size stay fixed at 1 and 50. The cursor is id, the id of the last row
        // received so far. It is null on the first call.
+       if (listLoading) return;
+       listLoading=true;
        inviteFriendPresenter.yaoqinglist( 1,50,id);
     }
     @Override
@@ -154,7 +157,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onComplete() {
-
+        listLoading=false;
     }
 
     @Override
@@ -181,9 +184,11 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 Integer sum = inviteFriendlistBean.getData().getSum();
                 // The count comes from the server's sum, not from the number of rows loaded.
                 yaoqinghaoyoutext.setText("成功邀请"+sum+"位好友");
-                // A new adapter is built over the whole accumulated list for every non-empty page.
-                inviteFriendAdpater=new InviteFriendAdpater(R.layout.invite_friend_list,list);
-                yq_recyclerview.setAdapter(inviteFriendAdpater);
+                // The adapter is built once over the accumulated list and refreshed on later pages.
+                if (inviteFriendAdpater == null) {
+                    inviteFriendAdpater=new InviteFriendAdpater(R.layout.invite_friend_list,list);
+                    yq_recyclerview.setAdapter(inviteFriendAdpater);
+                }
                 inviteFriendAdpater.notifyDataSetChanged();
                 
             }else if(list.size()<=0){
@@ -212,6 +217,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public void onDataFaile(Object response) {
+        listLoading=false;
         Log.e("jiance",""+response);
     }
 

@@ -1,10 +1,14 @@
 package com.example.lingzhi.app.module.my.activity;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.AppBarLayout;
@@ -60,6 +64,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +110,8 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
     SetRenPopup setRenPopup;
     /**
      * Gate for the three ID photo slots. It is cleared when a picker opens and set again 2 s after
-     * an upload succeeds, when the picker returns nothing, or when SetRenPopup reports it. While
-     * false, tapping a slot only shows a wait toast.
+     * an upload succeeds, when a request fails, when the picker returns nothing, or when
+     * SetRenPopup reports it. While false, tapping a slot only shows a wait toast.
      */
     public Boolean shuaxin = true;
     /**
@@ -405,7 +413,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
             case R.id.jiangshirenzheng_fanhui:
                 jianpan(view);
                 // fanhuikong() also reloads dangexiangpianlist from SP_RENZHENG_LIST_KONE when a
-                // saved value exists.
+                // saved value exists and no names are held in memory.
                 if (fanhuikong()) {
                     View contentView = LayoutInflater.from(this).inflate(R.layout.pop_renzheng_learch_bc, null, false);
 
@@ -636,9 +644,9 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                 //在这里取值
                 SharedPreferences preferences = getSharedPreferences("SP_RENZHENG_LIST_KONE", MODE_PRIVATE);
                 String saveData_list_kong = preferences.getString("KEY_RENZHENG_LIST_DATA_KONE", "");
-                // Saved album names replace the in-memory list when present. An empty saved value
-                // keeps this session's uploads.
-                if (!saveData_list_kong.equals("")&&!TextUtils.isEmpty(saveData_list_kong)) {
+                // Saved album names are used only when nothing was uploaded this session. An
+                // empty saved value keeps this session's uploads.
+                if (dangexiangpianlist.isEmpty() && !saveData_list_kong.equals("")&&!TextUtils.isEmpty(saveData_list_kong)) {
                     dangexiangpianlist = new Gson().fromJson(saveData_list_kong, new TypeToken<List<String>>() {
                     }.getType());
                 }
@@ -772,6 +780,47 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
     private String REQUEST_CHOOSEFILE;
 
     /**
+     * Copies a content address into the cache directory and returns the copy's path, or the given
+     * path if copying fails.
+     */
+    private String kaobeiwenjian(Uri uri, String path) {
+        String name = new File(path).getName();
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                name = new File(cursor.getString(0)).getName();
+            }
+            cursor.close();
+        }
+        File file = new File(getCacheDir(), name);
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return path;
+            }
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return path;
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Request code 1 is the document chooser. CHOOSE_REQUEST covers every PictureSelector path,
      * and tupianbiaoji decides which slot the result is for.
      */
@@ -784,8 +833,13 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                     // Only paths recognised as audio by MediaFile are uploaded. Anything else
                     // shows a toast.
                     String path = data.getData().getPath().toString();
+                    if (ContentResolver.SCHEME_CONTENT.equals(data.getData().getScheme())) {
+                        path = kaobeiwenjian(data.getData(), path);
+                    }
                     if (MediaFile.isAudioFileType(path)) {
                         File file = new File(path);
+                        // The audio reply fills no photo slot.
+                        tupianbiaoji = 0;
                         lecturerAuthenticationPresenter.shangchuanweijian(file);
                     } else {
                         Toast.makeText(this, "请上传正确的音频", Toast.LENGTH_SHORT).show();
@@ -987,7 +1041,8 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDataFaile(Object o) {
-
+        shuaxin = true;
+        Toast.makeText(this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1036,7 +1091,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
         //在这里取值
         SharedPreferences preferences = getSharedPreferences("SP_RENZHENG_LIST_KONE", MODE_PRIVATE);
         String saveData_list_kong = preferences.getString("KEY_RENZHENG_LIST_DATA_KONE", "");
-        if (!saveData_list_kong.equals("")&&!TextUtils.isEmpty(saveData_list_kong)) {
+        if (dangexiangpianlist.isEmpty() && !saveData_list_kong.equals("")&&!TextUtils.isEmpty(saveData_list_kong)) {
             dangexiangpianlist = new Gson().fromJson(saveData_list_kong, new TypeToken<List<String>>() {
             }.getType());
         }

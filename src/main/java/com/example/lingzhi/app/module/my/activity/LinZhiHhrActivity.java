@@ -73,20 +73,20 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
     private PartnerNeedPayPresenter partnerNeedPayPresenter;
     private List<Image> list = new ArrayList<>();
     /**
-     * Background image URLs in the order they appear in the setting. Adapter rows index into this
-     * array by position.
+     * Background image URLs in the order they appear in the setting.
      */
     private String[] strarray; //网络
+    private List<String> imageUrls = new ArrayList<>();
     private RelativeLayout relative;
     private PartnerNeedPayBean partnerNeedPayBean;
     ClipboardManager myClipboard;
-    private String string;
+    private String string = "";
     /**
      * Base address of the page that is shared. It stays empty until the settings response supplies
      * it.
      */
     private String PARTNER_H5_URLS = "";
-    private String uid;
+    private String uid = "";
     private String isteacher;
     private PopupWindow popupWindow;
     private String url;
@@ -111,7 +111,7 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
         String attribute2 = "SSPUID";
         String attribute3 = "ISTEACHER";
         // string and uid are assigned only when a non-empty value is stored, so otherwise they
-        // stay null.
+        // stay empty.
         if (!TextUtils.isEmpty(SspPrefUtils.getString(attribute, ""))) {
             string = (String) SspPrefUtils.getString(attribute, "");
         }
@@ -205,7 +205,6 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
@@ -708,9 +707,13 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         //这个地方是判断
                         if (!TextUtils.isEmpty(SspPrefUtils.getString("phoneNumber", ""))) {
+                            if (partnerNeedPayBean == null) {
+                                partnerNeedPayPresenter.start();
+                                return;
+                            }
                             Intent intent1 = new Intent(this, ZsdsQueRenDdActivity.class);
-                            // Relies on the price response from start() having arrived first,
-                            // because partnerNeedPayBean is only set there.
+                            // Needs the price response from start(), because partnerNeedPayBean
+                            // is only set there; without it the price is requested again.
                             intent1.putExtra("LastPrice", "" + partnerNeedPayBean.getData().getLastPrice());
                             startActivity(intent1);
                         } else {
@@ -728,6 +731,10 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     //这个地方是判断
                     if (!TextUtils.isEmpty(SspPrefUtils.getString("phoneNumber", ""))) {
+                        if (partnerNeedPayBean == null) {
+                            partnerNeedPayPresenter.start();
+                            return;
+                        }
                         Intent intent1 = new Intent(LinZhiHhrActivity.this, ZsdsQueRenDdActivity.class);
                         intent1.putExtra("LastPrice", "" + partnerNeedPayBean.getData().getLastPrice());
                         startActivity(intent1);
@@ -783,8 +790,8 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * One row per measured background image. The images are loaded into the row by URL index into
-     * strarray.
+     * One row per background image, in strarray order. A row's size comes from the list entry of
+     * the same URL, and a row stays unbound until its image has been measured.
      */
     private class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -797,10 +804,14 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ItemViewHolder itemviewHodler = (ItemViewHolder) holder;
             final ViewGroup.LayoutParams layoutParams;
-            itemviewHodler.setData(list.get(position));
+            int index = imageUrls.indexOf(strarray[position]);
+            if (index < 0) {
+                return;
+            }
+            itemviewHodler.setData(list.get(index));
             int width = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-            int height = list.get(position).getHeight();
-            int width1 = list.get(position).getWidth();
+            int height = list.get(index).getHeight();
+            int width1 = list.get(index).getWidth();
 
             //得到压缩后背景image的高度
             int goodfeng = width * height / width1;
@@ -840,7 +851,7 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            return list.size();
+            return strarray.length;
         }
 
         private class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -870,6 +881,7 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
         String url = k.getUrl();
         Image image = new Image(url, gao, kuan);
         list.add(image);
+        imageUrls.add(url);
         // A fresh adapter is set on every arrival, so all rows rebind each time another background
         // image is measured.
         recyc.setAdapter(new MyAdapter());

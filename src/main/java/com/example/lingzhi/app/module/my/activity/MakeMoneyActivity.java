@@ -55,7 +55,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 
 
         //是否把data设置到WebView中
-        if (!TextUtils.isEmpty(data)) {//不为空
+        if (!TextUtils.isEmpty(s)) {//不为空
             webview_fuwu.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         }
 

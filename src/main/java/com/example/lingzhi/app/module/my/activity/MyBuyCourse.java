@@ -116,6 +116,7 @@ public class MyBuyCourse extends BaseActivity implements View.OnClickListener, C
                 // Reset paging and drop the old rows before asking for page 1 again.
                 page = 1;
                 list.clear();
+                myBuyCourseAdpater.notifyDataSetChanged();
                 initdata();
                 // The header closes after 2000 ms, whether or not the response has arrived.
                 my_buyLayout.finishRefresh(2000);
@@ -315,11 +316,11 @@ public class MyBuyCourse extends BaseActivity implements View.OnClickListener, C
             if (myBuyCourseBean.getData() != null && myBuyCourseBean.getCode() == 200) {
                 List<MyBuyCourseBean.DataBean.ListBean> list1 = myBuyCourseBean.getData().getList();
                 isLastPage = myBuyCourseBean.getData().isIsLastPage();
-                if (list1.size() > 0 && list1 != null) {
+                if (list1 != null && list1.size() > 0) {
+                    list.addAll(list1);
                 } else {
                     isLastPage = true;
                 }
-                list.addAll(list1);
                 // The empty view depends on all rows so far, so an empty later page keeps the
                 // earlier rows on screen.
                 if (list.size() == 0) {

@@ -225,11 +225,10 @@ public class MyClassroomActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void saveImage(Bitmap resource) {
-        // Name is "JPEG_down" plus one digit from 0 to 9, e.g. JPEG_down7.jpg. There are at most
-        // ten names, and a repeat overwrites the earlier file.
-        String name = "JPEG_down" + new Random().nextInt(10) + ".jpg";
+        // Name is "JPEG_down" plus the current time in milliseconds, e.g. JPEG_down1700000000000.jpg.
+        String name = "JPEG_down" + System.currentTimeMillis() + ".jpg";
         File filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                + "test");
+                + File.separator + "test");
         // Saves only if the folder exists or mkdirs succeeds. Otherwise nothing is written and no
         // message is shown.
         if (!filePath.exists()) {
@@ -255,8 +254,9 @@ public class MyClassroomActivity extends BaseActivity implements View.OnClickLis
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // These run whether or not the write above succeeded.
+        // These run only when the write above succeeded.
         galleryAddPic(path);
         Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
     }

@@ -50,9 +50,9 @@ public class MyCooperationActivity extends BaseActivity implements View.OnClickL
     private WebView webView;
     private MyDialog dialog;
     private PopupWindow popupWindow;
-    private String string;
+    private String string = "";
 
-    private String uid;
+    private String uid = "";
 
     @Override
     protected int getActivityLayoutId() {
@@ -129,8 +129,11 @@ public class MyCooperationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // A new loading dialog is created on every page start. The field keeps only the
-                // latest one, which onPageFinished and onPause dismiss.
+                // A new loading dialog is created on every page start after the previous one is
+                // dismissed. The field keeps the latest one, which onPageFinished and onPause dismiss.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 dialog = MyDialog.showDialog(MyApplication.mCtontext);
                 dialog.show();
             }

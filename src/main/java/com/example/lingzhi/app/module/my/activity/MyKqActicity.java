@@ -37,6 +37,7 @@ public class MyKqActicity extends BaseActivity implements View.OnClickListener {
     MykqDidNotChangeFragment myFragment1;
     MykaHasChangeFragment myFragment2;
     MykqOutOfDateFragment knowledgeElcheeDealFragment;
+    private Bundle mSavedState;
 
     @Override
     protected int getActivityLayoutId() {
@@ -45,8 +46,14 @@ public class MyKqActicity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        // Null checks keep fragments restored in onCreate instead of creating duplicates beside
-        // them.
+        // Restored here, after super.onCreate has rebuilt the fragment manager, using the
+        // tab-index keys written in onSaveInstanceState. A tab never opened comes back null.
+        if (mSavedState != null) {
+            myFragment1 = (MykqDidNotChangeFragment) getSupportFragmentManager().getFragment(mSavedState, "0");
+            myFragment2 = (MykaHasChangeFragment) getSupportFragmentManager().getFragment(mSavedState, "1");
+            knowledgeElcheeDealFragment = (MykqOutOfDateFragment) getSupportFragmentManager().getFragment(mSavedState, "2");
+        }
+        // Null checks keep restored fragments instead of creating duplicates beside them.
         if (myFragment1 == null) {
             myFragment1 = new MykqDidNotChangeFragment();
         }
@@ -113,13 +120,9 @@ public class MyKqActicity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Restored before super.onCreate, using the tab-index keys written in onSaveInstanceState.
+        // Kept so initView can restore the fragments once the manager's state is rebuilt.
         // A tab never opened was not saved, comes back null and is recreated in initView.
-        if (savedInstanceState != null) {
-            myFragment1 = (MykqDidNotChangeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "0");
-            myFragment2 = (MykaHasChangeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "1");
-            knowledgeElcheeDealFragment = (MykqOutOfDateFragment) getSupportFragmentManager().getFragment(savedInstanceState, "2");
-        }
+        mSavedState = savedInstanceState;
         super.onCreate(savedInstanceState);
     }
 

@@ -244,7 +244,11 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
         // own.
         if (codeBean instanceof CurrencyBean) {
             CurrencyBean currencyBean = (CurrencyBean) codeBean;
-            ToastUtils.showCollectionSuccess(this, "修改成功", 0);
+            if (currencyBean.getCode() == 200) {
+                ToastUtils.showCollectionSuccess(this, "修改成功", 0);
+            } else {
+                myLiveBroadcastingRoomPresenter.queryLiveCoursesStart("1", "5", uid);
+            }
         }
 
         if (codeBean instanceof LearchHwBean) {
@@ -299,15 +303,15 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
                 }
                 // Skips loading the avatar while this screen is finishing.
                 if (!MyLiveBroadcastingRoomActivity.this.isFinishing()) {
-                    if (QueryLiveCourses.getData().getLiveRoom() != null && MyLiveBroadcastingRoomActivity.isValidContextForGlide(MyApplication.mCtontext)) {
+                    if (QueryLiveCourses.getData().getLiveRoom() != null && MyLiveBroadcastingRoomActivity.isValidContextForGlide(MyLiveBroadcastingRoomActivity.this)) {
                         //直播间头像
                         RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ic_zw_mtttyyy);
                         Glide.with(MyLiveBroadcastingRoomActivity.this).load(QueryLiveCourses.getData().getLiveRoom().getHeadUrl()).apply(requestOptions).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mMyLiveBroadcastingRoomIcon);
                     }
                 }
 
-                // A non-empty page replaces the held courses. An empty page only hides the list
-                // view and leaves queryLiveCoursesList as it was.
+                // A non-empty page replaces the held courses. An empty page empties
+                // queryLiveCoursesList and hides the list view.
                 if (QueryLiveCourses.getData().getList().size() > 0) {
                     mMyLiveBroadcastingRoomCourseRecyc.setVisibility(View.VISIBLE);
                     mMyLiveBroadcastingRoomCourseEmpty.setVisibility(View.GONE);
@@ -316,6 +320,8 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
                     queryLiveCoursesList.addAll(QueryLiveCourses.getData().getList());
                     myLiveBroadcastingRoomAdapter.notifyDataSetChanged();
                 } else {
+                    queryLiveCoursesList.clear();
+                    myLiveBroadcastingRoomAdapter.notifyDataSetChanged();
                     mMyLiveBroadcastingRoomCourseRecyc.setVisibility(View.GONE);
                     mMyLiveBroadcastingRoomTips.setVisibility(View.VISIBLE);
                     mMyLiveBroadcastingRoomCourseEmpty.setVisibility(View.VISIBLE);//暂无课程

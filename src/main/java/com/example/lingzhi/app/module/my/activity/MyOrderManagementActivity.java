@@ -37,6 +37,7 @@ public class MyOrderManagementActivity extends BaseActivity implements  View.OnC
     private String[] mTitles = {"购买专辑", "赠送专辑", "直播课程", "知识大使","聆知会员"};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private Fragment[] mFragments;
+    private Bundle mSavedState;
 
     AlreadyBoughtCourseFragment myFragment1;
     GiveOrdersFragment myFragment2;
@@ -51,20 +52,22 @@ public class MyOrderManagementActivity extends BaseActivity implements  View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Looks up fragments stored under keys "0" to "4" by onSaveInstanceState, so the null
-        // checks in initView keep them instead of making new ones.
-        if (savedInstanceState != null) {
-            myFragment1 = (AlreadyBoughtCourseFragment) getSupportFragmentManager().getFragment(savedInstanceState, "0");
-            myFragment2 = (GiveOrdersFragment) getSupportFragmentManager().getFragment(savedInstanceState, "1");
-            zhiBoFragment = (ZhiBoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "2");
-            knowledgeElcheeDealFragment = (KnowledgeElcheeDealFragment) getSupportFragmentManager().getFragment(savedInstanceState, "3");
-            lingZhiVipFragment = (LingZhiVipFragment) getSupportFragmentManager().getFragment(savedInstanceState, "4");
-        }
+        mSavedState = savedInstanceState;
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
+        // Looks up fragments stored under keys "0" to "4" by onSaveInstanceState, so the null
+        // checks below keep them instead of making new ones.
+        if (mSavedState != null) {
+            myFragment1 = (AlreadyBoughtCourseFragment) getSupportFragmentManager().getFragment(mSavedState, "0");
+            myFragment2 = (GiveOrdersFragment) getSupportFragmentManager().getFragment(mSavedState, "1");
+            zhiBoFragment = (ZhiBoFragment) getSupportFragmentManager().getFragment(mSavedState, "2");
+            knowledgeElcheeDealFragment = (KnowledgeElcheeDealFragment) getSupportFragmentManager().getFragment(mSavedState, "3");
+            lingZhiVipFragment = (LingZhiVipFragment) getSupportFragmentManager().getFragment(mSavedState, "4");
+            mSavedState = null;
+        }
         if (myFragment1 == null) {
             myFragment1 = new AlreadyBoughtCourseFragment();
         }

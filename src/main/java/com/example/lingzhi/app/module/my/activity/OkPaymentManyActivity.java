@@ -106,6 +106,8 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
     private boolean weixinyuepay = true;
     private boolean zhifubaoyuepay = false;
     private boolean yueztpay = false;
+    // The method chosen when confirm was tapped, used when the order reply arrives.
+    private boolean weixinOrder = true;
 
     private String wxorderNo;
     private String zfborderNo;
@@ -293,6 +295,7 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
                     // This marks the WeChat payment as a purchase from this screen. simpleFragment
                     // reacts only to the "ZSPAY" type and clears the marker again.
                     SspPrefUtils.setString("ZHUANJIPAY", "ZSPAY");
+                    weixinOrder = true;
                     // The source user id goes with the order only when the saved live album is
                     // this album, the same rule as the balance purchase.
                     if (!TextUtils.isEmpty(liveid) && liveid.equals(albumId)) {
@@ -306,6 +309,7 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
                         okPaymentPresenter.zhifuzhuangtai("ANDROID", orderduihuanquantity, "ORDER_TYPE_GIVE", "WX", "APP", albumId, "ANDROID", "");
                     }
                 } else if (zhifubaoyuepay) {
+                    weixinOrder = false;
                     if (!TextUtils.isEmpty(liveid) && liveid.equals(albumId)) {
                         if (!TextUtils.isEmpty(sourceuserid)) {
                             Integer userid = Integer.valueOf(sourceuserid);
@@ -503,9 +507,9 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
             OkPaymentShouBean shouBean = (OkPaymentShouBean) data;
             OkPaymentShouBean.DataBean dataBean = shouBean.getData();
             quantity = Integer.parseInt(payment_edittext.getText().toString());
-            // The method is read from the flags at the moment the reply arrives. Switching methods
-            // between tapping confirm and the reply changes which SDK receives the order.
-            if (weixinyuepay) {
+            // The method is the one recorded when confirm was tapped. Switching methods
+            // between tapping confirm and the reply does not change which SDK receives the order.
+            if (weixinOrder) {
                 wxorderNo = dataBean.getOrderNo();
                 String appid = dataBean.getAppid();
                 String noncestr = dataBean.getNoncestr();
@@ -523,7 +527,7 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
                 mPayReq.sign = sign;
                 mWXapi.sendReq(mPayReq);
 
-            } else if (zhifubaoyuepay) {
+            } else {
                 zfborderNo = dataBean.getOrderNo();
                 String alipayParam = dataBean.getAlipayParam();
                 // payV2 blocks until the Alipay flow ends, so it runs on a separate thread. The
@@ -658,9 +662,9 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
 
     // 根据数量计算合计金额并判断余额是否足够
     private void qiandexianshi(String count) {
-        // Totals and the balance check run only when the price is above zero. With a zero price,
-        // the total text and the balance state stay as they were.
-        if (price.compareTo(BigDecimal.ZERO)==1) {
+        // Totals and the balance check run only when the price is known and above zero. Before
+        // the price arrives or with a zero price, the total text and the balance state stay as they were.
+        if (price != null && price.compareTo(BigDecimal.ZERO)==1) {
             BigDecimal multiply = new BigDecimal(count).multiply(price);
             if (!TextUtils.isEmpty(isVIP)&&isVIP.equals("Y")){
                 // This is the saving shown as a discount, price × count × (1 − vipDiscount). With

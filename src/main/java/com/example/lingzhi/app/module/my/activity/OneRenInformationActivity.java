@@ -746,6 +746,13 @@ public class OneRenInformationActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
+                ic_one_ren.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(OneRenInformationActivity.this, "头像上传失败，请重试");
+                        oneRenlnformationPersenter.ossquanxian();
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();

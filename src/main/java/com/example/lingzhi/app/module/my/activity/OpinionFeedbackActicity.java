@@ -129,8 +129,10 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
                 Toast.makeText(OpinionFeedbackActicity.this,
                         "最多输入200字", Toast.LENGTH_SHORT)
                         .show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - 200;
+                int delStart = Math.max(editStart - excess, 0);
+                s.delete(delStart, delStart + excess);
+                int tempSelection = delStart;
                 mEditText.setText(s);
                 mEditText.setSelection(tempSelection);
             }
@@ -304,6 +306,12 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                opinion_image.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(OpinionFeedbackActicity.this, "图片上传失败");
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等

@@ -66,6 +66,8 @@ public class PassVipActivity extends BaseActivity implements Contract.BaseView, 
     private boolean weixinyuepay = true;//是否是微信支付
     private boolean zhifubaoyuepay = false;//是否是支付宝支付
     private boolean yueztpay = false;//是否是余额支付
+    // The method chosen when confirm was tapped, used when the order reply arrives.
+    private boolean weixinOrder = true;
     private int id;
     private TextView vip_age;
     private TextView zhibi;
@@ -133,12 +135,14 @@ public class PassVipActivity extends BaseActivity implements Contract.BaseView, 
                 String liveCours = SspPrefUtils.getString("LIVECOURSE", "");
                 if (weixinyuepay) {//微信支付
                     SspPrefUtils.setString("ZHUANJIPAY", "VIPPAY");
+                    weixinOrder = true;
                     if (!TextUtils.isEmpty(liveCours)) {
                         passVipPresenter.zhifuzhuangtai("ANDROID", "ORDER_LIVE_COURSE", "WX", "APP", id + "", "ANDROID", liveCours);
                     } else {
                         passVipPresenter.zhifuzhuangtai("ANDROID", "ORDER_VIP", "WX", "APP", id + "", "ANDROID", "");
                     }
                 } else if (zhifubaoyuepay) {//支付宝支付
+                    weixinOrder = false;
                     if (!TextUtils.isEmpty(liveCours)) {
                         passVipPresenter.zhifuzhuangtai("ANDROID", "ORDER_LIVE_COURSE", "ZFB", "APP", id + "", "ANDROID", liveCours);
                     } else {
@@ -231,7 +235,7 @@ public class PassVipActivity extends BaseActivity implements Contract.BaseView, 
                 heji_payyment.setText("合计：" + price + "知币");
                 if (data.compareTo(price) == -1) {
                     yuepay = false;
-                    ok_pay_yue_payment.setText("余额不足 (" + 0.0 + "知币)");
+                    ok_pay_yue_payment.setText("余额不足 (" + data + "知币)");
                     ok_pay_yue_payment.setTextColor(Color.rgb(253, 86, 97));
                     pay_ok_ybuzu.setVisibility(View.VISIBLE);
                 } else {
@@ -257,7 +261,7 @@ public class PassVipActivity extends BaseActivity implements Contract.BaseView, 
         }else if (entity instanceof OkPaymentShouBean){
             OkPaymentShouBean okPaymentShouBean = (OkPaymentShouBean) entity;
             OkPaymentShouBean.DataBean data = okPaymentShouBean.getData();
-            if (weixinyuepay) {//微信支付
+            if (weixinOrder) {//微信支付
                 String appid = data.getAppid();
                 String noncestr = data.getNoncestr();
                 String packageX1 = data.getPackageX();
@@ -273,7 +277,7 @@ public class PassVipActivity extends BaseActivity implements Contract.BaseView, 
                 mPayReq.timeStamp = timestamp;
                 mPayReq.sign = sign;
                 mWXapi.sendReq(mPayReq);
-            } else if (zhifubaoyuepay) {//支付宝支付
+            } else {//支付宝支付
                 String alipayParam = data.getAlipayParam();
                 Runnable payRunnable = new Runnable() {
                     @Override

@@ -152,4 +152,11 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
     public void onComplete() {
         SspLogUtils.e("饕餮", "网络请求完成");
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

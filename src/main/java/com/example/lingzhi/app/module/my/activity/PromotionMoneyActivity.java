@@ -3,6 +3,7 @@ package com.example.lingzhi.app.module.my.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -46,6 +47,8 @@ public class PromotionMoneyActivity extends BaseActivity implements View.OnClick
      */
     private String[] strarray;
     private MyDialog myDialog = null;
+    private Image[] loaded;
+    private int failed;
 
     @Override
     protected int getActivityLayoutId() {
@@ -131,6 +134,8 @@ public class PromotionMoneyActivity extends BaseActivity implements View.OnClick
                 // A comma-separated list of image URLs. Each one is downloaded to a file only to
                 // measure it; Glide calls back on the main thread, where the row is added.
                 strarray = settings.getData().getPARTNER_BACKGROUND_IMAGES().split("[,]");
+                loaded = new Image[strarray.length];
+                failed = 0;
                 for (int i = 0; i < strarray.length; i++) {
                     final int finalI = i;
                     Glide.with(this).load(strarray[i]).downloadOnly(new SimpleTarget<File>() {
@@ -140,8 +145,21 @@ public class PromotionMoneyActivity extends BaseActivity implements View.OnClick
                             // Only the bounds are decoded.
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeFile(resource.toString(), options);
-                            list.add(new Image(strarray[finalI], options.outWidth, options.outHeight));
+                            loaded[finalI] = new Image(strarray[finalI], options.outWidth, options.outHeight);
+                            list.clear();
+                            for (Image image : loaded) {
+                                if (image != null) {
+                                    list.add(image);
+                                }
+                            }
                             recyc.setAdapter(new MyAdapter());
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (++failed == strarray.length) {
+                                diaog(1);
+                            }
                         }
                     });
                 }

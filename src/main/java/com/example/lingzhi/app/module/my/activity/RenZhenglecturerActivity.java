@@ -216,8 +216,8 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        // The loading dialog opens with the page and is closed in onPause, onDataFaile and the
-        // biaoji == 2 branch.
+        // The loading dialog opens with the page and is closed in onPause, onDataFaile, the
+        // biaoji == 2 branch and the OssBean reply.
         dialog= MyDialog.showDialog(this);
         //动态权限申请
         RxPermissions rxPermission = new RxPermissions(this);
@@ -413,6 +413,7 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
             case PictureConfig.CHOOSE_REQUEST:
                 // 结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
+                dangexiangpianlist.clear();
                 for (int i = 0; i < selectList.size(); i++) {
                     LocalMedia media = selectList.get(i);
                     String path;
@@ -449,10 +450,11 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
                     realFilePath = UriToPathUtil.getRealFilePath(RenZhenglecturerActivity.this, uri);
                     String fileNameWithSuffix = getFileNameWithSuffix(realFilePath);
                     // The object key is "other/" plus 32 random characters plus the picked file's
-                    // extension, e.g. "other/aZ3...q9.mp3". yinpinuil must be built from the same
-                    // wenjianming, so the URL sent on submit points at the uploaded object.
+                    // extension, e.g. "other/aZ3...q9.mp3". yinpinuil is set from the URL built on the
+                    // same wenjianming once the upload succeeds, so the URL sent on submit points at
+                    // the uploaded object.
                     wenjianming = "other/" + getRandomString(32) + "." + fileNameWithSuffix;
-                    yinpinuil = this.aliyun + wenjianming;
+                    String shangchuanUrl = this.aliyun + wenjianming;
 
 
                     file = new File(realFilePath);
@@ -461,7 +463,7 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
 
                       // The audio check runs on the built URL, so it rests only on the extension
                       // that getFileNameWithSuffix took from the real path.
-                      if(MediaFile.isAudioFileType(yinpinuil)){
+                      if(MediaFile.isAudioFileType(shangchuanUrl)){
                           tankuang.setVisibility(View.VISIBLE);
 
                           // The second argument is the access key secret: stsServer holds
@@ -508,6 +510,7 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
                                           yincang.post(new Runnable() {
                                               @Override
                                               public void run() {
+                                                  yinpinuil = shangchuanUrl;
                                                   tankuang.setVisibility(View.GONE);
                                                   yincang.setVisibility(View.GONE);
                                                   xianshi.setVisibility(View.VISIBLE);
@@ -569,6 +572,13 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
                                               Log.e("HostId", serviceException.getHostId());
                                               Log.e("RawMessage", serviceException.getRawMessage());
                                           }
+                                          tankuang.post(new Runnable() {
+                                              @Override
+                                              public void run() {
+                                                  tankuang.setVisibility(View.GONE);
+                                                  Toast.makeText(RenZhenglecturerActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                              }
+                                          });
                                       }
                                   });
                               }
@@ -681,6 +691,7 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
 
         }else if(result instanceof OssBean){
             OssBean ossBean = (OssBean) result;
+            dialog.dismiss();
             int code1 = ossBean.getCode();
 
             // Credentials are replaced only on code 200; any other reply keeps the previous
@@ -771,6 +782,10 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Pairs with the register call at the end of initView.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mRunnable);
+        if (ijkExoMediaPlayer != null) {
+            ijkExoMediaPlayer.release();
+        }
     }
     /**
      * Sticky, so the last posted network status is delivered as soon as register() runs in

@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.module.my.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ public class SafetyAttestationActivity extends BaseActivity implements View.OnCl
         RelativeLayout anquanmima = findViewById(R.id.anquanmima);
         ImageView one_ren_fanhui = findViewById(R.id.one_ren_fanhui);
          text_renzheng = findViewById(R.id.text_renzheng);//认证状态
+        text_renzhengColors = text_renzheng.getTextColors();
          renzhengshuoming = findViewById(R.id.renzhengshuoming);//俩个文字
          button_kaishirenzheng = findViewById(R.id.button_kaishirenzheng);//按钮现实
          safety_xianshizhuangtai = findViewById(R.id.safety_xianshizhuangtai);//俩个状态
@@ -69,6 +71,7 @@ public class SafetyAttestationActivity extends BaseActivity implements View.OnCl
     }
 
     private TextView text_renzheng, button_kaishirenzheng,mimaweishezhi ;//按钮文字
+    private ColorStateList text_renzhengColors;
     private LinearLayout safety_xianshizhuangtai;//第一个认证
     private ImageView shimingrenzheng_zhuangtai,pwd_renzhengzhuangtai,wancheng_zhuangtai,one_gang, gang_two;
     /**
@@ -208,6 +211,7 @@ public class SafetyAttestationActivity extends BaseActivity implements View.OnCl
                 button_kaishirenzheng.setVisibility(View.VISIBLE);
                 renzhengshuoming.setVisibility(View.VISIBLE);
                 text_renzheng.setText("已通过");
+                text_renzheng.setTextColor(text_renzhengColors);
                 mimaweishezhi.setText("修改密码");
                 button_kaishirenzheng.setText("完成");//完成状态
                 shimingrenzheng_zhuangtai.setImageDrawable(getResources().getDrawable(R.mipmap.ic_sm_c));
@@ -232,6 +236,7 @@ public class SafetyAttestationActivity extends BaseActivity implements View.OnCl
                 shimingrenzheng_zhuangtai.setImageDrawable(getResources().getDrawable(R.mipmap.ic_sm_c));
                 shimingrenzheng_zhuangtaitext.setTextColor(getResources().getColor(R.color.bulue_button));
                 text_renzheng.setText("已通过");
+                text_renzheng.setTextColor(text_renzhengColors);
                 mimaweishezhi.setText("未设置");
                 button_kaishirenzheng.setText("设置安全密码");//去设置状态
                 mimaweishezhi.setTextColor(getResources().getColor(R.color.text_color_999999));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -240,12 +241,18 @@ public class SanHaiBaoActivity extends BaseActivity implements View.OnClickListe
                 String head_portrait = SspPrefUtils.getString("HEAD_PORTRAIT", "");
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_zw_mtttyyy);
-                // If this load fails no message is sent, so the poster never appears and the
-                // activity stays open.
+                // If this load fails the message is sent with no bitmap, so the handler reports
+                // the failure and closes the activity.
                 Glide.with(SanHaiBaoActivity.this).asBitmap().load(data).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         myBitmap = resource;
+                        handler.sendEmptyMessage(1);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        myBitmap = null;
                         handler.sendEmptyMessage(1);
                     }
                 });
@@ -392,7 +399,7 @@ public class SanHaiBaoActivity extends BaseActivity implements View.OnClickListe
                 config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
                 config.setCancelButtonVisibility(true);
                 // Opens the share board limited to the WEIXIN entry instead of sharing directly.
-                shareAction.open();
+                shareAction.open(config);
             }
         });
         if (popupWindowfx != null) {

@@ -123,7 +123,7 @@ public class SecondpwdActivity extends BaseActivity  implements OnNumberKeyboard
                         }
                         // The field is emptied after each key, so s normally holds just the one
                         // new digit.
-                        stringBuffer.append(s);
+                        stringBuffer.append(s, 0, Math.min(s.length(), 6 - stringBuffer.length()));
                         editText.setText("");// 清空
                         count = stringBuffer.length();
                         inputContent = stringBuffer.toString();

@@ -52,7 +52,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void initView() {
         setupPresenter = new SetupPresenter(this);
-        // Read once when the screen is built, so the hint does not update after returning from
+        // Read when the screen is built; onResume refreshes the hint after returning from
         // system settings.
         boolean notificationEnabled = isNotificationEnabled(this);
         RelativeLayout qingchuhuancun = (RelativeLayout) findViewById(R.id.qingchuhuancun);
@@ -72,7 +72,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
         yonghuyinsi = (RelativeLayout) findViewById(R.id.yonghuyinsi);//隐私条款
         set_about = (RelativeLayout) findViewById(R.id.set_about);//关于
         set_bangzhu = (RelativeLayout) findViewById(R.id.set_bangzhu);//帮助与反馈
-        // Counts only getFilesDir(). Shows "0KB" when that is empty.
+        // Counts getCacheDir(). Shows "0KB" when that is empty.
         huancuntext.setText("" + caculateCacheSize());
         yonghuxuzhi.setOnClickListener(this);//用户协议
         yonghuyinsi.setOnClickListener(this);//用户隐私
@@ -126,6 +126,13 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void loadData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        TextView tuisongxiaoxi = (TextView) findViewById(R.id.tuisongxiaoxi);
+        tuisongxiaoxi.setVisibility(isNotificationEnabled(this) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -319,7 +326,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
         String cacheSize = "0KB";
         File filesDir = getFilesDir();
         File cacheDir = getCacheDir();
-        fileSize += FileUtil.getDirSize(filesDir);
+        fileSize += FileUtil.getDirSize(cacheDir);
         // A size of 0 bytes keeps the "0KB" default.
         if (fileSize > 0)
             cacheSize = FileUtil.formatFileSize(fileSize);

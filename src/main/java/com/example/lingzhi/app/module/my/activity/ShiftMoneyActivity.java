@@ -110,7 +110,7 @@ public class ShiftMoneyActivity extends BaseActivity implements View.OnClickList
                             quanbuzhuanmani.setVisibility(View.GONE);
                             huazhuan.setText("输入币已超限额");
                             huazhuan.setTextColor(Color.rgb(255, 45, 45));
-                        } else if (bigDecimal.compareTo(data) == -1) {
+                        } else {
                             quanbuzhuanmani.setVisibility(View.VISIBLE);
                             huazhuan.setText("可最多划转" + String.valueOf(data) + "币");
                             huazhuan.setTextColor(Color.rgb(153, 153, 153));
@@ -120,7 +120,9 @@ public class ShiftMoneyActivity extends BaseActivity implements View.OnClickList
                     quanbuzhuanmani.setVisibility(View.VISIBLE);
                     zhuanrujine_shift.setVisibility(View.VISIBLE);
                     zhuanrujine_shiftok.setVisibility(View.GONE);
-                    huazhuan.setText("可最多划转" + String.valueOf(data) + "币");
+                    if (data != null) {
+                        huazhuan.setText("可最多划转" + String.valueOf(data) + "币");
+                    }
                     huazhuan.setTextColor(Color.rgb(153, 153, 153));
                 }
             }
@@ -274,6 +276,8 @@ public class ShiftMoneyActivity extends BaseActivity implements View.OnClickList
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
+                dialog.show();
                 BigDecimal bigDecimal = new BigDecimal(qianan);
                 // qianan passed the range check before popok was called, so the amount sent here
                 // is the amount that was checked.

@@ -441,9 +441,13 @@ public class SystemCommentsListsActivity extends BaseActivity implements Contrac
             commentBean = (CommentBean) date;
             isLastPage = commentBean.getData().getLastPage();
             if (commentBean.getData().getList() != null && commentBean.getData().getList().size() > 0) {
-                // Every page is appended, whether it came from refresh, load more or the first
-                // load. The list is cleared only after a new comment is posted.
-                mCommentList.addAll(commentBean.getData().getList());
+                // Refresh pages are inserted at the front; load more and first-load pages are
+                // appended. The list is cleared only after a new comment is posted.
+                if (TextUtils.isEmpty(lastId)) {
+                    mCommentList.addAll(0, commentBean.getData().getList());
+                } else {
+                    mCommentList.addAll(commentBean.getData().getList());
+                }
                 mTitle.setText("随笔" + commentBean.getData().getTopicCommentNum());
                 EventBus.getDefault().post(new CommentNumBean(commentBean.getData().getTopicCommentNum() + ""));
                 // The empty-state image follows the server total, not the local list size.

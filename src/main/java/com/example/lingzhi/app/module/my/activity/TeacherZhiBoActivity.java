@@ -275,6 +275,11 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
                     teacherZhiBoPresenter.fasongxiaoxi(new Gson().toJson(map));
                 } else if ("zhuanweizi".equals(action)) {
                     //语音转文字
+                    if (zhuanweiziMsgId >= 0) {
+                        ToastUtils.show(TeacherZhiBoActivity.this, "正在转换，请稍候");
+                        teacherZhiBoListAdpater.notifyItemChanged(postion);
+                        return;
+                    }
                     zhuanweiziMsgId = id;
                     teacherZhiBoPresenter.luyinwenjianshibie(content, "" + id, SAMPLE_RATE);
                 } else if ("weizisuccess".equals(action)) {
@@ -988,6 +993,7 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDataFaile(Object object) {
         mRefreshLayout.finishRefresh(0);
+        zhuanweiziMsgId = -1;
         if (object != null) {
             ToastUtils.show(this, "" + object);
         }

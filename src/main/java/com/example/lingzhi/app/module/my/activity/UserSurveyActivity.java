@@ -147,13 +147,15 @@ public class UserSurveyActivity extends BaseActivity  implements View.OnClickLis
             opinion_text.setText(temp.length()+"/200");
             /** 判断字数是否超过限定的字数*/
             if (temp.length() > 200) {
-                // Above 200 characters, the character just before the cursor is removed, the text
-                // is set again, and the cursor goes back to where it was.
+                // Above 200 characters, the extra characters just before the cursor are removed,
+                // the text is set again, and the cursor goes back to where the removal began.
                 Toast.makeText(UserSurveyActivity.this,
                         "最多输入200字", Toast.LENGTH_SHORT)
                         .show();
-                s.delete(editStart-1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - 200;
+                int delStart = Math.max(editStart - excess, 0);
+                s.delete(delStart, delStart + excess);
+                int tempSelection = delStart;
                 mEditText.setText(s);
                 mEditText.setSelection(tempSelection);
 

@@ -411,14 +411,15 @@ public class VipShowYActivity extends BaseActivity implements Contract.BaseView,
             if (data instanceof VipShowTelerBean) { //vipshowtop
                 VipShowTelerBean viplist = (VipShowTelerBean) data;
                 if (viplist.getCode() == 200) {
-                    // listvip is appended to on every response and never cleared. Only index 0 is
-                    // read, so the album from the first response stays the one the business
-                    // channel opens.
+                    // listvip is refilled with every response. Only index 0 is read, so the
+                    // business channel opens the album the card shows.
+                    listvip.clear();
                     listvip.addAll(viplist.getData().getVipExclusiveAlbumList());
                     RequestOptions requestOptions = new RequestOptions()
                             .placeholder(R.mipmap.ic_zw_syfm);//占位图片
-                    // The card shows only the first VIP-exclusive album, so the response must hold
-                    // at least one.
+                    // The card shows only the first VIP-exclusive album, so it is filled only when
+                    // the response holds at least one.
+                    if (viplist.getData().getVipExclusiveAlbumList().size() > 0) {
                     Glide.with(this).load(viplist.getData().getVipExclusiveAlbumList().get(0).getCoverUrl()).apply(requestOptions)
                             .apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).transition(new DrawableTransitionOptions().dontTransition()).into(imagelist);
                     listname.setText(viplist.getData().getVipExclusiveAlbumList().get(0).getName()); // 名称
@@ -446,6 +447,7 @@ public class VipShowYActivity extends BaseActivity implements Contract.BaseView,
                         }
                     }
                     /*****↑ 判断vip上面的tag显示 ↑*****/
+                    }
 
                     /*******↓限时折扣是否显示@limit↓******/
                     if (viplist.getData().getVipTemplateList().size() > 0) {
@@ -501,16 +503,18 @@ public class VipShowYActivity extends BaseActivity implements Contract.BaseView,
                         if (!TextUtils.isEmpty(vipshijian)) {
                             // The expiry arrives as "yyyy-MM-dd HH:mm:ss" and is shown as a date
                             // only. date is a field, so if parsing fails, the last value parsed
-                            // successfully is shown.
+                            // successfully is shown; with none, the text stays as it was.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             try {
                                 date = sdf.parse(vipshijian);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-                            String vipshijianxianshi = sdf2.format(date);
-                            youxiaoshijian.setText("有效期至：" + vipshijianxianshi);
+                            if (date != null) {
+                                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+                                String vipshijianxianshi = sdf2.format(date);
+                                youxiaoshijian.setText("有效期至：" + vipshijianxianshi);
+                            }
                         } else {
                             youxiaoshijian.setText("会员免费畅听精品课程");
                         }
@@ -597,9 +601,9 @@ public class VipShowYActivity extends BaseActivity implements Contract.BaseView,
 
     /**
      * Turns a count of days into a label using 365-day years and 30-day months. Examples: 20 gives
-     * "20天", 45 gives "1月15天", 60 gives "2月", 365 gives "1年" and 400 gives "1年1月5天". When the days
-     * left after whole years are at least 30, the days part is always written, so 395 gives
-     * "1年1月0天". Zero or negative input falls to the last branch, so 0 gives "0天".
+     * "20天", 45 gives "1月15天", 60 gives "2月", 365 gives "1年" and 400 gives "1年1月5天". A days
+     * part of zero is left out, so 395 gives "1年1月". Zero or negative input falls to the last
+     * branch, so 0 gives "0天".
      */
     public String nianyueri(int shengdiaozhanshu) {
         String yueshu = "";
@@ -615,7 +619,7 @@ public class VipShowYActivity extends BaseActivity implements Contract.BaseView,
                 int yue1 = ri1 / 30;
                 int yue2 = yue1 * 30;
                 yueshu = (nian1 + "年" + yue1 + "月");
-                if (yue2 > 0) {
+                if (ri1 - yue2 > 0) {
                     yueshu = (nian1 + "年" + yue1 + "月" + (ri1 - yue2) + "天");
                 }
             } else if (ri1 < 30 & ri1 > 0) {

@@ -73,13 +73,15 @@ public class VipXqActivity extends BaseActivity implements View.OnClickListener 
         // seconds dropped.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = sdf.parse(createTime);
+            date = createTime == null ? null : sdf.parse(createTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
 
-        kaitong.setText(""+new SimpleDateFormat( "yyyy-MM-dd HH:mm").format(date));
+        if (date != null) {
+            kaitong.setText(""+new SimpleDateFormat( "yyyy-MM-dd HH:mm").format(date));
+        }
 
         // The expiry is parsed and shown only when present. Otherwise the expiry label keeps its
         // layout text.
@@ -90,7 +92,9 @@ public class VipXqActivity extends BaseActivity implements View.OnClickListener 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            daoqi.setText(""+new SimpleDateFormat( "yyyy-MM-dd HH:mm").format(datee));
+            if (datee != null) {
+                daoqi.setText(""+new SimpleDateFormat( "yyyy-MM-dd HH:mm").format(datee));
+            }
         }
 
 

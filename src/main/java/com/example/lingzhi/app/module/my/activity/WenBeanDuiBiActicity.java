@@ -69,6 +69,7 @@ public class WenBeanDuiBiActicity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.qingchu:
                 list.clear();
+                texttwo.setText("");
                 break;
         }
     }

@@ -82,8 +82,8 @@ public class WithdrawBrarkCardActivity extends BaseActivity implements SecurityC
     @Override
     protected void initView() {
         withdrawBrarkCardPresenter = new WithdrawBrarkCardPresenter(this);
-        // Balance and withdrawal parameters are fetched once here. Card status is fetched in
-        // onResume, which also runs after this on first show.
+        // Balance and withdrawal parameters are fetched here and by the refresh button. Card
+        // status is fetched in onResume, which also runs after this on first show.
         withdrawBrarkCardPresenter.xunibi("JSY");
         withdrawBrarkCardPresenter.tixiancanshu();
         my_withdrawcard_fanhui = (ImageView) findViewById(R.id.my_withdrawcard_fanhui);
@@ -131,13 +131,13 @@ public class WithdrawBrarkCardActivity extends BaseActivity implements SecurityC
                     BigDecimal bigDecimal = new BigDecimal(s1);
                     // compareTo ignores scale, so 10.0 and 10.00 count as equal. An amount equal
                     // to the balance is allowed, and only a larger one shows the over-limit text.
-                    if (bigDecimal.compareTo(data) == 1) {
+                    if (data != null && bigDecimal.compareTo(data) == 1) {
                         tixian_yinchang.setVisibility(View.VISIBLE);
                         quanbutixian.setVisibility(View.GONE);
                         tixian_withbrark.setVisibility(View.GONE);
                         brarkcard_xianshi.setText("输入金额已超限额");
                         brarkcard_xianshi.setTextColor(Color.rgb(255, 45, 45));
-                    } else {
+                    } else if (data != null) {
                         tixian_withbrark.setVisibility(View.VISIBLE);
                         tixian_yinchang.setVisibility(View.GONE);
                         quanbutixian.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class WithdrawBrarkCardActivity extends BaseActivity implements SecurityC
                 break;
             case R.id.wuyinhangka:
                 // The add-card screen opens only when the card list is empty.
-                if (data1.size() <= 0) {
+                if (data1 != null && data1.size() <= 0) {
                     Intent intent = new Intent(WithdrawBrarkCardActivity.this, AddBackCardActivity.class);
                     startActivity(intent);
                 }
@@ -196,11 +196,12 @@ public class WithdrawBrarkCardActivity extends BaseActivity implements SecurityC
                 }
                 break;
             case R.id.shuaxinwangluo://刷新网络按钮
-                // The refresh repeats the balance and card requests only when the last event
-                // reported a connection. The withdrawal parameters are not fetched again.
+                // The refresh repeats the balance, withdrawal parameter and card requests only
+                // when the last event reported a connection.
                 if (wangluobiaoji) {
                     include.setVisibility(View.GONE);
                     withdrawBrarkCardPresenter.xunibi("JSY");
+                    withdrawBrarkCardPresenter.tixiancanshu();
                     withdrawBrarkCardPresenter.shifoubangka();
                 } else ToastUtils.show(WithdrawBrarkCardActivity.this, "请检查网络");
                 break;

@@ -127,7 +127,12 @@ public class WxBindingActivity extends AppCompatActivity implements View.OnClick
             public void xiangcee() {
                 TelephonyManager tm = (TelephonyManager) WxBindingActivity.this.getSystemService(TELEPHONY_SERVICE);
 
-                String deviceId = tm.getDeviceId();//获取设备号
+                String deviceId = "";
+                try {
+                    deviceId = tm.getDeviceId();//获取设备号
+                } catch (SecurityException e) {
+                    SspLogUtils.e("饕餮", "无法读取设备号:" + e.getMessage());
+                }
                 // "phoneNumber" is used when present, otherwise "phoneNumbers". inventorId and
                 // albumId stay empty unless a JumpH5Page with a name arrived.
                 String phoneNumber = SspPrefUtils.getString("phoneNumber", "");

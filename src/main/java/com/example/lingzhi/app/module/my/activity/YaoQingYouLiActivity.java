@@ -52,6 +52,7 @@ public class YaoQingYouLiActivity extends BaseActivity implements Contract.BaseV
     private String vip_area_img;
     private TextView dibutext;
     private ImageView touxiangdibu;
+    private boolean listLoading;
 
     @Override
     protected void loadData() {
@@ -137,6 +138,10 @@ public class YaoQingYouLiActivity extends BaseActivity implements Contract.BaseV
 
         // Page is always 1 with size 10. Paging advances only through id, which is null on the
         // first call and after that holds the id of the last row received.
+        if (listLoading) {
+            return;
+        }
+        listLoading = true;
         yaoQingYouLiPresenter.yaoqinglist(1, 10, id, "REWARD");
 
     }
@@ -152,6 +157,7 @@ public class YaoQingYouLiActivity extends BaseActivity implements Contract.BaseV
     public void onDataSucess(Object data) throws IOException {
         if (data instanceof InviteFriendlistBean) {
             InviteFriendlistBean inviteFriendlistBean = (InviteFriendlistBean) data;
+            listLoading = false;
 
             // Rows are appended and never cleared. The adapter holds this same list, so
             // notifyDataSetChanged below is enough to show them.
@@ -213,11 +219,12 @@ public class YaoQingYouLiActivity extends BaseActivity implements Contract.BaseV
 
     @Override
     public void onDataFaile(Object data) {
+        listLoading = false;
 
     }
 
     @Override
     public void onComplete() {
-
+        listLoading = false;
     }
 }

@@ -51,7 +51,7 @@ public class ZongXyActivity extends BaseActivity implements Contract.BaseView, V
         // A key not matched here keeps the layout's default title but still requests the text.
         if (xieyi.equals("REALNAME_AGREEMENT")){
             tv_title.setText("认证协议");
-        }else if(xieyi.equals("SERVICE_AGREEMENT ")){
+        }else if(xieyi.trim().equals("SERVICE_AGREEMENT")){
             tv_title.setText("用户协议");
         }else if(xieyi.equals("REALNAME_EXPLAN")){
             tv_title.setText("认证说明");

@@ -247,7 +247,9 @@ public class ClasifyFragment extends Fragment implements Contract.BaseView, View
         });
         // Sticky NetWorkStatusEvntBean is delivered during register on this thread, so
         // wangluobiaoji may already be set when it is checked below.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (wangluobiaoji) {
             include.setVisibility(View.GONE);
         }
@@ -369,6 +371,10 @@ public class ClasifyFragment extends Fragment implements Contract.BaseView, View
 
     @Override
     public void onDataFaile(Object objectBean) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (pager > 1) {
+            pager--;
+        }
         diaog(-1);
     }
 
@@ -395,6 +401,8 @@ public class ClasifyFragment extends Fragment implements Contract.BaseView, View
                 if (wangluobiaoji) {
                     include.setVisibility(View.GONE);
                     list.clear();
+                    clasifyfragemtnAdpater.notifyDataSetChanged();
+                    pager = 1;
                     data();
                 }
                 break;

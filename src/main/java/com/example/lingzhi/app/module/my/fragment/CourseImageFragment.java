@@ -149,13 +149,14 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
         courseImageAdpater.setmOnItemClickListener(new CourseImageAdpater.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position, int id, int delete) {
-                // Only one delete may be in flight; the gate reopens when the delete response
-                // arrives. The item is removed locally before the server call, and delete is an
-                // index, so remove(int) is used.
+                // Only one delete may be in flight; the gate reopens when the delete response or
+                // a failure arrives. The item is removed locally before the server call, and
+                // delete is an index, so remove(int) is used.
                 if (shifoushanchu) {
                     shifoushanchu = false;
                     if (position == 1) {
                         xianshilist.remove(delete);
+                        xianshilistgengxin.remove(delete);
                         courseImageAdpater.notifyDataSetChanged();
                         courseImagePresenter.shanchusucai(id);
                     }
@@ -233,6 +234,19 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
+     * Reloads the selected source from page 1 with enough rows to cover the pages already loaded,
+     * up to 100.
+     */
+    private void shuaxinquanbu() {
+        int size = Math.min(pager * 10, 100);
+        if (chaxunkechengzhuangtai) {
+            courseImagePresenter.fenxiaokechi(1, size, kechengid, null, "PICTURE");
+        } else {
+            courseImagePresenter.fenxiaokechi(1, size, null, fangjianid, "PICTURE");
+        }
+    }
+
+    /**
      * The codes are 0 to show, 1 to close, -1 for the error view and 2 for the upload view. The
      * dialog is created lazily on first use.
      */
@@ -262,6 +276,9 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
     public void onHiddenChanged(boolean hidden) {//显示隐藏处理myDialog==null即可
         super.onHiddenChanged(hidden);
         // Dropping the reference makes the next diaog call create a fresh dialog.
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
         myDialog=null;
         SspLogUtils.e("dasdasdasdas",""+hidden);
     }
@@ -431,7 +448,7 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
             dangexiangpianlist.clear();
             addkechengzhuangtai = true;
             if (shangchuanjson.getCode() == 200) {
-                data(pager,chaxunkechengzhuangtai);
+                shuaxinquanbu();
             }
         } else if (data instanceof CourseImageDeleteJieshouBean) {
             CourseImageDeleteJieshouBean shange = (CourseImageDeleteJieshouBean) data;
@@ -441,8 +458,9 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
             CourseImageGengXingBean shanchu = (CourseImageGengXingBean) data;
 
             if (shanchu.getCode() == 200) {
-                // After a reorder is saved, page 1 of course materials is requested again.
-                courseImagePresenter.fenxiaokechi(1, 10, kechengid, null, "PICTURE");
+                // After a reorder is saved, the loaded pages of the selected source replace the list.
+                chaxunkechengzhuangtailist = true;
+                shuaxinquanbu();
             }
         }
     }
@@ -450,6 +468,7 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDataFaile(Object data) {
         diaog(-1);
+        shifoushanchu = true;
     }
 
     @Override
@@ -463,6 +482,8 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
             selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
                 // The progress popup starts at 0 of the number picked.
+                uploadedCount = 0;
+                dangexiangpianlist.clear();
                 popdlage(selectList.size(), 0);
             }
             // A cropped, uncompressed image uses the cut path, and any other uncompressed image
@@ -759,6 +780,8 @@ public class CourseImageFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
 
+                tuozhuaionexiabiao = 0;
+                tuozhuaitwoxiabiao = 0;
             }
 
             @Override

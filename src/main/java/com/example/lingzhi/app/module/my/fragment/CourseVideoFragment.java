@@ -87,8 +87,8 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Two index-aligned copies of the loaded rows. xianshilist is reordered by drags and bound to
-     * the adapter. xianshilistgengxin keeps the rows in load order and is only refilled when a
-     * page arrives. clearView reads both by index over the dragged range, so that range must exist
+     * the adapter. xianshilistgengxin keeps the rows in load order, is refilled when a page
+     * arrives and drops deleted rows. clearView reads both by index over the dragged range, so that range must exist
      * in both lists.
      */
     List<CourseVideoChaXunBean.DataBean.ListBean> xianshilist = new ArrayList<>();
@@ -172,16 +172,17 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
         courseVideoAdpater.setmOnItemClickListener(new CourseVideoAdpater.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int view, int position, int id) {
-                // Only one delete runs at a time. The gate reopens only when a
-                // CourseImageDeleteJieshouBean with code 200 arrives, and until then every tap
+                // Only one delete runs at a time. The gate reopens when a
+                // CourseImageDeleteJieshouBean or a failure arrives, and until then every tap
                 // shows the wait toast.
                 if (shifoushanchu) {
-                    shifoushanchu = false;
 
                     // A view value of 1 means the delete control was tapped. id is used as the
                     // list index, and position is what shanchusucai receives.
                     if (view == 1) {
+                        shifoushanchu = false;
                         xianshilist.remove(id);
+                        xianshilistgengxin.remove(id);
                         courseVideoAdpater.notifyDataSetChanged();
                         courseVideoPresenter.shanchusucai(position);
                     }
@@ -255,9 +256,9 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
      */
     public void data(int p, boolean Integer) {
         if (Integer) {
-            courseVideoPresenter.chaxunsucai(p, 10, kechengid, fangjianid, "PICTURE");
+            courseVideoPresenter.chaxunsucai(p, 10, kechengid, fangjianid, "VIDEO");
         } else {
-            courseVideoPresenter.chaxunsucai(p, 10, null, fangjianid, "PICTURE");
+            courseVideoPresenter.chaxunsucai(p, 10, null, fangjianid, "VIDEO");
         }
 
 
@@ -365,6 +366,9 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
 
         if (hidden) {
             // Dropping the reference makes the next diaog call build a new dialog.
+            if (myDialog != null) {
+                myDialog.dismiss();
+            }
             myDialog=null;
         }
 
@@ -424,14 +428,13 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
             // page.
             isLastPage1 = chaxunjieshou.getData().isIsLastPage();
 
-            // The page is appended here, before the flags are checked. The flagged branches below
-            // clear both lists and re-add only this page, so a reload from page 1 replaces the
-            // list instead of doubling it.
-            xianshilist.addAll(chaxunjieshou.getData().getList());
-
+            // The page is appended below when its list is not null, before the flags are
+            // checked. The flagged branches below clear both lists and re-add only this page, so
+            // a reload from page 1 replaces the list instead of doubling it.
             diaog(1);
 
             if (chaxunjieshou.getData().getList() != null) {
+                xianshilist.addAll(chaxunjieshou.getData().getList());
                 // A Gson round trip of the same response creates separate objects. Priority
                 // changes made on xianshilist items therefore do not alter the snapshot.
                 String json = new Gson().toJson(chaxunjieshou);
@@ -500,6 +503,7 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
                 // Set before the reload so the page-1 result replaces the list. The reload keeps
                 // the current course filter.
                 addkechengzhuangtai = true;
+                pager = 1;
                 if (chaxunkechengzhuangtai) {
                     courseVideoPresenter.chaxunsucai(1, 10, kechengid, fangjianid, "VIDEO");
                 } else {
@@ -511,9 +515,7 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
         } else if (success instanceof CourseImageDeleteJieshouBean) {
 
             CourseImageDeleteJieshouBean jieshouBean = (CourseImageDeleteJieshouBean) success;
-            if (jieshouBean.getCode() == 200) {
-                shifoushanchu = true;
-            }
+            shifoushanchu = true;
         }
 
 
@@ -524,6 +526,7 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
     public void onDataFaile(Object e) {
         // Every failed request routes here, not just uploads, and each one shows the upload-error
         // dialog.
+        shifoushanchu = true;
         diaog(-1);
     }
 
@@ -577,6 +580,7 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
                         // available() is taken as the file size. The limit is 40 * 1024 * 1024 =
                         // 41,943,040 bytes.
                         int weijiandaxiao = fis.available();
+                        fis.close();
                         if (weijiandaxiao <= 40 * 1024 * 1024) {
                             // The mp4, wmv, avi and realaudio types all upload with the width and
                             // height reported by the picker.
@@ -589,7 +593,6 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
                             } else if (pictureType.equals("audio/x-pn-realaudio")) {
                                 courseVideoPresenter.shangchuanweijian(file, videoWidth, videoHeight);
                             } else {
-                                courseVideoPresenter.shangchuanweijian(file, videoWidth, videoHeight);
                                 ToastUtils.show(getActivity(), "只能上传MP4,WMV,RMVB,AVI格式");
                                 diaog(1);
                             }
@@ -805,6 +808,8 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
                     Log.e("shiyan", s2 + "one");
                     courseVideoPresenter.sucaigengxin(s2, 6);
                 }
+                tuozhuaionexiabiao = 0;
+                tuozhuaitwoxiabiao = 0;
             }
 
             @Override

@@ -183,6 +183,7 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
                     // Emptying the list and resetting pager makes the next response fill the list
                     // from page 1 instead of appending to old rows.
                     list.clear();
+                    giveOrdersAdpater.notifyDataSetChanged();
                     pager = 1;
                     initdata();
                 }
@@ -228,6 +229,9 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDataFaile(Object s) {
+        if (pager > 1) {
+            pager--;
+        }
         diaog(-1);
     }
 

@@ -114,6 +114,7 @@ public class KnowledgeElcheeDealFragment extends BaseFragment implements View.On
                 if (wangluobiaoji){
                     include.setVisibility(View.GONE);
                     list.clear();
+                    knowledgeElcheeDealAdpater.notifyDataSetChanged();
                     pager = 1;
                     initdata();
                 }
@@ -156,7 +157,7 @@ public class KnowledgeElcheeDealFragment extends BaseFragment implements View.On
     public void netWorkStatusEvent(NetWorkStatusEvntBean entity) {
         if (entity.getNetWorkStatus()) {
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            my_buy_yincang.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;
@@ -165,6 +166,10 @@ public class KnowledgeElcheeDealFragment extends BaseFragment implements View.On
 
     @Override
     public void onDataFaile(Object s) {
+        // A failed load-more page is rewound, so the next load-more asks for it again.
+        if (pager > 1) {
+            pager--;
+        }
         diaog(-1);
     }
 

@@ -140,6 +140,7 @@ public class LingZhiVipFragment extends BaseFragment implements View.OnClickList
                     // onDataSucess appends. Without it, the reloaded page would follow stale rows.
                     page = 1;
                     listBeans.clear();
+                    lingZhiVipAdpater.notifyDataSetChanged();
                     initdata();
                 }
                 break;
@@ -205,7 +206,9 @@ public class LingZhiVipFragment extends BaseFragment implements View.OnClickList
     public void netWorkStatusEvent(NetWorkStatusEvntBean netWorkStatusEvntBean) {
         if (netWorkStatusEvntBean.getNetWorkStatus()) {
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            if (listBeans.isEmpty()) {
+                my_buy_yincang.setVisibility(View.VISIBLE);
+            }
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;

@@ -368,9 +368,11 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
             //分析Vip全部数据
             VipShowTelerBean vipShowTelerBean = (VipShowTelerBean)object;
             if(vipShowTelerBean.getCode()==200){
-                // listvip grows with every VipShowTelerBean response, because viptitle runs on
-                // each onResume. Only element 0 is ever read.
+                // listvip is refilled with every VipShowTelerBean response, because viptitle runs
+                // on each onResume. Only element 0 is ever read.
+                listvip.clear();
                 listvip.addAll(vipShowTelerBean.getData().getVipExclusiveAlbumList());
+                if(vipShowTelerBean.getData().getVipExclusiveAlbumList().size()>0){
 
                 RequestOptions options01 = new RequestOptions().placeholder(R.mipmap.ic_zw_syfm);
                 Glide.with(getActivity()).load(vipShowTelerBean.getData().getVipExclusiveAlbumList().get(0).getCoverUrl())
@@ -403,6 +405,7 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
                         jiaobiaoxianshivip.setImageResource(R.mipmap.ic_jppp);
                     }
                 }
+                }
                 if(vipShowTelerBean.getData().getVipTemplateList().size()>0){
                     int giveTerm = vipShowTelerBean.getData().getVipTemplateList().get(0).getGiveTerm();
                     // The promotion image appears only when the first template gives extra term.
@@ -434,9 +437,11 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat simpleDateFormat0 = new SimpleDateFormat("yyyy-MM-dd");//Date格式到时间字符串;
-                        String format = simpleDateFormat0.format(date);
-                        youxiaoshijian.setText("有效期至："+format);
+                        if (date != null) {
+                            SimpleDateFormat simpleDateFormat0 = new SimpleDateFormat("yyyy-MM-dd");//Date格式到时间字符串;
+                            String format = simpleDateFormat0.format(date);
+                            youxiaoshijian.setText("有效期至："+format);
+                        }
                     }else{
                         youxiaoshijian.setText("会员免费畅听精品课程");
                     }
@@ -459,7 +464,8 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
                         kvipxs.setText("开通" + stringDate + "期会员：" + s + "知币");
                     }
                 }
-                // These read the first template outside the size checks above.
+                // These read the first template only when the list is not empty.
+                if(vipShowTelerBean.getData().getVipTemplateList().size()>0){
                 BigDecimal templatePrice = vipShowTelerBean.getData().getVipTemplateList().get(0).getPrice();
                 VipShowTelerBean.DataBean.VipTemplateListBean vipTemplateListBean = vipShowTelerBean.getData().getVipTemplateList().get(0);
                 BigDecimal recommendDividePercent = vipTemplateListBean.getRecommendDividePercent();
@@ -468,6 +474,7 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
                 BigDecimal multiply = templatePrice.multiply(recommendDividePercent);
                 String s = TimeUtil.roundbigdecimal(multiply);
                 mLiveVipIntrodycionShareText.setText("分享到直播间,学员购买可赚"+s+"收益");
+                }
 
             }else{
                 ToastUtils.show(getActivity(),vipShowTelerBean.getMsg());
@@ -573,9 +580,9 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
             // remain, giving 1 month and 5 days.
             if(day1>=30){
                 int month1 =(int) (day1/30);
-                int day2 =month1*30;
+                int day2 =day1-month1*30;
                 if(day2>0){
-                    nyr =year+"年"+month1+"月"+(day1-day2)+"天";
+                    nyr =year+"年"+month1+"月"+day2+"天";
                 }else{
                     nyr =year+"年"+month1+"月";
                 }

@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LiveViplntroduceTwoFragment extends BaseFragment implements Contract.BaseView, View.OnClickListener{
    private List<Image> list=new ArrayList<>();
+   private List<String> urls=new ArrayList<>();
    private RecyclerView recyc;
     private TextView mLiveVipIntrodycionShareText;
     private String[] strarray;
@@ -118,6 +119,7 @@ public class LiveViplntroduceTwoFragment extends BaseFragment implements Contrac
             if (vipShtlt.getCode()==200){
                 // Only the first template is used. ActiveImgUrl holds comma-separated URLs, and
                 // "[,]" splits on a literal comma, so "a.jpg,b.jpg" gives two entries.
+                if (vipShtlt.getData().getVipTemplateList().size()>0){
                 strarray = vipShtlt.getData().getVipTemplateList().get(0).getActiveImgUrl().split("[,]");
                 for (int i = 0; i < strarray.length; i++) {
                     // Glide.with(this) is only called on the main thread. Off it, this URL is
@@ -155,6 +157,7 @@ public class LiveViplntroduceTwoFragment extends BaseFragment implements Contrac
                 BigDecimal a = price.multiply(percent);
                 String result = TimeUtil.roundbigdecimal(a);
                 mLiveVipIntrodycionShareText.setText("分享到直播间,学员购买可赚"+ result+"收益");
+                }
 
                 String isVIP = vipShtlt.getData().getVipIdentity().getIsVIP();
                 // Only an exact "Y" counts as VIP. Null, empty or any other value shows the
@@ -175,9 +178,11 @@ public class LiveViplntroduceTwoFragment extends BaseFragment implements Contrac
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-                        String format1 = sdf2.format(date);
-                        youxiaoshijian.setText("到期时间："+format1);
+                        if (date != null) {
+                            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+                            String format1 = sdf2.format(date);
+                            youxiaoshijian.setText("到期时间："+format1);
+                        }
                     }
                 }else {
                     imageviewvip.setVisibility(View.GONE);
@@ -247,8 +252,8 @@ public class LiveViplntroduceTwoFragment extends BaseFragment implements Contrac
       }
     }
     /**
-     * The row count follows strarray, while row data comes from list. The guard in
-     * onBindViewHolder leaves rows unbound until their Image has arrived.
+     * The row count follows strarray, while row data comes from the list entry of the same URL.
+     * The guard in onBindViewHolder leaves rows unbound until their Image has arrived.
      */
     private class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -260,14 +265,15 @@ public class LiveViplntroduceTwoFragment extends BaseFragment implements Contrac
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            if (list == null || list.size() <= position) {
+            int index = urls.indexOf(strarray[position]);
+            if (list == null || index < 0) {
                 return;
             }
-            holder.setData(list.get(position));
+            holder.setData(list.get(index));
             // This keeps the aspect ratio at full screen width. A 750×1500 image on a 1080-pixel
             // screen gives 1080*1500/750 = 2160. Multiplying before dividing keeps integer
             // precision.
-            int a= getActivity().getApplicationContext().getResources().getDisplayMetrics().widthPixels*list.get(position).getHeight()/ list.get(position).getWidth();
+            int a= getActivity().getApplicationContext().getResources().getDisplayMetrics().widthPixels*list.get(index).getHeight()/ list.get(index).getWidth();
 
             ViewGroup.LayoutParams layoutParams = holder.updateImageView.getLayoutParams();
 
@@ -311,6 +317,7 @@ public class LiveViplntroduceTwoFragment extends BaseFragment implements Contrac
       int kuan = simple.getKuan();
       int gao = simple.getGao();
       list.add(new Image(simple.getUrl(),kuan,gao));
+      urls.add(simple.getUrl());
       MyAdapter myAdapter = new MyAdapter();
         recyc.setAdapter(myAdapter);
     }

@@ -66,7 +66,9 @@ public class MyFansAttentionFrangment  extends Fragment implements
         loadg();
         // fansFragment touches the recycler, so registration comes after the views are set up.
         // This is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         myguanzhu_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -102,11 +104,13 @@ public class MyFansAttentionFrangment  extends Fragment implements
                     list = fansListGBean.getData().getList();
                     // An empty page is also treated as the last one.
                     isLastPage = fansListGBean.getData().isIsLastPage();
-                    if (list.size() <= 0 && list != null) {
+                    if (list == null || list.size() <= 0) {
                         isLastPage = true;
                     }
                     // listg accumulates across pages, and click positions index into it.
-                    listg.addAll(list);
+                    if (list != null) {
+                        listg.addAll(list);
+                    }
                     fansAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -144,7 +148,9 @@ public class MyFansAttentionFrangment  extends Fragment implements
 
     @Override
     public void onDataFaile(Object data) {
-
+        if (pageg > 1) {
+            pageg--;
+        }
     }
 
     @Override
@@ -157,6 +163,7 @@ public class MyFansAttentionFrangment  extends Fragment implements
         // again from page 1 with a new adapter over the same listg.
         fansattentionid = farsgz.getFansid();
         listg.clear();
+        fansAdpater.notifyDataSetChanged();
         if (fansattentionid>0){
             pageg=1;
             loadg();

@@ -76,7 +76,9 @@ public class MyFansByAttentionFrangment extends Fragment implements Contract.Bas
         initData();
         // Needed so fansbyFragment receives account switches. It is paired with unregister in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflate;
     }
 
@@ -137,12 +139,12 @@ public class MyFansByAttentionFrangment extends Fragment implements Contract.Bas
                 isLastPage = fansListLikeBean.getData().isIsLastPage();
                 // An empty page also marks the end of the list, even when the server flag says
                 // there is more.
-                if (list.size() <= 0) {
-                    if (list != null) {
-                        isLastPage = true;
-                    }
+                if (list == null || list.size() <= 0) {
+                    isLastPage = true;
                 }
-                listlike.addAll(list);
+                if (list != null) {
+                    listlike.addAll(list);
+                }
                 // Reinstalled on every successful page. It reads listlike at click time, so
                 // positions match everything appended so far.
                 fansListLikeAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -190,6 +192,7 @@ public class MyFansByAttentionFrangment extends Fragment implements Contract.Bas
         // requested.
         fansid = farsbygz.getFansid();
         listlike.clear();
+        fansListLikeAdpater.notifyDataSetChanged();
         if (fansid > 0) {
             pagelike = 1;
             loadlike();
@@ -208,7 +211,9 @@ public class MyFansByAttentionFrangment extends Fragment implements Contract.Bas
 
     @Override
     public void onDataFaile(Object result) {
-
+        if (pagelike > 1) {
+            pagelike--;
+        }
     }
     @Override
     public void onDestroy() {

@@ -185,9 +185,9 @@ public class PersonalBriefintroductionFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // The row count follows strarray, so list needs at least that many entries before rows
-            // bind.
-            return strarray.length;
+            // The row count is limited by both strarray and list, so a row binds only once both
+            // hold its entry.
+            return strarray == null ? 0 : Math.min(strarray.length, list.size());
         }
 
         private class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -276,15 +276,15 @@ public class WholeCurriculumFragment extends BaseFragment implements Contract.Ba
 
     @Override
     protected void loadData() {
-        // The album request and its loading dialog are skipped until whole() has supplied a
-        // non-empty id. The live-course request below always runs.
+        // The album and live-course requests and the loading dialog are skipped until whole() has
+        // supplied a non-empty id.
         if (!TextUtils.isEmpty(teacherId)) {
             diaog(0);
             mRefurbishList.clear();
+            wholeAdapter.notifyDataSetChanged();
             lecturerPresenter.RecommendStart("", page + "", pageSize + "", teacherId);
+            lecturerPresenter.queryLiveCoursesStart("1", "3", teacherUserId);
         }
-
-        lecturerPresenter.queryLiveCoursesStart("1", "3", teacherUserId);
 
     }
 
@@ -317,6 +317,7 @@ public class WholeCurriculumFragment extends BaseFragment implements Contract.Ba
             // Any other case hides it.
             if (bean.getCode() == 200 && bean.getData() != null) {
                 SspPrefUtils.getString("SSPUID", "");
+                queryLiveCoursesList.clear();
                 queryLiveCoursesList.addAll(bean.getData().getList());
                 myLiveBroadcastingRoomAdapter.notifyDataSetChanged();
                 if (queryLiveCoursesList.size() > 0) {

@@ -192,7 +192,7 @@ public class ZhiBoFragment extends BaseFragment implements View.OnClickListener,
         // the reload.
         if (netWorkStatusEvntBean.getNetWorkStatus()) {
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            my_buy_yincang.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;

@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.module.my.maadpater;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -135,6 +136,10 @@ public class AllDownloadAdapter extends BaseQuickAdapter<CurriculumListBean.Data
 
 
         CheckBox cheod_Box = helper.getView(R.id.chekBox);
+        if (cheod_Box.getTag(R.id.chekBox) == null) {
+            cheod_Box.setTag(R.id.chekBox, new Drawable[]{cheod_Box.getBackground()});
+        }
+        cheod_Box.setBackground(((Drawable[]) cheod_Box.getTag(R.id.chekBox))[0]);
         if (isSelected != null) {
             if (isSelected.size() > 0) {
                 // A position with no entry keeps whatever checked state the CheckBox was last
@@ -184,6 +189,7 @@ public class AllDownloadAdapter extends BaseQuickAdapter<CurriculumListBean.Data
                         } else {
                             // Enabled rows leave the checked state set above from isSelected
                             // untouched.
+                            item_detalis_xiazai.setVisibility(View.VISIBLE);
                             item_detalis_xiazai.setImageResource(R.mipmap.ic_bfq_tow_xxx);
                             xiazai.setEnabled(true);//true enabled，点击有效果，false禁用
                             helper.itemView.setClickable(true);

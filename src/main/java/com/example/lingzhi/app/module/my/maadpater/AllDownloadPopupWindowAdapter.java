@@ -105,19 +105,19 @@ public class AllDownloadPopupWindowAdapter extends RecyclerView.Adapter<AllDownl
 
                     if (position == 0) {
 
-                        // Descending with courseTotal 45: rows read 45~25, 24~5, then 4~1.
-                        holder.mItemPopDownloadText.setText(courseTotal + "~" + nextCourseTotalss);
+                        // Descending with courseTotal 45: rows read 45~26, 25~6, then 5~1.
+                        holder.mItemPopDownloadText.setText(courseTotal + "~" + (nextCourseTotalss + 1));
                     } else if (position == getItemCount() - 1) {
                         if (courseTotalss - 1 == 0) {
                             holder.mItemPopDownloadText.setText("1" + "~" + "1");
                         } else {
-                            holder.mItemPopDownloadText.setText(courseTotalss - 1 + "~" + 1);
+                            holder.mItemPopDownloadText.setText(courseTotalss + "~" + 1);
                         }
 
                     } else {
 
 
-                        holder.mItemPopDownloadText.setText(courseTotalss - 1 + "~" + nextCourseTotalss);
+                        holder.mItemPopDownloadText.setText(courseTotalss + "~" + (nextCourseTotalss + 1));
                     }
                     courseTotalss = nextCourseTotalss;
 

@@ -28,6 +28,7 @@ public class AlreadyBoughtCourseAdpater extends BaseQuickAdapter<MyBuyCourseBean
     @Override
     protected void convert(BaseViewHolder helper, MyBuyCourseBean.DataBean.ListBean itembean) {
         String payTime = itembean.getPayTime();
+        date = null;
         itembean.getStatus().equals("N");
 
         if (!TextUtils.isEmpty(payTime)) {
@@ -41,11 +42,8 @@ public class AlreadyBoughtCourseAdpater extends BaseQuickAdapter<MyBuyCourseBean
             }
         }
         String format = date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
-        // With no parsed date, the time view is left as it was.
-        if (!TextUtils.isEmpty(format)) {
-            helper.setText(R.id.my_buy_time, format);
-
-        }
+        // With no parsed date, the time view is cleared.
+        helper.setText(R.id.my_buy_time, format);
 
 
         // Taps on lijixuexi go to the base adapter's item-child click listener.

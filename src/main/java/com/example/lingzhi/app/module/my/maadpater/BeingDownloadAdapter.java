@@ -34,14 +34,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BeingDownloadAdapter extends RecyclerView.Adapter<BeingDownloadAdapter.ViewHolder> implements DownloadTasksManager.fileDownloadListeners {
     /**
-     * Context, list and database helper are static, so constructing a new adapter replaces them
-     * for every instance.
+     * Context, list and database helper belong to this adapter instance.
      */
-    private static Context context;
+    private Context context;
     //数据集合
-    private static ArrayList<DownloadListDbBean> downloadList;
+    private ArrayList<DownloadListDbBean> downloadList;
     //获取课程数据库操作类
-    private static CurriculumListDBHelper curriculumListDBHelper;
+    private CurriculumListDBHelper curriculumListDBHelper;
     //回调接口
     private getItemChilk getItemChilk;
 
@@ -108,7 +107,7 @@ public class BeingDownloadAdapter extends RecyclerView.Adapter<BeingDownloadAdap
         }
        SspLogUtils.e("adsasdasdas",Utlis.formatSize(soFarBytes)+" / "+Utlis.formatSize(totalBytes));
         holder.updateDownloading(FileDownloadStatus.progress, soFarBytes, totalBytes);
-        holder.mItemDownloadTextState.setText(R.string.tasks_manager_demo_status_started);
+        holder.mItemDownloadTextState.setText(R.string.tasks_manager_demo_status_progress);
     }
 
     @Override
@@ -119,6 +118,7 @@ public class BeingDownloadAdapter extends RecyclerView.Adapter<BeingDownloadAdap
             return;
         }
         holder.updateDownloaded();
+        EventBus.getDefault().post(new DownoladEvntBean("下载完成", holder.position));
         SspLogUtils.e("下载完成", "" + holder.position);
     }
 
@@ -304,9 +304,6 @@ public class BeingDownloadAdapter extends RecyclerView.Adapter<BeingDownloadAdap
             mItemBeingDownloadProgress.setMax(1);
             mItemBeingDownloadProgress.setProgress(1);
             mItemDownloadTextState.setText(R.string.tasks_manager_demo_status_completed);
-            // This runs from both the completion callback and binding, so the event is posted
-            // again each time a finished row is bound.
-            EventBus.getDefault().post(new DownoladEvntBean("下载完成", position));
         }
 
         public void updateNotDownloaded(final int status, final long sofar, final long total) {

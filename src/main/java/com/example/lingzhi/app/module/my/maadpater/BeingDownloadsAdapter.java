@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BeingDownloadsAdapter extends RecyclerView.Adapter<BeingDownloadsAdapter.ViewHolder> implements DownloadTasksManager.fileDownloadListeners {
     /**
-     * These fields are static, so every new adapter overwrites them for all instances.
+     * These fields belong to this adapter instance.
      */
-    private static Context context;
-    private static ArrayList<DownloadListDbBean> downloadList;
-    private static CurriculumListDBHelper curriculumListDBHelper;
+    private Context context;
+    private ArrayList<DownloadListDbBean> downloadList;
+    private CurriculumListDBHelper curriculumListDBHelper;
     private getItemChilk getItemChilk;
 
     public BeingDownloadsAdapter(Context context, ArrayList<DownloadListDbBean> downloadList, CurriculumListDBHelper curriculumListDBHelper) {
@@ -122,9 +122,8 @@ public class BeingDownloadsAdapter extends RecyclerView.Adapter<BeingDownloadsAd
         }
         SspLogUtils.e("adsasdasdas", Utlis.formatSize(soFarBytes) + " / " + Utlis.formatSize(totalBytes));
         tag.updateDownloading(FileDownloadStatus.progress, soFarBytes, totalBytes);
-        // This overwrites the progress label set just above by updateDownloading with the started
-        // label.
-        tag.mItemDownloadTextState.setText(R.string.tasks_manager_demo_status_started);
+        // This sets the progress label, matching the one set just above by updateDownloading.
+        tag.mItemDownloadTextState.setText(R.string.tasks_manager_demo_status_progress);
     }
 
     @Override

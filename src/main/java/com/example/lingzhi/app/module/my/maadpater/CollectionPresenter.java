@@ -109,8 +109,9 @@ public class CollectionPresenter implements Contract.BasePresenter{
                                     collectionHearFragment.onDataSucess(mCollectionHearBean);
                                 }
                             } catch (IOException e) {
-                                // A read failure is only printed; the view is not told about it.
+                                // A read failure is printed and passed on to the view.
                                 e.printStackTrace();
+                                collectionHearFragment.onDataFaile(e.getMessage());
                             }
                         }
                     }
@@ -220,6 +221,7 @@ public class CollectionPresenter implements Contract.BasePresenter{
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                collectioCurriculumFragment.onDataFaile(e.getMessage());
                             }
                         }
                     }
@@ -268,6 +270,7 @@ public class CollectionPresenter implements Contract.BasePresenter{
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                collectioLiveFragment.onDataFaile(e.getMessage());
                             }
                         }
                     }

@@ -117,7 +117,9 @@ public class CourseImageAdpater extends RecyclerView.Adapter<CourseImageAdpater.
                         mDatas.get(position).setZhuangtaibiaoji(1);
                         xiabiao++;
                     } else if (zhuangtaibiaoji == 1) {
-                        xiabiao--;
+                        if (xiabiao>0){
+                            xiabiao--;
+                        }
                         mDatas.get(position).setZhuangtaibiaoji(0);
                     }
                 }else {

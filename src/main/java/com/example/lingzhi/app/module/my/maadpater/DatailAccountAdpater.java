@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class DatailAccountAdpater extends BaseQuickAdapter<DatailAccountBean.DataBean.ListBean, BaseViewHolder> {
     /**
-     * Kept across convert calls. When a row's createTime is empty or fails to parse, the time
-     * parsed for an earlier row is shown instead.
+     * Reset on each convert call. When a row's createTime is empty or fails to parse, the time
+     * view is cleared.
      */
     private Date date;
 
@@ -58,6 +58,7 @@ public class DatailAccountAdpater extends BaseQuickAdapter<DatailAccountBean.Dat
         /**TODO 时间
          */
         String createTime = item.getCreateTime();//传过来的时间，试用船日期格式
+        date = null;
         if (!TextUtils.isEmpty(createTime)) {
             // Input must carry seconds, as in the pattern, or parsing fails.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -71,13 +72,15 @@ public class DatailAccountAdpater extends BaseQuickAdapter<DatailAccountBean.Dat
         }
         //利用格式化工具将date中的时间格式转换为指定格式
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        // Reformatted down to minutes, so the seconds are dropped. If no date was ever parsed, the
-        // time view keeps its previous text.
+        // Reformatted down to minutes, so the seconds are dropped. If no date was parsed for this
+        // row, the time view is cleared.
         String format = date != null ? sdf2.format(date) : null;//格式化后的时间
 
         //TODO 当转换后的时间有效的时候进行显示
         if (!TextUtils.isEmpty(format)) {
             helper.setText(R.id.time_accountdetail, format);
+        } else {
+            helper.setText(R.id.time_accountdetail, "");
         }
 
         helper.setText(R.id.beizhu,item.getTransType());

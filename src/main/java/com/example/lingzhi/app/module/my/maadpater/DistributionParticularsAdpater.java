@@ -16,8 +16,7 @@ import java.util.List;
 
 public class DistributionParticularsAdpater extends BaseQuickAdapter<DistributionParticularsBean.DataBean.ListBean, BaseViewHolder> {
     /**
-     * Shared across rows: an empty or unparsable createTime reuses the time parsed for an earlier
-     * row.
+     * Time parsed for the row being bound; cleared before each row is parsed.
      */
     private Date date;
 
@@ -30,6 +29,7 @@ public class DistributionParticularsAdpater extends BaseQuickAdapter<Distributio
         /**TODO 时间
          */
         String createTime = item.getCreateTime();//传过来的时间，试用船日期格式
+        date = null;
         if (!TextUtils.isEmpty(createTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             //指定格式
@@ -46,9 +46,11 @@ public class DistributionParticularsAdpater extends BaseQuickAdapter<Distributio
         /**TODO 分成
          */
         BigDecimal cheng = item.getDividePercent().multiply(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_DOWN);
-        // If no date was ever parsed, the time view keeps its previous text.
+        // If no date was parsed for this row, the time view is cleared.
         if (!TextUtils.isEmpty(format)) {
             helper.setText(R.id.dis_mx_time,format);
+        } else {
+            helper.setText(R.id.dis_mx_time, "");
         }
         helper.setText(R.id.dis_mx_kecheng, item.getAlbumName())
                 .setText(R.id.dis_mx_price, item.getPrice() + "币")

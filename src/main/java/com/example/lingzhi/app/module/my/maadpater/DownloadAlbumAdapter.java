@@ -63,7 +63,7 @@ public class DownloadAlbumAdapter extends RecyclerView.Adapter<DownloadAlbumAdap
     public void onBindViewHolder(final DownloadAlbumAdapter.ViewHolder holder, final int position) {
         final AlbumSurfaceBean albumSurfaceBean = list.get(position);
         // A name longer than 30 characters is parsed as JSON AlbumDetailsBean, and the author,
-        // title and badge come from its data. A shorter name sets only the title.
+        // title and badge come from its data. A shorter name sets the title and clears the author and badge.
         if (albumSurfaceBean.getName().length()>30){
             Gson gson =new Gson();
             AlbumDetailsBean bean = gson.fromJson(albumSurfaceBean.getName(),AlbumDetailsBean.class);
@@ -93,6 +93,8 @@ public class DownloadAlbumAdapter extends RecyclerView.Adapter<DownloadAlbumAdap
             }
         }else {
             holder.mItemDownloadAlbumName.setText(albumSurfaceBean.getName());
+            holder.mItemDownloadAblumAuthor.setText("");
+            holder.item_download_album_jp.setVisibility(View.GONE);
         }
         // Glide rounds the cover corners by 15 pixels.
         Glide.with(context).load(albumSurfaceBean.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(holder.mItemDownloadAlbumImg);

@@ -23,9 +23,11 @@ public class FansListApater extends BaseQuickAdapter<FansListGBean.DataBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, FansListGBean.DataBean.ListBean item) {
-        // Set only when the count is at least 10000. For example, 12000 shows "12000w次浏览 | ".
+        // Counts of at least 10000 are shown in units of 10000. For example, 12000 shows "1w次浏览 | ".
         if (item.getBrowsers()>=10000){
-            helper.setText(R.id.fans_g_record,""+item.getBrowsers()+"w次浏览 | ");
+            helper.setText(R.id.fans_g_record,""+item.getBrowsers()/10000+"w次浏览 | ");
+        } else {
+            helper.setText(R.id.fans_g_record,""+item.getBrowsers()+"次浏览 | ");
         }
 
 

@@ -30,12 +30,13 @@ public class FaseNewAdpater extends BaseQuickAdapter<InviteFriendlistBean.DataBe
         // The server time must be in "yyyy-MM-dd HH:mm:ss" form; the row shows it to the minute,
         // without seconds.
         SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String times = time == null ? "" : time;
         try {
-            date = str.parse(time);
+            date = str.parse(times);
+            times = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String times=   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         helper.setText(R.id.yq_xianshiqian,times);
         //图片
         RequestOptions options=new RequestOptions().placeholder(R.mipmap.ic_zw_syfmyw);

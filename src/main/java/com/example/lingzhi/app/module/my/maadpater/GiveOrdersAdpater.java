@@ -35,6 +35,7 @@ public class GiveOrdersAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBean
         String time=item.getPayTime();
         String status=item.getStatus();
         status.equals("N");
+        date = null;
         // Parsing is skipped when the pay time is null or empty.
         if (!TextUtils.isEmpty(time)){
          SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -44,9 +45,10 @@ public class GiveOrdersAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBean
                 e.printStackTrace();
              }
        }
-        String times=   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+        String times=  date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
 
         if (TextUtils.isEmpty(times)){
+            helper.setText(R.id.my_buy_time,"");
         }else{
             helper.setText(R.id.my_buy_time,times);
         }

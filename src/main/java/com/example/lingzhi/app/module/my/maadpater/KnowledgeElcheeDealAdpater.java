@@ -26,12 +26,13 @@ public class KnowledgeElcheeDealAdpater extends BaseQuickAdapter<KnowledageElche
     protected void convert(BaseViewHolder helper, KnowledageElcheeDealBean.DataBean.ListBean item) {
         String time=item.getCreateTime();
         SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date = null;
         try {
-            date = str.parse(time);
+            date = time == null ? null : str.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String times=   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+        String times=  date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         String statuse=item.getStatus();
         ImageView tubiao = helper.getView(R.id.tubiao);//状态图标
         TextView zhifuzhuangtai = helper.getView(R.id.zhifuzhuangtai);
@@ -55,9 +56,9 @@ public class KnowledgeElcheeDealAdpater extends BaseQuickAdapter<KnowledageElche
                     zhifuzhuangtai.setTextColor(mContext.getResources().getColor(R.color.bluer));
                     tubiao.setImageResource(R.mipmap.shijianbiao);
             }else if(statuse.equals("SUCCESS")){
-                    zhifuzhuangtai.setText("处理中…");
-                    zhifuzhuangtai.setTextColor(mContext.getResources().getColor(R.color.bluer));
-                    tubiao.setImageResource(R.mipmap.shijianbiao);
+                    zhifuzhuangtai.setText("支付成功");
+                    zhifuzhuangtai.setTextColor(mContext.getResources().getColor(R.color.giveblick));
+                    tubiao.setImageResource(R.mipmap.qianbiao);
             }
         }
 

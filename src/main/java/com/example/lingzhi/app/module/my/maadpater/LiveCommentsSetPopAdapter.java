@@ -210,7 +210,7 @@ public class LiveCommentsSetPopAdapter extends RecyclerView.Adapter<LiveComments
         lp.y = (location[1] + v.getHeight() - statusBarHeight) - (pop_set_live_comment_linear.getHeight() == 0 ? 145 : pop_set_live_comment_linear.getHeight()); //dialog显示在锚点上方
         // lp.y counts down from the top edge. Screen Y includes the status bar, which is why its
         // height is subtracted above.
-        lp.gravity = Gravity.TOP;
+        lp.gravity = Gravity.TOP | Gravity.LEFT;
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);

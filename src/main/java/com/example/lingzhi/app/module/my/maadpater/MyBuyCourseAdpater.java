@@ -35,7 +35,9 @@ public class MyBuyCourseAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBea
     @Override
     protected void convert(BaseViewHolder helper, MyBuyCourseBean.DataBean.ListBean item) {
        MyBuyCourseBean.DataBean.ListBean listBeans = item;
+        listBean.clear();
         listBean.add(listBeans);
+        date = null;
         String text = listBeans.getPayTime();
         if (!TextUtils.isEmpty(text)) {
             // Pay time is expected as "yyyy-MM-dd HH:mm:ss". A parse failure is only printed.
@@ -50,9 +52,11 @@ public class MyBuyCourseAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBea
         // Shown to the minute, with the seconds dropped.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String datetime = date != null ? dateFormat.format(date) : "";
-        // The time view is left as it is when nothing was formatted.
+        // The time view is cleared when nothing was formatted.
         if (!TextUtils.isEmpty(datetime)){
             helper.setText(R.id.my_buy_time,datetime);
+        }else {
+            helper.setText(R.id.my_buy_time,"");
         }
         TextView tv=helper.getView(R.id.my_buy_title);
         // 按更新周期在标题前加图标
@@ -84,6 +88,8 @@ public class MyBuyCourseAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBea
         }
         if (!TextUtils.isEmpty(listBeans.getDescription())) {
             helper.setText(R.id.hulianwangbiben, listBeans.getDescription()+"");
+        }else {
+            helper.setText(R.id.hulianwangbiben,"");
         }
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_zw_syfm);
         // RoundedCorners takes its radius in pixels. dontTransition makes the cover appear without

@@ -52,6 +52,7 @@ public class MyEarningAdpater extends RecyclerView.Adapter<MyEarningAdpater.View
     public void onBindViewHolder(ViewHolder holder, final int position) {
         MyEarningsBean.DataBean.ListBean listBeanitem = listBeans.get(position);
         String text = listBeanitem.getCreateTime();
+        date = null;
         if (!TextUtils.isEmpty(text)) {
             SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -77,6 +78,7 @@ public class MyEarningAdpater extends RecyclerView.Adapter<MyEarningAdpater.View
         // "+" is always prepended to the amount.
         holder.my_earniang_qian.setText("+"+listBeanitem.getTransMoney());
 
+        holder.shouyipop.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(extend)) {
             if (!extend.equals("")) {
                 holder.shouyipop.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ public class MyEarningsAdpater extends BaseQuickAdapter<MyEarningsBean.DataBean.
     protected void convert(BaseViewHolder helper, MyEarningsBean.DataBean.ListBean item) {
 
         String text = item.getCreateTime();
+        date = null;
         if (!TextUtils.isEmpty(text)) {
             SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {

@@ -30,11 +30,12 @@ public class MykaHasChangeAdpater extends BaseQuickAdapter<MykqDidnotChangelistB
 		// Expects "yyyy-MM-dd HH:mm:ss" input. The shown value keeps only year, month and day, so
 		// the time of day is dropped.
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		date = null;
 		try {
-			date = simpleDate.parse(lastUpdateTime);
+			date = lastUpdateTime == null ? null : simpleDate.parse(lastUpdateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		helper.setText(R.id.timee,"兑换时间："+new SimpleDateFormat("yyyy-MM-dd").format(date));
+		helper.setText(R.id.timee,"兑换时间："+(date == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(date)));
 	}
 }

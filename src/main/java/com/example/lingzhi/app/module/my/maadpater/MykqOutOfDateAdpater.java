@@ -28,11 +28,14 @@ public class MykqOutOfDateAdpater extends BaseQuickAdapter<MykqDidnotChangelistB
 		// Expects "yyyy-MM-dd HH:mm:ss" input. The shown value keeps only year, month and day, so
 		// the time of day is dropped.
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		date = null;
 		try {
-			date = simpleDate.parse(expireTime);
+			if (expireTime != null) {
+				date = simpleDate.parse(expireTime);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		helper.setText(R.id.timeguoqi,"过期时间："+new SimpleDateFormat("yyyy-MM-dd").format(date));
+		helper.setText(R.id.timeguoqi,"过期时间："+(date != null ? new SimpleDateFormat("yyyy-MM-dd").format(date) : ""));
 	}
 }

@@ -70,7 +70,7 @@ public class PraiseAdapter extends RecyclerView.Adapter<PraiseAdapter.ViewHolder
         // URLs fill the five fixed avatar slots in list order, and entries after the fifth are
         // ignored. For example, a list of seven loads only indices 0 to 4.
         if (data.getHeadUrlList() != null && data.getHeadUrlList().size() > 0){
-            holder.mLinear.setVisibility(View.GONE);
+            holder.mLinear.setVisibility(View.VISIBLE);
                 for (int j=0;j<data.getHeadUrlList().size();j++){
                     if (j == 0){
                         Glide.with(context).load(data.getHeadUrlList().get(0)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.mPraiseIons);

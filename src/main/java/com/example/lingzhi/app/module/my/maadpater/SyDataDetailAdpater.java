@@ -48,6 +48,7 @@ public class SyDataDetailAdpater extends BaseQuickAdapter<DatailAccountBean.Data
 			}
 		}
 		// Expects "yyyy-MM-dd HH:mm:ss" input. Parsing is skipped when the value is empty.
+		date = null;
 		String createTime = itemlist.getCreateTime();
 		if (!TextUtils.isEmpty(createTime)){
 			SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -58,9 +59,11 @@ public class SyDataDetailAdpater extends BaseQuickAdapter<DatailAccountBean.Data
 			}
 		}
 		// Shown without seconds, so 14:20:05 is displayed as 14:20.
-		String format = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+		String format = date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
 		if (!TextUtils.isEmpty(format)){
 			helper.setText(R.id.time_accountdetail,format);
+		} else {
+			helper.setText(R.id.time_accountdetail,"");
 		}
 		helper.setText(R.id.beizhu,itemlist.getTransType());
 	}

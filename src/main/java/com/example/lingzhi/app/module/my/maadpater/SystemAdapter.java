@@ -91,6 +91,8 @@ public class SystemAdapter extends RecyclerView.Adapter<SystemAdapter.ViewHolder
 
                 }
             });
+        }else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -124,9 +124,14 @@ public class SplashBindingActivity extends AppCompatActivity implements View.OnC
             @Override
             public void xiangcee() {
                 TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                // Needs READ_PHONE_STATE. Concatenating with "" turns a null id into the text
-                // "null" in the request below.
-                String imei = manager.getDeviceId();
+                // Without READ_PHONE_STATE the id is sent empty. Concatenating with "" turns a null
+                // id into the text "null" in the request below.
+                String imei = "";
+                try {
+                    imei = manager.getDeviceId();
+                } catch (SecurityException e) {
+                    SspLogUtils.e("饕餮", "无法读取设备号:" + e.getMessage());
+                }
                 final String phoneNumber = SspPrefUtils.getString("phoneNumber", "");
                 final String phoneNumbers = SspPrefUtils.getString("phoneNumbers", "");
                 String channelCode = SspPrefUtils.getString("channelCode", "");

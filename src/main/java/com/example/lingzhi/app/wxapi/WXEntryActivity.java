@@ -170,7 +170,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Con
                             String phoneNumber = SspPrefUtils.getString("phoneNumber", "");
                             String phoneNumbers = SspPrefUtils.getString("phoneNumbers", "");
                             TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                            String deviceId = telephonyManager.getDeviceId();
+                            String deviceId = "";
+                            try {
+                                deviceId = telephonyManager.getDeviceId();
+                            } catch (SecurityException e) {
+                                SspLogUtils.e("饕餮", "无法读取设备号:" + e.getMessage());
+                            }
                             // "phoneNumber" wins. "phoneNumbers" is only used when it is empty.
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 mWxLogInPresenter.WXPhoneNumberstart("ANDROID", code, "" + deviceId, MyApplication.deviceTokens, inventorId, albumId, phoneNumber,channelCode,inventChannel);

@@ -559,13 +559,15 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                         SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = null;
                         try {
-                            date = sim.parse(vipexpireTime);
+                            date = vipexpireTime != null ? sim.parse(vipexpireTime) : null;
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat sim1 = new SimpleDateFormat("yyyy-MM-dd");
-                        String format = sim1.format(date);
-                        vip_kaitong.setText(format+" 到期");
+                        if (date != null) {
+                            SimpleDateFormat sim1 = new SimpleDateFormat("yyyy-MM-dd");
+                            String format = sim1.format(date);
+                            vip_kaitong.setText(format+" 到期");
+                        }
                         viphuayu.setText("您正在享受会员畅听特权");
                     }else{
                         touxiangtubiao.setVisibility(View.GONE);

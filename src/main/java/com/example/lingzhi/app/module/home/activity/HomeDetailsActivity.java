@@ -569,15 +569,14 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The file name uses a random digit from 0 to 9, so at most ten names are used and a new save
-     * can overwrite an older file. If the folder cannot be created, nothing is written and no
-     * toast appears.
+     * The file name uses the current time in milliseconds, so a new save keeps older files. If the
+     * folder cannot be created, nothing is written and no toast appears.
      */
     private void saveImage(Bitmap resource) {
         // 首先保存图片
-        String fileName = "JPEG_down" + new Random().nextInt(10) + ".jpg";
+        String fileName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
 
-        File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "test");
+        File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "test");
         //若该文件夹不存在，则创建它
         boolean q = true;
         if (!mFile.exists()) {

@@ -614,6 +614,7 @@ public class HomePageFragment extends Fragment implements Contract.BaseView,
                 // cache paths replace rather than append.
                 isClear = true;
                 mAlvumList.clear();
+                mHomeRecommendRightAdapter.notifyDataSetChanged();
                 mPageNum = 1;
                 dialogState = false;
                 loadDatass();

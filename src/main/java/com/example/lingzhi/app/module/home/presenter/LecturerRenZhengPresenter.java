@@ -74,11 +74,10 @@ public class LecturerRenZhengPresenter implements Contract.BasePresenter {
                 }
             }
 
-            // Upload failures are not reported, so the activity gets no callback when the request
-            // fails.
+            // Upload failures go to onDataFaile.
             @Override
             public void onError(Throwable e) {
-
+                lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
             }
 
             @Override
@@ -132,8 +131,7 @@ public class LecturerRenZhengPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
-
+                lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
             }
 
             @Override

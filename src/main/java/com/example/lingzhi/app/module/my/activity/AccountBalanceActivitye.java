@@ -78,11 +78,11 @@ public  class AccountBalanceActivitye extends BaseActivity implements View.OnCli
 
     /**
      * The two payment flags are kept mutually exclusive by onClick, with WeChat as the default.
-     * The order response is routed by whichever flag is set when it arrives, not when the order
-     * was sent.
+     * The order response is routed by the method recorded when the order was sent.
      */
     private boolean weixinyuepay =true;
     private boolean zhifubaoyuepay = false;
+    private boolean weixinOrder = true;
     //支付宝
     private static final int SDK_PAY_FLAG = 1;
     private TextView accout_balance_mingxi;
@@ -214,6 +214,7 @@ public  class AccountBalanceActivitye extends BaseActivity implements View.OnCli
                     // Only counts above 1 place an order, so the unloaded default of 0 is
                     // rejected.
                     if (zhifu > 1) {
+                        weixinOrder = weixinyuepay;
                         if (weixinyuepay) {
                             // zhifu is a coin count, not a money amount. Only the channel ("WX" /
                             // "ZFB") differs between the two calls.
@@ -339,7 +340,7 @@ public  class AccountBalanceActivitye extends BaseActivity implements View.OnCli
             isFristPay = false;
             OkPaymentShouBean okPaymentShouBean = (OkPaymentShouBean) obj;
             OkPaymentShouBean.DataBean data = okPaymentShouBean.getData();
-            if (weixinyuepay) {
+            if (weixinOrder) {
                 String appid = data.getAppid();
                 String noncestr = data.getNoncestr();
                 String packageX = data.getPackageX();
@@ -359,7 +360,7 @@ public  class AccountBalanceActivitye extends BaseActivity implements View.OnCli
                 
                 // Only launches WeChat. The payment result is not handled in this method.
                 mWXapi.sendReq(mPayReq);
-            } else if (zhifubaoyuepay){
+            } else {
                 String alipayParam = data.getAlipayParam();
                 final String orderInfo = alipayParam;   // 订单信息
                 Runnable payRunnable = new Runnable() {

@@ -2,7 +2,6 @@ package com.example.lingzhi.app.module.my.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -33,18 +32,21 @@ public class CourseMaterialActivity extends BaseActivity implements View.OnClick
     private Fragment[] mFragments;
     private CommonTabLayout tabLayout_5;
     private boolean fragmenthanshu=false;
+    private Bundle mSavedState;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // initView creates fragments only for fields still null, so restored instances are picked
-        // up instead of being duplicated.
-        if (savedInstanceState != null) {
-            courseImageFragment = (CourseImageFragment) getSupportFragmentManager().getFragment(savedInstanceState, "0");
-            courseVideoFragment = (CourseVideoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "1");
-        }
+        // Kept so initView can look up the saved fragments once super.onCreate has restored them.
+        mSavedState = savedInstanceState;
         super.onCreate(savedInstanceState);
     }
     @Override
     protected void initView() {
+        // initView creates fragments only for fields still null, so restored instances are picked
+        // up instead of being duplicated.
+        if (mSavedState != null) {
+            courseImageFragment = (CourseImageFragment) getSupportFragmentManager().getFragment(mSavedState, "0");
+            courseVideoFragment = (CourseVideoFragment) getSupportFragmentManager().getFragment(mSavedState, "1");
+        }
         if (courseImageFragment == null)
             courseImageFragment = new CourseImageFragment();
         if (courseVideoFragment == null)
@@ -111,17 +113,17 @@ public class CourseMaterialActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (mFragments != null) {
             for (int i = 0; i < mFragments.length; i++) {
                 if (mFragments[i] != null && mFragments[i].isAdded()) {
-                    // Keys are the array indices and must match the "0" and "1" read in onCreate.
+                    // Keys are the array indices and must match the "0" and "1" read in initView.
                     // Fragments not yet added are skipped.
                     getSupportFragmentManager().putFragment(outState, String.valueOf(i), mFragments[i]);
                 }
             }
         }
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

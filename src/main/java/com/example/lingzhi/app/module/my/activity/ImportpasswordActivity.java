@@ -108,7 +108,7 @@ public class ImportpasswordActivity extends BaseActivity implements OnNumberKeyb
                             editText.setText("");
                             return;
                         }
-                        stringBuffer.append(s);//添加数据
+                        stringBuffer.append(s, 0, Math.min(s.length(), 6 - stringBuffer.length()));//添加数据
                         editText.setText("");
                         count = stringBuffer.length();
                         inputContent = stringBuffer.toString();

@@ -98,6 +98,8 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
     private boolean weixinyuepay = true;
     private boolean zhifubaoyuepay = false;
     private boolean yueztpay = false;
+    // The method chosen when confirm was tapped, used when the order reply arrives.
+    private boolean weixinOrder = true;
     private MyDialog dialog;
 
     @Override
@@ -215,6 +217,7 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
                     // The WeChat result subscriber below acts only on events of type "ZHUANJIPAY"
                     // and clears this key again.
                     SspPrefUtils.setString("ZHUANJIPAY", "ZHUANJIPAY");
+                    weixinOrder = true;
                     // A live-course order is sent only when the stored live album matches this
                     // album and a course id is stored; otherwise it is a plain purchase with an
                     // empty course.
@@ -224,6 +227,7 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
                         okPaymentPresenter.zhifuzhuangtai("ANDROID", "ORDER_TYPE_BUY", "WX", "APP", albumId, "ANDROID", "");
                     }
                 } else if (zhifubaoyuepay) {//支付宝支付
+                    weixinOrder = false;
                     if (!TextUtils.isEmpty(liveAlbum) && liveAlbum.equals(albumId) && !TextUtils.isEmpty(course)) {
                         okPaymentPresenter.zhifuzhuangtai("ANDROID", "ORDER_LIVE_COURSE", "ZFB", "APP", albumId, "ANDROID", course);
                     } else {
@@ -481,9 +485,8 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
         } else if (obj instanceof OkPaymentShouBean) {
             OkPaymentShouBean okPaymentShouBean = (OkPaymentShouBean) obj;
             OkPaymentShouBean.DataBean datazhifubao = okPaymentShouBean.getData();
-            // The branch follows the payment option selected when the reply arrives, not when the
-            // order was placed.
-            if (weixinyuepay) {//微信支付
+            // The branch follows the payment option selected when the order was placed.
+            if (weixinOrder) {//微信支付
                 String appid = datazhifubao.getAppid();
                 String noncestr = datazhifubao.getNoncestr();
                 String packageX = datazhifubao.getPackageX();
@@ -499,7 +502,7 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
                 mPayReq.timeStamp = timestamp;
                 mPayReq.sign = sign;
                 mWXapi.sendReq(mPayReq);
-            } else if (zhifubaoyuepay) {//支付宝支付
+            } else {//支付宝支付
                 final String alipayParam = datazhifubao.getAlipayParam();
                 // PayTask.payV2 blocks until the Alipay flow ends, so it runs off the main thread
                 // and posts its result to mHandler for the UI work.

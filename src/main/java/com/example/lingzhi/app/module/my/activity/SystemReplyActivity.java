@@ -81,6 +81,7 @@ public class SystemReplyActivity extends BaseActivity implements Contract.BaseVi
     private String lastId = "";
 
     private int mFabulousPosition=0;
+    private boolean mPullDown = false;
 
     private int pageNum = 1;
     private int pageSize = 10;
@@ -165,6 +166,7 @@ public class SystemReplyActivity extends BaseActivity implements Contract.BaseVi
                 pageNum = 1;
 
                 if (!replyBeansList.isEmpty()) {
+                    mPullDown = true;
                     commentPresenter.ReplyStart("DOWN", pageNum + "", pageSize + "",replyBeansList.get(0).getId()+"");
                 }
 
@@ -181,6 +183,7 @@ public class SystemReplyActivity extends BaseActivity implements Contract.BaseVi
                 pageNum += 1;
 
                 if (!replyBeansList.isEmpty()) {
+                    mPullDown = false;
                     commentPresenter.ReplyStart("UP", pageNum + "", pageSize + "",replyBeansList.get(replyBeansList.size()-1).getId()+"");
                 }
                 mRefreshLayout.finishLoadMore(2000);
@@ -252,9 +255,8 @@ public class SystemReplyActivity extends BaseActivity implements Contract.BaseVi
         commentDeleteSetPop.setOnDelListener(new CommentDeleteSetPop.gerenOk() {
             @Override
             public void xiangcee() {
-                // The shown count is the replyNum of the last loaded SystemReplyBean minus one. It
-                // is not re-read after the local removal.
-                mTitle.setText("回复 " + (Integer.parseInt(commentBean.getData().getComment().getReplyNum() + "") - 1));
+                // The shown count is the number currently in the title minus one.
+                mTitle.setText("回复 " + (Integer.parseInt(mTitle.getText().toString().substring("回复 ".length()).trim()) - 1));
                 commentPresenter.systemRemoveCommentReplyStart(replyBeansList.get(mGroupLongDelete-1).getId()+"");
                 // The row is removed locally right after the request is sent, without waiting for
                 // a server response.
@@ -452,7 +454,7 @@ changeComment();
                         // The target is chosen from the hint text. The generic hint means a
                         // comment on row 0, position 0 means a reply to the top comment, and any
                         // other position means a reply to that reply.
-                        if (commentText.getHint().toString().equals("说出你的看法，让TA看到")) {
+                        if (commentText.getHint().toString().equals("评论里可能有干货~")) {
                             commentPresenter.CommentReplyStart(commentBeansList.get(0).getId() + "", commentText.getText().toString(), commentBeansList.get(0).getId() + "", "COMMENT");
                         } else {
                             if (groupPosition == 0) {
@@ -527,6 +529,7 @@ changeComment();
     @Override
     protected void loadData() {
         // The first load is anchored on mTypeId, which is also the reply the list scrolls to.
+        mPullDown = false;
         commentPresenter.ReplyStart("CURRENT", pageNum + "", pageSize + "",mTypeId);
 
     }
@@ -666,9 +669,14 @@ changeComment();
             mTitle.setText("回复 " + commentBean.getData().getComment().getReplyNum());
             if (commentBean.getData().getList()!=null&&commentBean.getData().getList().size() > 0) {
 
-                // Replies are appended for every page, including pull-down results. A full reload
-                // happens only after a successful send, which clears the list first.
-                replyBeansList.addAll(commentBean.getData().getList());
+                // Pull-down results are inserted before the loaded replies; other pages are
+                // appended. A full reload happens only after a successful send, which clears the
+                // list first.
+                if (mPullDown) {
+                    replyBeansList.addAll(0, commentBean.getData().getList());
+                } else {
+                    replyBeansList.addAll(commentBean.getData().getList());
+                }
 
                 //首次加载时滚动到当前回复信息
                 if (mLoadState){

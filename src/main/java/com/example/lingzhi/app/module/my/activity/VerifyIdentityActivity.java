@@ -26,6 +26,7 @@ import com.example.lingzhi.app.mvp.Contract;
 import com.example.lingzhi.app.util.SspLogUtils;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.example.lingzhi.app.util.StatusBarUtil;
+import com.example.lingzhi.app.util.ToastUtils;
 import com.example.lingzhi.app.widget.CountDownTextView;
 
 import crossoverone.statuslib.StatusUtil;
@@ -236,6 +237,7 @@ public class VerifyIdentityActivity extends AppCompatActivity implements View.On
     @Override
     public void onDataFaile(Object data) {
         SspLogUtils.e("饕餮","请求失败:"+data.toString());
+        ToastUtils.show(this, "请求失败，请检查网络后重试");
     }
     @Override
     public void onComplete() {

@@ -110,7 +110,7 @@ public class WithdrawCardBillDetailsActivity extends BaseActivity implements Vie
                     e.printStackTrace();
                 }
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String format2 = format1.format(date);
+                String format2 = date == null ? "" : format1.format(date);
                 yujidaozhang.setText(format2);
             }
             // The row label changes to arrival time only on success. Other statuses keep the
@@ -129,13 +129,14 @@ public class WithdrawCardBillDetailsActivity extends BaseActivity implements Vie
         // Same reformatting as on success, applied to the creation time.
         if (!TextUtils.isEmpty(createtime)){
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            date = null;
             try {
                  date = format.parse(createtime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String format2 = format1.format(date);
+            String format2 = date == null ? "" : format1.format(date);
             billzong_daotime.setText(format2);
         }
         // The title reads as "bank(card)", for example "ABC(1234)".

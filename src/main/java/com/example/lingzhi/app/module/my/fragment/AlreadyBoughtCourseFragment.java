@@ -156,6 +156,7 @@ public class AlreadyBoughtCourseFragment extends BaseFragment implements View.On
                 if (wangluobiaoji) {
                     include.setVisibility(View.GONE);
                     list.clear();
+                    alreadyBoughtCourseAdpater.notifyDataSetChanged();
                     page = 1;
                     initdata();
                 }
@@ -254,7 +255,7 @@ public class AlreadyBoughtCourseFragment extends BaseFragment implements View.On
     public void netWorkStatusEvent(NetWorkStatusEvntBean evntNetworkError) {
         if (evntNetworkError.getNetWorkStatus()) {
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            my_buy_yincang.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;

@@ -170,7 +170,10 @@ public class MykaHasChangeFragment extends BaseFragment implements View.OnClickL
         if (netWorkStatus) {
             // wangluobiaoji keeps the last reported status. It is set only here.
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            include.setVisibility(View.GONE);
+            if (list.isEmpty()) {
+                my_buy_yincang.setVisibility(View.VISIBLE);
+            }
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;

@@ -209,7 +209,10 @@ public class MykqDidNotChangeFragment extends BaseFragment implements View.OnCli
         boolean netWorkStatus = netWorkStatusEvntBean.getNetWorkStatus();
         if (netWorkStatus) {
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            include.setVisibility(View.GONE);
+            if (list.isEmpty()) {
+                my_buy_yincang.setVisibility(View.VISIBLE);
+            }
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;

@@ -176,7 +176,10 @@ public class MykqOutOfDateFragment extends BaseFragment implements View.OnClickL
     public void netWorkStatusEvent(NetWorkStatusEvntBean netWorkStatusEvntBean) {
         if (netWorkStatusEvntBean.getNetWorkStatus()) {
             wangluobiaoji = true;
-            my_buy_yincang.setVisibility(View.VISIBLE);
+            include.setVisibility(View.GONE);
+            if (list.isEmpty()) {
+                my_buy_yincang.setVisibility(View.VISIBLE);
+            }
         } else {
             include.setVisibility(View.VISIBLE);
             wangluobiaoji = false;

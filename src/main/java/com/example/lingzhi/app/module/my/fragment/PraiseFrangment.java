@@ -366,7 +366,7 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
         myNotifyPresenter.updateNotifyStart("PRAISE");
         myNotifyPresenter.PraiseNotifyStart(pageNum + "", pageSize + "");
         if (wangluobiaoji) {
-            if (myNotifyPresenter != null && mRefreshLayouts != null) {
+            if (myNotifyPresenter != null && mRefreshLayouts != null && pageNum == 1) {
                 pageNum = 1;
                 mPraiseRecyc.scrollToPosition(0);
                 mRefreshLayouts.autoRefresh();

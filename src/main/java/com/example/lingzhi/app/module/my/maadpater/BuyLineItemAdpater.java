@@ -31,13 +31,14 @@ public class BuyLineItemAdpater extends BaseQuickAdapter<BuylineltemlistBean.Dat
         String createTime = item.getCreateTime();
         // createTime must be in "yyyy-MM-dd HH:mm:ss" form. It is shown without the seconds field.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String format = createTime == null ? "" : createTime;
         try {
-            date = simpleDateFormat.parse(createTime);
+            date = simpleDateFormat.parse(format);
+            format = simpleDateFormat1.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String format = simpleDateFormat1.format(date);
         helper.setText(R.id.name, item.getNickName()).setText(R.id.time, format);
         ImageView tetleimage = helper.getView(R.id.tetleimage);
         // The placeholder shows while loading, and the loaded image is cropped to a circle.

@@ -190,6 +190,7 @@ public class CollectionCurrculumAdapter extends RecyclerView.Adapter<CollectionC
                             viewHolder.mItemCollCurrImmediatelyStudy.setVisibility(View.GONE);
                             viewHolder.mItemCollCurrDiscount.setVisibility(View.VISIBLE);
                             viewHolder.mItemCollCurrOriginalPrice.setVisibility(View.VISIBLE);
+                            viewHolder.item_coll_curr_Vip_Enjoy.setVisibility(View.GONE);
                             viewHolder.mItemCollCurrDiscount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
                             viewHolder.mItemCollCurrDiscount.getPaint().setFlags(viewHolder.mItemCollCurrDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                             viewHolder.mItemCollCurrOriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
@@ -198,6 +199,7 @@ public class CollectionCurrculumAdapter extends RecyclerView.Adapter<CollectionC
                             viewHolder.mItemCollCurrImmediatelyStudy.setVisibility(View.GONE);
                             viewHolder.mItemCollCurrDiscount.setVisibility(View.GONE);
                             viewHolder.mItemCollCurrOriginalPrice.setVisibility(View.VISIBLE);
+                            viewHolder.item_coll_curr_Vip_Enjoy.setVisibility(View.GONE);
                             viewHolder.mItemCollCurrOriginalPrice.setText(listBeans.getLastPrice() + "知币");
 
                         }

@@ -23,10 +23,10 @@ public class FansListLikeAdpater extends BaseQuickAdapter<FansListLikeBean.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, FansListLikeBean.DataBean.ListBean item) {
-        // The browse count is always shown with the "w" suffix. For example, 5 shows "5w次浏览 | ".
+        // Counts of at least 10000 are shown in units of 10000. For example, 12000 shows "1w次浏览 | ".
         helper.setText(R.id.fans_like_title,item.getName())
                 .setText(R.id.fans_like_biaoti,item.getSummary())
-                .setText(R.id.fans_like_record,""+item.getBrowsers()+"w次浏览 | ")
+                .setText(R.id.fans_like_record,(item.getBrowsers()>=10000 ? item.getBrowsers()/10000+"w" : ""+item.getBrowsers())+"次浏览 | ")
                 .setText(R.id.fans_like_zhangjie,item.getChapters()+"章节");
 
         RequestOptions options=new RequestOptions()

@@ -38,12 +38,13 @@ public class InviteAdpater extends BaseQuickAdapter<InviteFriendlistBean.DataBea
         String setTime=item.getCreateTime();
         // The creation time must be "yyyy-MM-dd HH:mm:ss"; timecreat shows it to the minute.
         SimpleDateFormat times= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = setTime == null ? "" : setTime;
         try {
-            date = times.parse(setTime);
+            date = times.parse(time);
+            time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time=   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         helper.setText(R.id.timecreat,time);
     }
 }

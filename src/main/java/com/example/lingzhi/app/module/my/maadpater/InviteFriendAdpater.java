@@ -30,12 +30,13 @@ public class InviteFriendAdpater  extends BaseQuickAdapter<InviteFriendlistBean.
                 String time=item.getCreateTime();
                 // The incoming time must be "yyyy-MM-dd HH:mm:ss"; the row drops the seconds.
                 SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String times = time == null ? "" : time;
                 try {
-                date = str.parse(time);
+                date = str.parse(times);
+                times = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
                 } catch (ParseException e) {
                 e.printStackTrace();
                 }
-            String times=   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
             helper.setText(R.id.yq_xianshiqian,times);
         //图片
         RequestOptions options=new RequestOptions().placeholder(R.mipmap.ic_zw_syfmyw);

@@ -28,12 +28,13 @@ public class LingZhiVipAdpater extends BaseQuickAdapter<LingZhiviolistBean.DataB
         String settime=item.getCreateTime();
         // The creation time must be "yyyy-MM-dd HH:mm:ss"; the row shows it to the minute.
         SimpleDateFormat times= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = settime == null ? "" : settime;
         try {
-            date = times.parse(settime);
+            date = times.parse(time);
+            time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time=   new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         helper.setText(R.id.time,time)
                 .setText(R.id.shijiqian,"实付金额："+item.getMoney()+"知币");
         TextView zhifuzhuangtai = helper.getView(R.id.zhifuzhuangtai);

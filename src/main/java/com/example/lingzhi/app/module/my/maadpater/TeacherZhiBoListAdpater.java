@@ -435,6 +435,7 @@ public class TeacherZhiBoListAdpater extends RecyclerView.Adapter{
            if (uid.equals(zhiboId)){
                viewHolder4.timelinearlayout.setVisibility(View.VISIBLE);
                String time = datas.get(position).getWebsorcketQingQiuBean().getCreateTime();
+               date = null;
                if (!TextUtils.isEmpty(time)) {
                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                    try {
@@ -444,10 +445,12 @@ public class TeacherZhiBoListAdpater extends RecyclerView.Adapter{
                        e.printStackTrace();
                    }
                }
-               if (!TextUtils.isEmpty(time)) {
+               if (date != null) {
                    SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
                    String format = sdf.format(date);
                    viewHolder4.time.setText(format);
+               } else {
+                   viewHolder4.time.setText("");
                }
             } else {
                 viewHolder4.timelinearlayout.setVisibility(View.GONE);

@@ -150,6 +150,7 @@ public class WholeAdapter extends RecyclerView.Adapter<WholeAdapter.ViewHoder> {
                 hoder.mItemWohleImmediatelyStudy.setVisibility(View.GONE);
                 hoder.mItemWohleDiscount.setVisibility(View.VISIBLE);
                 hoder.mItemWohleOriginalPrice.setVisibility(View.VISIBLE);
+                hoder.item_wohle_Vip_Enjoy.setVisibility(View.GONE);
                 hoder.mItemWohleDiscount.setText(TimeUtil.round(Double.valueOf(listBean1.getPrice()), 1) + " ");
                 hoder.mItemWohleDiscount.getPaint().setFlags(hoder.mItemWohleDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 hoder.mItemWohleOriginalPrice.setText(TimeUtil.round(Double.valueOf(listBean1.getLastPrice()), 1) + "知币");
@@ -162,6 +163,7 @@ public class WholeAdapter extends RecyclerView.Adapter<WholeAdapter.ViewHoder> {
                 hoder.mItemWohleImmediatelyStudy.setVisibility(View.GONE);
                 hoder.mItemWohleDiscount.setVisibility(View.GONE);
                 hoder.mItemWohleOriginalPrice.setVisibility(View.VISIBLE);
+                hoder.item_wohle_Vip_Enjoy.setVisibility(View.GONE);
                 hoder.mItemWohleOriginalPrice.setText(TimeUtil.round(Double.valueOf(listBean1.getLastPrice()), 1) + "知币");
             }
 

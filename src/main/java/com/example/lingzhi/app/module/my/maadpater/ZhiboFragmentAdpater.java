@@ -31,6 +31,7 @@ public class ZhiboFragmentAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataB
     @Override
     protected void convert(BaseViewHolder helper, MyBuyCourseBean.DataBean.ListBean item) {
         String payTime = item.getPayTime();
+        date = null;
         item.getStatus().equals("N");
         // payTime arrives as "yyyy-MM-dd HH:mm:ss" and is shown to the minute, without seconds. A
         // parse failure is only logged.
@@ -45,10 +46,8 @@ public class ZhiboFragmentAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataB
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String formattedDate = date == null ? "" : simpleDateFormat.format(date);
-        // The time view is written only when a date is available.
-        if(!TextUtils.isEmpty(formattedDate)){
-            helper.setText(R.id.my_buy_time,formattedDate);
-        }
+        // With no parsed date, the time view is cleared.
+        helper.setText(R.id.my_buy_time,formattedDate);
         String money = zhuanhuan(item.getActualMoney());
         helper.setText(R.id.my_buy_title,item.getRemark())
                 .setText(R.id.hulianwangbiben,item.getName()+"")

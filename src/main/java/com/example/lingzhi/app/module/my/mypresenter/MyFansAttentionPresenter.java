@@ -72,11 +72,10 @@ public class MyFansAttentionPresenter implements Contract.BasePresenter {
                 }
             }
 
-            // Errors and completion are not relayed. onDataSucess is the only callback this
-            // presenter ever makes to the fragment.
+            // Errors are relayed to onDataFaile; completion is not relayed.
             @Override
             public void onError(Throwable e) {
-
+                fansListActivity.onDataFaile(e.getMessage());
             }
 
             @Override

@@ -130,13 +130,13 @@ public class MyLiveBroadcastingRoomPresenter implements Contract.BasePresenter {
                         string = ((ResponseBody) value).string();
                         Gson gson = new Gson();
                         CurrencyBean createLiveCourseBean = gson.fromJson(string, CurrencyBean.class);
-                        // Only code 200 reaches the view. Any other code shows the server message
-                        // as a toast on the application context, and the view gets no data
-                        // callback.
+                        // Every code reaches the view. Any code other than 200 also shows the server
+                        // message as a toast on the application context.
                         if (createLiveCourseBean.getCode()== 200){
                             myLiveBroadcastingRoomActivity.onDataSucess(createLiveCourseBean);
                         }else {
                             ToastUtils.show(MyApplication.mCtontext,createLiveCourseBean.getMsg());
+                            myLiveBroadcastingRoomActivity.onDataSucess(createLiveCourseBean);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -204,13 +204,12 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
 
             }
 
-            // Here a failure is only logged and onComplete is empty. The view hears from this call
-            // only when a result is parsed and forwarded; on failure or completion nothing tells
-            // it the request has ended.
+            // A failure is logged and reported through onDataFaile; onComplete is empty. The view
+            // hears from this call when a result is parsed and forwarded or the request fails.
             @Override
             public void onError(Throwable e) {
                 Log.e("jiangshirenzheng", "onError: " + e);
-
+                myBuyCourse.onDataFaile(e.getMessage());
             }
 
             @Override
@@ -712,6 +711,7 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
         map.put("token", token);
         CommentJsonBean.CommentList bean = new CommentJsonBean.CommentList();
         bean.setLastId(lastId);
+        bean.setPageSize(pageSize);
         bean.setTopicId(courseId);
         bean.setTopicType(i_Type);
 
@@ -762,6 +762,7 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
         map.put("token", token);
         CommentJsonBean.CommentList bean = new CommentJsonBean.CommentList();
         bean.setLastId(lastId);
+        bean.setPageSize(pageSize);
         bean.setTopicId(courseId);
         bean.setTopicType(i_Type);
 

@@ -132,6 +132,45 @@ public class DownloadsTest extends AppTestBase {
         assertTrue(shown(downloaded.getView().findViewById(R.id.dis_particulars_kong)));
     }
 
+    /**
+     * An album of 25 lessons listed newest first: the batch page's ranges hold 20 lessons each
+     * (25~6, then 5~1), and the range picked in its popup stays in the header.
+     */
+    @Test
+    public void batchDownloadRangesHoldTwentyLessonsAndThePickedOneStays() {
+        signIn();
+        List<com.google.gson.JsonObject> added = new ArrayList<>();
+        for (int n = 4; n <= 25; n++) { // album 107 has three lessons
+            com.google.gson.JsonObject lesson = server.store().byId("courses", 1021).deepCopy();
+            lesson.remove("id");
+            lesson.addProperty("priority", n);
+            lesson.addProperty("name", "第" + n + "讲 练习");
+            added.add(server.store().insert("courses", lesson));
+        }
+        try {
+            com.example.lingzhi.app.util.SspPrefUtils.setBoolean("107", false); // the album page's order: descending
+            EventBus.getDefault().postSticky(new BriefBean("", "107", "2"));
+            HomeAlbumDetailsActivity details = start(HomeAlbumDetailsActivity.class);
+            CurriculumFragment lessons = fragment(details, CurriculumFragment.class);
+            waitForField(lessons, "albumDetailsBean");
+            waitForField(lessons, "selectIsVIPBean");
+            lessons.getView().findViewById(R.id.download_linear).performClick();
+            Activity all = follow(details);
+            waitUntil(() -> texts(all).contains("第25讲 练习") && texts(all).contains("选集 （25~6）"));
+            click(all, R.id.all_Anthology_linear);
+            RecyclerView ranges = popup().findViewById(R.id.pop_aldowanloa_recyc);
+            item(ranges, 1).findViewById(R.id.item_pop_download_linear).performClick();
+            waitUntil(() -> texts(all).contains("第5讲 练习"));
+            laidOut((RecyclerView) all.findViewById(R.id.all_download_recyc));
+            idle();
+            assertEquals("选集 （5~1）", ((android.widget.TextView) all.findViewById(R.id.all_Anthology_text)).getText().toString());
+        } finally { // the server's store is shared by this class's tests
+            for (com.google.gson.JsonObject lesson : added) {
+                server.store().remove("courses", lesson);
+            }
+        }
+    }
+
     /** The batch download page of an album, opened from the album page's download button. */
     private static Activity allDownloads(String albumId) {
         EventBus.getDefault().postSticky(new BriefBean("", albumId, "2"));

@@ -3,6 +3,7 @@ package com.example.lingzhi.app.listening;
 import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,17 +20,60 @@ import com.example.lingzhi.app.module.my.fragment.PraiseFrangment;
 import com.example.lingzhi.app.module.news.NewsFragment;
 import com.example.lingzhi.app.module.news.NoticeNewsFragment;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab and the message centre: unread counts, read marks, the notices' threads, deleting. */
 public class NewsTest extends AppTestBase {
+
+    private final List<String> commentsBefore = new ArrayList<>();
+
+    @Before
+    public void noteComments() {
+        for (JsonObject c : server.store().rows("comments")) {
+            commentsBefore.add(c.get("id").getAsString());
+        }
+    }
+
+    /**
+     * The comments a case posted go again, with their replies, likes and the notices they sent (a comment on course
+     * 1001 or 1002 notifies the album's author, seeded teacher 1): CommentsTest reads course 1001's first page,
+     * and a new comment takes the freed id.
+     */
+    @After
+    public void removePostedComments() {
+        for (JsonObject c : server.store().rows("comments")) {
+            String id = c.get("id").getAsString();
+            if (!commentsBefore.contains(id)) {
+                server.store().remove("comments", c);
+                for (JsonObject r : server.store().where("replies", "commentId", id)) {
+                    server.store().remove("replies", r);
+                }
+                for (JsonObject l : server.store().where("praises", "targetId", id)) {
+                    if ("COMMENT".equals(l.get("type").getAsString())) {
+                        server.store().remove("praises", l);
+                    }
+                }
+                for (JsonObject n : server.store().where("notifies", "commentId", id)) {
+                    server.store().remove("notifies", n);
+                }
+            }
+        }
+    }
 
     /** The seed has two system notices and one from the assistant for every user. */
     @Test
@@ -86,6 +130,103 @@ public class NewsTest extends AppTestBase {
         swipeDelete(praiseList.getChildAt(0));
         waitUntil(() -> user.has("deletedNotifies") && user.getAsJsonArray("deletedNotifies").size() == 1);
         assertEquals(0, praiseList.getAdapter().getItemCount());
+    }
+
+    /** Eleven likes fill a page and a half of the 赞 list: loading more adds the eleventh below the first ten. */
+    @Test
+    public void praiseListLoadsItsSecondPage() {
+        JsonObject other = signIn();
+        JsonObject user = signIn();
+        for (int i = 1; i <= 11; i++) {
+            String comment = post("/app-server/comment/publishComment", "{\"topicType\":\"COURSE\",\"topicId\":\"1001\",\"content\":\"随笔" + i
+                    + "\"}", user).get("data").getAsString();
+            post("/app-server/comment/praise", "{\"id\":\"" + comment + "\",\"type\":\"COMMENT\",\"status\":\"Y\"}", other);
+        }
+        HomeActivity home = homeTab(2);
+        tab(fragment(home, NewsFragment.class).getView().findViewById(R.id.news_tab), 2);
+        PraiseFrangment praises = fragment(home, PraiseFrangment.class);
+        RecyclerView praiseList = praises.getView().findViewById(R.id.praise_recyc);
+        waitUntil(() -> praiseList.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh header closes
+        assertTrue(((SmartRefreshLayout) praises.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitUntil(() -> praiseList.getAdapter().getItemCount() == 11);
+    }
+
+    /** Pulling down a reply thread opened at its last reply puts the earlier replies above it, in order. */
+    @Test
+    public void pullingDownAReplyThreadShowsEarlierRepliesAbove() {
+        JsonObject other = signIn();
+        JsonObject user = signIn();
+        String comment = post("/app-server/comment/publishComment", "{\"topicType\":\"COURSE\",\"topicId\":\"1001\",\"content\":\"听完第一讲\"}",
+                user).get("data").getAsString();
+        String last = "";
+        for (String answer : new String[]{"第一条回复", "第二条回复", "第三条回复"}) {
+            last = post("/app-server/comment/replyComment", "{\"commentId\":\"" + comment + "\",\"content\":\"" + answer
+                    + "\",\"replyType\":\"COMMENT\"}", other).get("data").getAsString();
+        }
+        SystemReplyActivity thread = start(SystemReplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemReplyActivity.class)
+                .putExtra("CourseId", "1001").putExtra("TypeId", last));
+        waitUntil(() -> texts(thread).contains("第三条回复"));
+        assertFalse(texts(thread).contains("第一条回复"));
+        assertTrue(((SmartRefreshLayout) thread.findViewById(R.id.refreshLayout)).autoRefresh());
+        waitUntil(() -> texts(thread).contains("第一条回复"));
+        String shown = texts(laidOut((RecyclerView) thread.findViewById(R.id.item_coment_recycs)));
+        assertTrue(shown, shown.indexOf("第一条回复") < shown.indexOf("第二条回复") && shown.indexOf("第二条回复") < shown.indexOf("第三条回复"));
+    }
+
+    /** A text-only system notice that a refresh shows where a lecturer notice was opens nothing when tapped. */
+    @Test
+    public void textNoticeShownByARefreshOpensNothing() {
+        JsonObject user = signIn();
+        for (String seeded : new String[]{"1", "2"}) { // the user has deleted the seed's system notices
+            post("/app-server/push/deleteNotify", "{\"typeId\":\"" + seeded + "\"}", user);
+        }
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("userId", user.get("id").getAsLong());
+        teacher.addProperty("type", "TEACHER");
+        teacher.addProperty("category", "SYSTEM");
+        teacher.addProperty("title", "新讲师入驻");
+        teacher.addProperty("content", "陈思远老师开课了。");
+        teacher.addProperty("createTime", "2026-12-01 09:00:00");
+        teacher.addProperty("typeId", 1);
+        server.store().insert("notifies", teacher);
+        HomeActivity home = homeTab(2);
+        fragment(home, NoticeNewsFragment.class).getView().findViewById(R.id.xitongtongzhi_list).performClick();
+        Activity list = follow(home);
+        waitUntil(() -> texts(list).contains("新讲师入驻"));
+
+        JsonObject word = teacher.deepCopy();
+        word.remove("id");
+        word.addProperty("type", "WORD");
+        word.addProperty("title", "今晚系统维护");
+        server.store().insert("notifies", word);
+        com.scwang.smartrefresh.layout.api.RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        waitUntil(refresh::autoRefresh);
+        waitUntil(() -> texts(list).contains("今晚系统维护"));
+        tap(list, "今晚系统维护");
+        assertEquals(null, started(list));
+    }
+
+    /** Pulling down a comment thread opened at an older comment puts the newer comments above it, newest first. */
+    @Test
+    public void pullingDownACommentThreadShowsNewerCommentsAbove() {
+        JsonObject user = signIn();
+        String first = null;
+        for (String text : new String[]{"第一条随笔", "第二条随笔", "第三条随笔"}) {
+            String id = post("/app-server/comment/publishComment", "{\"topicType\":\"COURSE\",\"topicId\":\"1001\",\"content\":\"" + text
+                    + "\"}", user).get("data").getAsString();
+            first = first == null ? id : first;
+        }
+        SystemCommentsListsActivity thread = start(SystemCommentsListsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SystemCommentsListsActivity.class).putExtra("CourseId", "1001").putExtra("TypeId", first));
+        waitUntil(() -> texts(thread).contains("第一条随笔"));
+        assertFalse(texts(thread).contains("第三条随笔"));
+        RecyclerView list = thread.findViewById(R.id.item_coment_recyc);
+        int before = list.getAdapter().getItemCount();
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) thread.findViewById(R.id.refreshLayout)).autoRefresh());
+        waitUntil(() -> list.getAdapter().getItemCount() == before + 2);
+        String shown = texts(laidOut(list));
+        assertTrue(shown, shown.indexOf("第三条随笔") < shown.indexOf("第二条随笔") && shown.indexOf("第二条随笔") < shown.indexOf("第一条随笔"));
     }
 
     /** The message centre (what a push opens) counts every category and marks all read. */

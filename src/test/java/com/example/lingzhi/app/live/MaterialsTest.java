@@ -13,9 +13,11 @@ import com.example.lingzhi.app.module.my.fragment.CourseVideoFragment;
 import com.example.lingzhi.app.module.my.fragment.LiveViplntroduceTwoFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +97,49 @@ public class MaterialsTest extends LiveTestBase {
         JsonObject body = lastMessage("VIDEO").getAsJsonObject("body");
         assertTrue(body.toString(), body.get("url").getAsString().endsWith("clip.mp4")
                 && body.get("coverUrl").getAsString().contains("/files/material/frame-"));
+    }
+
+    /** Loading more of the video materials brings the next videos, not pictures. */
+    @Test
+    public void moreVideoMaterialsAreVideos() {
+        signIn(TEACHER);
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 32; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", 1);
+            m.addProperty("courseId", 201);
+            m.addProperty("roomId", 1);
+            m.addProperty("type", i <= 12 ? "VIDEO" : "PICTURE");
+            m.addProperty("url", "/files/material/m" + i + (i <= 12 ? ".mp4" : ".png"));
+            m.addProperty("coverUrl", "/files/material/m" + i + ".png");
+            m.addProperty("priority", i);
+            added.add(server.store().insert("materials", m));
+        }
+        try {
+            videoMaterialsLoadMore();
+        } finally {
+            for (JsonObject m : added) {
+                server.store().remove("materials", m);
+            }
+        }
+    }
+
+    private static void videoMaterialsLoadMore() {
+        Activity room = room201();
+        final CourseMaterialActivity materials = (CourseMaterialActivity) tool(room, R.id.zhibo_pop_sucai);
+        ((CommonTabLayout) materials.findViewById(R.id.tl_5)).getChildAt(1).performClick();
+        idle();
+        View videos = fragment(materials, CourseVideoFragment.class).getView();
+        final RecyclerView rows = videos.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        assertTrue(((SmartRefreshLayout) videos.findViewById(R.id.my_buyLayout)).autoLoadMore());
+        waitUntil(() -> rows.getAdapter().getItemCount() > 10);
+        settle();
+        int stored = 0; // the twelve added, and any video another case left on course 201
+        for (JsonObject m : server.store().where("materials", "courseId", 201)) {
+            stored += "VIDEO".equals(m.get("type").getAsString()) ? 1 : 0;
+        }
+        assertEquals(stored, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.example.lingzhi.app.mine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
@@ -19,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BindingTest extends MineTestBase {
 
@@ -98,5 +101,21 @@ public class BindingTest extends MineTestBase {
         waitUntil(() -> bind.isFinishing());
         assertEquals(phone, user.get("phoneNumber").getAsString());
         assertEquals(phone, SspPrefUtils.getString("phoneNumber", ""));
+    }
+
+    /** "Not now" in the WeChat binding popup, without the phone-state permission: the screen answers and closes. */
+    @Test
+    public void notBindingWeChatNowClosesTheScreen() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false); // the user refused it
+        signIn(newPhone());
+        Activity info = openInformation(openMine());
+        click(info, R.id.binding_wx);
+        clickInPopup(R.id.replace);
+        final Activity wx = follow(info);
+        assertTrue(wx instanceof WxBindingActivity);
+        click(wx, R.id.Temporarily_unbound);
+        clickInPopup(R.id.quxiao);
+        waitUntil(() -> wx.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,6 +76,26 @@ public class FeedbackTest extends MineTestBase {
         JsonObject stored = server.store().find("feedback", "userId", user.get("id").getAsLong());
         assertEquals("播放页希望加上倍速", stored.get("description").getAsString());
         assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()), fetch(stored.get("imageUrl").getAsString())));
+    }
+
+    @Test
+    public void aHelpCategoryWithoutAnswersYetOpensEmpty() {
+        signIn();
+        JsonObject fresh = new JsonObject();
+        fresh.addProperty("question", "会员与权益");
+        server.store().insert("helpCategories", fresh);
+        try {
+            Activity help = openHelp(openMine());
+            final RecyclerView categories = help.findViewById(R.id.help_feed_recyc);
+            waitUntil(() -> categories.getChildCount() == 4);
+            categories.getChildAt(3).performClick();
+            final Activity problem = follow(help);
+            assertTrue(problem instanceof CommonProblemActivity);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(texts(problem).contains("会员与权益"));
+        } finally {
+            server.store().remove("helpCategories", fresh);
+        }
     }
 
     @Test

@@ -101,6 +101,34 @@ public class FollowsTest extends MineTestBase {
         waitUntil(() -> texts(both).contains("情绪的力量：21讲走出焦虑") && texts(both).contains("论语精读"));
     }
 
+    /** On a fan's page, an album's browses of 10000 and more are counted in ten thousands: 12000 is 1w. */
+    @Test
+    public void aFansAlbumCountsItsBrowsesInTenThousands() {
+        JsonObject fan = signIn();
+        post("/app-server/favorite/addOrCancelFavorite", "{\"status\":\"Y\",\"type\":\"ALBUM\",\"typeId\":\"101\"}",
+                fan.get("token").getAsString());
+        signIn("13800000001");
+        JsonObject album = server.store().byId("albums", 101);
+        long browsers;
+        synchronized (server.store()) {
+            browsers = album.get("browsers").getAsLong();
+            album.addProperty("browsers", 12000);
+        }
+        try {
+            Activity fanPage = start(FansSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansSetActivity.class)
+                    .putExtra("fansid", fan.get("id").getAsInt()).putExtra("fansname", fan.get("nickName").getAsString()));
+            waitForText(fanPage, "情绪的力量：21讲走出焦虑");
+            assertTrue(texts(fanPage).contains("1w次浏览 | "));
+        } finally { // album 101's browses and its count of keepers are shared by every test
+            synchronized (server.store()) {
+                album.addProperty("browsers", browsers);
+                for (JsonObject kept : server.store().where("favorites", "userId", fan.get("id").getAsLong())) {
+                    server.store().remove("favorites", kept);
+                }
+            }
+        }
+    }
+
     @Test
     public void theBusinessCardShowsTheInviteQrCodeAndSavesIt() throws Exception {
         signIn();

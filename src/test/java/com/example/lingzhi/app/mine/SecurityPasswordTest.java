@@ -80,6 +80,22 @@ public class SecurityPasswordTest extends MineTestBase {
     }
 
     @Test
+    public void aPastedPasswordFillsTheSixDigits() {
+        JsonObject user = signIn();
+        Activity first = passwordRow(openMine());
+        digits(first, "13");
+        ((EditText) first.findViewById(R.id.item_edittext)).append("57902"); // pasted, one digit too many
+        idle();
+        final Activity second = follow(first);
+        assertTrue(second instanceof SecondpwdActivity);
+        digits(second, "135");
+        ((EditText) second.findViewById(R.id.item_edittext)).append("7902"); // pasted, one digit too many
+        idle();
+        waitUntil(() -> second.isFinishing());
+        assertEquals("135790", password(user));
+    }
+
+    @Test
     public void aForgottenPasswordIsResetByPhoneOrByIdentity() {
         String phone = newPhone();
         JsonObject user = signIn(phone);

@@ -88,6 +88,18 @@ public class SettingsTest extends MineTestBase {
     }
 
     @Test
+    public void theCacheSizeCountsTheCacheFolder() throws Exception {
+        signIn();
+        HomeActivity home = openMine();
+        try (FileOutputStream out = new FileOutputStream(new File(home.getCacheDir(), "cached.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Activity setUp = openSettings(home);
+        String shown = ((TextView) setUp.findViewById(R.id.huancuntext)).getText().toString();
+        assertTrue(shown, shown.endsWith("MB"));
+    }
+
+    @Test
     public void logoutClearsUidAndTokenAndGoesBackToSignIn() {
         final JsonObject user = signIn();
         final HomeActivity home = openMine();

@@ -79,7 +79,7 @@ public class InviteTest extends MoneyTestBase {
         assertTrue(texts(search).contains(first));
         type(search, R.id.search_edittext, second.substring(2));
         click(search, R.id.search_cancel);
-        waitUntil(() -> !texts(search).contains(first));
+        waitUntil(() -> !texts(search).contains(first) && texts(search).contains(second));
         assertTrue(texts(search).contains(second));
 
         type(search, R.id.search_edittext, "");

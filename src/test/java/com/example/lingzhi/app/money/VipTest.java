@@ -12,6 +12,8 @@ import com.example.lingzhi.app.module.my.activity.VipXqActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -79,6 +81,14 @@ public class VipTest extends MoneyTestBase {
     }
 
     @Test
+    public void aShortBalanceShowsWhatIsThere() {
+        signIn();
+        giveCoins(10);
+        PassVipActivity pass = start(PassVipActivity.class);
+        waitForText(pass, "余额不足 (10.0知币)");
+    }
+
+    @Test
     public void memberCardsAreListedByStatus() {
         signIn();
         insert("vipCodes", "userId", user.get("id").getAsInt(), "redeemCode", "VIPNEW01", "name", "聆知会员月卡", "status", "UNUSED",
@@ -96,5 +106,53 @@ public class VipTest extends MoneyTestBase {
         tab(cards.findViewById(R.id.wodedingdan_ctl), 2);
         waitForText(cards, "暂无");
         assertFalse(texts(cards).contains("VIPNEW01"));
+    }
+
+    /** Turning the device on the membership cards rebuilds the screen with the unused card. */
+    @Test
+    public void memberCardsSurviveARotation() {
+        signIn();
+        insert("vipCodes", "userId", user.get("id").getAsInt(), "redeemCode", "VIPNEW01", "name", "聆知会员月卡", "status", "UNUSED",
+                "months", 1, "expireTime", "2099-01-01 00:00:00", "lastUpdateTime", "2026-01-01 00:00:00");
+        ActivityController<MyKqActicity> cards = Robolectric.buildActivity(MyKqActicity.class, intent(MyKqActicity.class)).setup();
+        waitForText(cards.get(), "兑换码：VIPNEW01");
+        cards.recreate();
+        waitForText(cards.get(), "兑换码：VIPNEW01");
+    }
+
+    /** With no VIP-only album in the catalogue the membership page still shows its offer. */
+    @Test
+    public void membershipPageWithoutVipOnlyAlbums() {
+        signIn();
+        JsonObject album = server.store().byId("albums", 102);
+        synchronized (server.store()) {
+            album.addProperty("attribute", 1);
+        }
+        try {
+            VipShowYActivity show = start(VipShowYActivity.class); // as InviteActivity opens it
+            waitForText(show, "开通1月期会员：30知币");
+        } finally {
+            synchronized (server.store()) {
+                album.addProperty("attribute", 3);
+            }
+        }
+    }
+
+    /** With no membership plan on offer the membership page still shows the member state. */
+    @Test
+    public void membershipPageWithoutPlans() {
+        signIn();
+        List<JsonObject> plans = server.store().rows("vipPrices");
+        for (JsonObject plan : plans) {
+            server.store().remove("vipPrices", plan);
+        }
+        try {
+            DreDgeVipActivity page = start(DreDgeVipActivity.class); // as WoDeFragment opens it
+            waitForText(page, "聆知VIP，免费畅听精品课程");
+        } finally {
+            for (JsonObject plan : plans) {
+                server.store().insert("vipPrices", plan); // back with their own ids, in order
+            }
+        }
     }
 }

@@ -78,6 +78,25 @@ public class WithdrawTest extends MoneyTestBase {
         assertEquals(CARD, cards().get(0).get("cardNo").getAsString());
     }
 
+    /** A recognised card number edited into one that fails the check is refused, not sent on. */
+    @Test
+    public void aCardNumberMistypedAfterRecognitionIsRefused() {
+        signIn();
+        setSecurityPassword("135790");
+        AddBackCardActivity add = start(AddBackCardActivity.class);
+        type(add, R.id.qingshurukahao, "张三");
+        type(add, R.id.yanzhengname, CARD);
+        keyboardOpensAndCloses(add);
+        waitForText(add, "中国工商银行");
+        type(add, R.id.yanzhengname, CARD.substring(0, CARD.length() - 1) + "3"); // the last digit mistyped
+        keyboardOpensAndCloses(add);
+        type(add, R.id.kaihuhanggr, "北京分行");
+        click(add, R.id.jujiexieyi);
+        click(add, R.id.add_backcard_xiayibu);
+        assertEquals("请输入正确卡号", toast());
+        assertNull(started(add));
+    }
+
     @Test
     public void withdrawalTakesTheServersFeeAndRefusesMoreThanTheEarnings() {
         signIn();

@@ -148,29 +148,7 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
         mGenerateInvitationCardQRCode.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                RxPermissions rxPermissions = new RxPermissions(GInvitationCardenerateActivity.this);
-                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
-                            Bitmap b = ScreenShot.takeScreenShot(mGenerateInvitationCardLinear);
-                            ScreenShot.savePic(b, "", GInvitationCardenerateActivity.this);
-                            ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",0);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                saveCard();
                 return false;
             }
         });
@@ -304,32 +282,7 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
         xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //权限判定
-                RxPermissions rxPermissions = new RxPermissions(GInvitationCardenerateActivity.this);
-                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(Boolean aBoolean) {
-                        // Saves only when permission is granted. A denial, or an error from the
-                        // request, is silent.
-                        if (aBoolean) {
-                            Bitmap b = ScreenShot.takeScreenShot(mGenerateInvitationCardLinear);
-                            ScreenShot.savePic(b, "", GInvitationCardenerateActivity.this);
-                            ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",0);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                saveCard();
 
             }
         });
@@ -463,5 +416,35 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
             return true;
         }
         return false;
+    }
+
+    /** Saves the card to the album once storage permission is granted. */
+    private void saveCard() {
+        //权限判定
+        RxPermissions rxPermissions = new RxPermissions(GInvitationCardenerateActivity.this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                // Saves only when permission is granted. A denial, or an error from the
+                // request, is silent.
+                if (aBoolean) {
+                    Bitmap b = ScreenShot.takeScreenShot(mGenerateInvitationCardLinear);
+                    ScreenShot.savePic(b, "", GInvitationCardenerateActivity.this);
+                    ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",0);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 }

@@ -147,6 +147,7 @@ public class NewsTest extends AppTestBase {
         PraiseFrangment praises = fragment(home, PraiseFrangment.class);
         RecyclerView praiseList = praises.getView().findViewById(R.id.praise_recyc);
         waitUntil(() -> praiseList.getAdapter().getItemCount() == 10);
+        settle(); // the screen asks for page 1 more than once: every answer is in before loading more
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh header closes
         assertTrue(((SmartRefreshLayout) praises.getView().findViewById(R.id.refreshLayout)).autoLoadMore());
         waitUntil(() -> praiseList.getAdapter().getItemCount() == 11);

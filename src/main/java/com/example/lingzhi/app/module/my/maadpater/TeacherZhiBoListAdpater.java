@@ -497,11 +497,13 @@ public class TeacherZhiBoListAdpater extends RecyclerView.Adapter{
             String recognition = body1.getRecognition();
             int luyinzhuanweizi = body1.getLuyinzhuanweizi();
             // luyinzhuanweizi 1 means the transcription finished and 2 means it failed. Both stop
-            // the conversion animation if one exists. Any other value hides the transcription
-            // area.
+            // the conversion animation if this row's view holds it. Any other value hides the
+            // transcription area.
             if (luyinzhuanweizi ==1){
                 if (animation !=null){
-                    animation.cancel();
+                    if (viewHolder4.yinpindonghua.getAnimation() == animation) {
+                        animation.cancel();
+                    }
                     viewHolder4.yinpindonghua.clearAnimation();
                     viewHolder4.yinpindonghua.setVisibility(View.GONE);
                 }
@@ -511,7 +513,9 @@ public class TeacherZhiBoListAdpater extends RecyclerView.Adapter{
                 viewHolder4.zhuanhuanwenzi.setText(recognition);
             }else if (luyinzhuanweizi==2){
                 if (animation !=null){
-                    animation.cancel();
+                    if (viewHolder4.yinpindonghua.getAnimation() == animation) {
+                        animation.cancel();
+                    }
                     viewHolder4.yinpindonghua.clearAnimation();
                     viewHolder4.yinpindonghua.setVisibility(View.GONE);
                 }

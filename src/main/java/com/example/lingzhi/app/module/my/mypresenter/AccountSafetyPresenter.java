@@ -63,8 +63,9 @@ public class AccountSafetyPresenter implements Contract.BasePresenter{
                             }
                         }
                     } catch (IOException e) {
-                        // Read failures are only printed. The activity gets no callback for them.
+                        // Read failures are printed and reported to the activity through onDataFaile.
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

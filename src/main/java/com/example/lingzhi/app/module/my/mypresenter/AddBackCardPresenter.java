@@ -71,8 +71,9 @@ public class AddBackCardPresenter implements Contract.BasePresenter{
                             lecturerRenZhengAcitivity.onDataSucess(aa);
                         }
                     } catch (IOException e) {
-                        // Read failures are only printed, with no callback to the activity.
+                        // Read failures are printed and reported to the activity.
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -118,6 +119,7 @@ public class AddBackCardPresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -165,6 +167,7 @@ public class AddBackCardPresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -73,9 +73,9 @@ public class AddBackPwdPresenter implements Contract.BasePresenter {
                         // successful one.
                         lecturerRenZhengAcitivity.onDataSucess(aa);
                     } catch (IOException e) {
-                        // A failed read is only printed, so the activity sees neither success nor
-                        // failure for it.
+                        // A failed read is printed and reported to the activity as a failure.
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

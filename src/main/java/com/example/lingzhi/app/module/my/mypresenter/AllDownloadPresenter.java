@@ -95,12 +95,13 @@ public class AllDownloadPresenter implements Contract.BasePresenter {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                curriculumFragment.onDataFaile(e);
                             }
                         }
                     }
 
-                    // In RxJava onError and onComplete are exclusive end events, so the activity
-                    // gets either onDataFaile or onComplete for a request, never both.
+                    // In RxJava onError and onComplete are exclusive end events, so at most one of
+                    // them runs for a request.
                     // getMessage() may be null.
                     @Override
                     public void onError(Throwable e) {
@@ -154,6 +155,7 @@ public class AllDownloadPresenter implements Contract.BasePresenter {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                curriculumFragment.onDataFaile(e);
                             }
                         }
 
@@ -209,6 +211,7 @@ public class AllDownloadPresenter implements Contract.BasePresenter {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                curriculumFragment.onDataFaile(e);
                             }
                         }
 
@@ -255,6 +258,7 @@ public class AllDownloadPresenter implements Contract.BasePresenter {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                curriculumFragment.onDataFaile(e);
                             }
                         }
                     }
@@ -303,6 +307,7 @@ public class AllDownloadPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        curriculumFragment.onDataFaile(e);
                     }
                 }
             }

@@ -71,6 +71,7 @@ public class AlreadyBoughtCoursePresenter implements Contract.BasePresenter {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                myBuyCourse.onDataFaile(e.getMessage());
                             }
                         }
 

@@ -132,7 +132,7 @@ public class AutonymAttestationPresenter implements Contract.BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                     @Override

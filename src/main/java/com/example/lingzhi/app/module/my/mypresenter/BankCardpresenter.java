@@ -57,13 +57,14 @@ public class BankCardpresenter implements Contract.BasePresenter {
                         lecturerRenZhengAcitivity.onDataSucess(bean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                 }
             }
 
-            // onError and onComplete are exclusive in RxJava, so exactly one of onDataFaile or
-            // onComplete is called per request. The message passed may be null.
+            // onError and onComplete are exclusive in RxJava; a body that cannot be read reports
+            // onDataFaile from onNext before onComplete. The message passed may be null.
             @Override
             public void onError(Throwable e) {
                 lecturerRenZhengAcitivity.onDataFaile(e.getMessage());

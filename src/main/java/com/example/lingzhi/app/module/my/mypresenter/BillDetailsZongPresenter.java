@@ -67,12 +67,14 @@ public class BillDetailsZongPresenter implements Contract.BasePresenter {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                detailAccountActivity.onDataFaile(e.getMessage());
                             }
                         }
                     }
 
-                    // Exactly one of onDataFaile and onComplete ends each request, since RxJava
-                    // end events are exclusive. The message may be null.
+                    // Exactly one of onError and onComplete ends each request, since RxJava end
+                    // events are exclusive; a failed body read reports onDataFaile before
+                    // onComplete. The message may be null.
                     @Override
                     public void onError(Throwable e) {
                         detailAccountActivity.onDataFaile(e.getMessage());

@@ -243,6 +243,7 @@ public class BindCellPhonePresenter implements Contract.BasePresenter {
                         bindCellPhoneActivity.onDataSucess(bindPhoneBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e);
 
                     }
                 }

@@ -83,6 +83,7 @@ public class BuyLineItemPresenter implements Contract.BasePresenter {
                         BuyLineItemPresenter.this.myBuyCourse.onDataSucess(myBuyCourse);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        BuyLineItemPresenter.this.myBuyCourse.onDataFaile(e.getMessage());
 
                     }
                 }

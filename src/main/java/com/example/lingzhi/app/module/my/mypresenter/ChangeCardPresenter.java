@@ -68,7 +68,7 @@ public class ChangeCardPresenter implements Contract.BasePresenter {
                         lecturerRenZhengAcitivity.onDataSucess(SpdBean);
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

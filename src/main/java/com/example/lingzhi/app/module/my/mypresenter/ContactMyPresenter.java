@@ -85,6 +85,7 @@ public class ContactMyPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        aboutMyActivity.onDataFaile(e);
                     }
                 }
             }
@@ -131,6 +132,7 @@ public class ContactMyPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHomePageFragment.onDataFaile(e);
                     }
                 }
             }

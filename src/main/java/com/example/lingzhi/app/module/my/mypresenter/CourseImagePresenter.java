@@ -86,9 +86,9 @@ public class CourseImagePresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(myInfoDataBean);
 
                     } catch (IOException e) {
-                        // A read failure is only printed. The view gets neither onDataSucess nor
-                        // onDataFaile from this path.
+                        // A read failure is printed and passed to the view through onDataFaile.
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -141,6 +141,7 @@ public class CourseImagePresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -188,6 +189,7 @@ public class CourseImagePresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(fileBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -234,6 +236,7 @@ public class CourseImagePresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(fileBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -283,6 +286,7 @@ public class CourseImagePresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(courseImageGengXingBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }

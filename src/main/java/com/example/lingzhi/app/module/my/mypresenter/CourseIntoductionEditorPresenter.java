@@ -143,9 +143,10 @@ public class CourseIntoductionEditorPresenter implements Contract.BasePresenter 
 
 
                     } catch (IOException e) {
-                        // A read failure is only printed here and the screen gets no data for this
-                        // response. onComplete can still follow.
+                        // A read failure is printed here and reported to the screen as a failure.
+                        // onComplete can still follow.
                         e.printStackTrace();
+                        courseIntroductionActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -155,8 +156,8 @@ public class CourseIntoductionEditorPresenter implements Contract.BasePresenter 
 
                 Log.e("presenter", e + "");
 
-                // RxJava calls either onError or onComplete, never both, so each request gives the
-                // screen exactly one of onDataFaile or onComplete.
+                // RxJava calls either onError or onComplete, never both, so this failure is not
+                // followed by onComplete.
                 courseIntroductionActivity.onDataFaile(e.getMessage());
             }
 

@@ -97,9 +97,10 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                             liveDistributionFragment.onDataSucess(dataInfo);
                         }
                     } catch (IOException e) {
-                        // A failure reading the body is only printed. The fragment is not told
+                        // A failure reading the body is printed and passed to the fragment
                         // through onDataFaile.
                         e.printStackTrace();
+                        liveDistributionFragment.onDataFaile(e);
 
                     }
                 }
@@ -107,8 +108,8 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                // RxJava ends a stream with either onError or onComplete, never both, so per
-                // request the fragment sees onDataFaile or onComplete but not both. getMessage()
+                // RxJava ends a stream with either onError or onComplete, never both; a body read
+                // failure in onNext also reaches onDataFaile before onComplete. getMessage()
                 // can be null, so the fragment must accept a null message.
                 liveDistributionFragment.onDataFaile(e.getMessage());
             }
@@ -148,6 +149,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         liveVipIntroduceFragment.onDataSucess(vipFlListBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
                     }
                 }
             }
@@ -191,6 +193,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         liveVipIntroduceFragment.onDataSucess(vipshowmf);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
                     }
                 }
             }
@@ -235,6 +238,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         liveVipIntroduceFragment.onDataSucess(learchHwBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
                     }
                 }
             }
@@ -274,6 +278,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         liveVipIntroduceFragment.onDataSucess(vipShowTelerBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
                     }
                 }
             }
@@ -317,6 +322,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         liveVipIntroduceFragment.onDataSucess(invitefrindfenxiangBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
                     }
                 }
             }
@@ -362,6 +368,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         liveVipIntroduceFragment.onDataSucess(settingsQueryBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
 
                     }
                 }
@@ -411,6 +418,7 @@ public class CourseLiveRecommendPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveVipIntroduceFragment.onDataFaile(e);
 
                     }
                 }

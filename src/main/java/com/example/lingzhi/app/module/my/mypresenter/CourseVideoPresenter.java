@@ -75,6 +75,7 @@ public class CourseVideoPresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(courseImageAddBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
 
                     }
                 }
@@ -120,6 +121,7 @@ public class CourseVideoPresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(courseImageDeleteJieshouBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
 
                     }
                 }
@@ -184,6 +186,7 @@ public class CourseVideoPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -227,6 +230,7 @@ public class CourseVideoPresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(courseImageDeleteJieshouBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
 
                     }
                 }
@@ -277,6 +281,7 @@ public class CourseVideoPresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(courseImageChaXunBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
 
                     }
                 }

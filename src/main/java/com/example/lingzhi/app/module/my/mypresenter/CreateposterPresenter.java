@@ -89,9 +89,9 @@ public class CreateposterPresenter implements Contract.BasePresenter {
                         InvitefriendFxBean tr = new Gson().fromJson(suc, InvitefriendFxBean.class);
                         detailAccountActivity.onDataSucess(tr);
                     } catch (IOException e) {
-                        // A read failure is only logged, and the view gets neither onDataSucess
-                        // nor onDataFaile for this emission.
+                        // A read failure is logged and reported to the view through onDataFaile.
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -142,6 +142,7 @@ public class CreateposterPresenter implements Contract.BasePresenter {
                         detailAccountActivity.onDataSucess(tr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -191,6 +192,7 @@ public class CreateposterPresenter implements Contract.BasePresenter {
                         gInvitationCardenerateActivity.onDataSucess(tr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        gInvitationCardenerateActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -75,6 +75,7 @@ public class DistributionClassPresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(distributionClassBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -75,8 +75,9 @@ public class DistributionLecturerPresenter implements Contract.BasePresenter {
                             searchActivity.onDataSucess(distributionLectuererBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only logged, and the view receives no callback for it.
+                        // A read failure is logged and reported to the view as a failure.
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

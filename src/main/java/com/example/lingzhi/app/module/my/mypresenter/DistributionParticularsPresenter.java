@@ -72,8 +72,9 @@ public class DistributionParticularsPresenter implements Contract.BasePresenter 
                             searchActivity.onDataSucess(distributionParticularsBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only logged, and the view receives no callback for it.
+                        // A read failure is logged and reported to the view.
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -62,6 +62,7 @@ public class DownloadPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        downloadAblumListActivity.onDataFaile(e);
                     }
                 }
             }

@@ -63,9 +63,10 @@ public class DreDgeVipPresenter implements Contract.BasePresenter {
                         // receives error responses here.
                         bindCellPhoneActivity.onDataSucess(bean);
                     } catch (IOException e) {
-                        // A read failure is only logged. Neither onDataSucess nor onDataFaile
-                        // fires for it.
+                        // A read failure is logged and reported to the activity through
+                        // onDataFaile.
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -107,6 +108,7 @@ public class DreDgeVipPresenter implements Contract.BasePresenter {
                         bindCellPhoneActivity.onDataSucess(bean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -152,6 +154,7 @@ public class DreDgeVipPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -69,6 +69,7 @@ public class FaseNewPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fansActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

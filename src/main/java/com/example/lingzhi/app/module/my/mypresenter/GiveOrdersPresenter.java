@@ -70,9 +70,9 @@ public class GiveOrdersPresenter implements Contract.BasePresenter {
                         // has to check the code itself.
                         myBuyCourse.onDataSucess(bean);
                     } catch (IOException e) {
-                        // A read failure is only logged. The fragment receives neither data nor an
-                        // error for it.
+                        // A read failure is logged and reported to the fragment as an error.
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }

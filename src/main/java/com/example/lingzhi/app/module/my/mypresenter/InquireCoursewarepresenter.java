@@ -76,6 +76,7 @@ public class InquireCoursewarepresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(targetBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -128,6 +129,7 @@ public class InquireCoursewarepresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(shangchuanweijianjieshoubean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
 
@@ -173,6 +175,7 @@ public class InquireCoursewarepresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(targetBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -219,6 +222,7 @@ public class InquireCoursewarepresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(targetBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -267,6 +271,7 @@ public class InquireCoursewarepresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(targetBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -88,9 +88,9 @@ public class InviteFriendPresenter implements Contract.BasePresenter {
                             }
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed; the view gets neither onDataSucess nor
-                        // onDataFaile for it.
+                        // A read failure is printed and reported to the view through onDataFaile.
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
 
@@ -137,6 +137,7 @@ public class InviteFriendPresenter implements Contract.BasePresenter {
                         detailAccountActivity.onDataSucess(inviteFriendlistBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
 

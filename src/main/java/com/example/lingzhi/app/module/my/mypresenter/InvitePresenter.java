@@ -66,8 +66,9 @@ public class InvitePresenter implements Contract.BasePresenter {
                             woDeFragment.onDataSucess(SelectIsVIPBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed and never reported to the view.
+                        // A read failure is printed and reported to the view as a failure.
                         e.printStackTrace();
+                        woDeFragment.onDataFaile(e.getMessage());
                     }
                 }
 

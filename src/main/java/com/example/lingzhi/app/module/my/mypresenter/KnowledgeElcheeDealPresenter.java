@@ -64,8 +64,9 @@ public class KnowledgeElcheeDealPresenter implements Contract.BasePresenter {
                         // fragment must cope with error codes and missing data itself.
                         myBuyCourse.onDataSucess(SelectIsVIPBean);
                     } catch (IOException e) {
-                        // A read failure is only printed; the fragment is not told about it.
+                        // A read failure is printed and reported to the fragment.
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
 

@@ -63,6 +63,7 @@ public class LeearchHwPresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        learchHwActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

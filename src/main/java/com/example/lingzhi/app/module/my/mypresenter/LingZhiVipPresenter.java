@@ -59,9 +59,9 @@ public class LingZhiVipPresenter implements Contract.BasePresenter{
                         // response and must handle non-200 codes and empty lists itself.
                         myBuyCourse.onDataSucess(lobataseBean);
                     } catch (IOException e) {
-                        // A read failure is only logged and the fragment gets no onDataFaile call
-                        // for it.
+                        // A read failure is logged and reported to the fragment through onDataFaile.
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -69,9 +69,10 @@ public class LiveViplntroduceTwoPresenter implements Contract.BasePresenter {
                         // reaches onDataSucess.
                         bindCellPhoneActivity.onDataSucess(rechargeJsonBean);
                     } catch (IOException e) {
-                        // A read failure is only printed. This path gives the fragment no
+                        // A read failure is printed and reported to the fragment through
                         // onDataFaile.
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -84,8 +85,8 @@ public class LiveViplntroduceTwoPresenter implements Contract.BasePresenter {
 
             @Override
             public void onComplete() {
-                // Rx calls onComplete after a normal emission and never after onError. For one
-                // request the fragment sees either onDataFaile or onComplete.
+                // Rx calls onComplete after a normal emission and never after onError. A body
+                // read failure gives the fragment onDataFaile and then onComplete.
                 bindCellPhoneActivity.onComplete();
             }
         });
@@ -120,6 +121,7 @@ public class LiveViplntroduceTwoPresenter implements Contract.BasePresenter {
                         bindCellPhoneActivity.onDataSucess(rechargeJsonBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -166,6 +168,7 @@ public class LiveViplntroduceTwoPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

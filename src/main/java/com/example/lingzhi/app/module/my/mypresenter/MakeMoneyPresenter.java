@@ -66,9 +66,9 @@ public class MakeMoneyPresenter implements Contract.BasePresenter {
                             learchHwActivity.onDataSucess(registerBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed. The activity gets neither onDataSucess
-                        // nor onDataFaile for it.
+                        // A read failure is printed and reported to the activity through onDataFaile.
                         e.printStackTrace();
+                        learchHwActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -116,6 +116,7 @@ public class MakeMoneyPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        learchHwActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

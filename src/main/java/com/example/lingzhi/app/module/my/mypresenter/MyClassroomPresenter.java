@@ -72,8 +72,9 @@ public class MyClassroomPresenter implements Contract.BasePresenter {
                             myClassroomActivity.onDataSucess(rechargeJsonBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed. No callback reaches the activity for it.
+                        // A read failure is printed and reported to the activity.
                         e.printStackTrace();
+                        myClassroomActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -120,6 +121,7 @@ public class MyClassroomPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myClassroomActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -66,8 +66,9 @@ public class MyCooperationPresenter implements Contract.BasePresenter {
                         }
 
                     } catch (IOException e) {
-                        // A read failure is only printed. The activity gets no callback for it.
+                        // A read failure is printed and reported to the activity.
                         e.printStackTrace();
+                        woDeFragment.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -68,8 +68,9 @@ public class MyFollowPresenter implements Contract.BasePresenter {
                             myFollowActivity.onDataSucess(rechargeJsonBean);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed. No callback reaches the activity for it.
+                        // A read failure is printed and reported to the activity.
                         e.printStackTrace();
+                        myFollowActivity.onDataFaile(e);
                     }
                 }
             }

@@ -84,9 +84,10 @@ public class MyPresenter implements Contract.BasePresenter {
                             woDeFragment.onDataSucess(followCallbackBean);
                         }
                     } catch (IOException e) {
-                        // A failed body read is only printed, and the fragment gets no failure
-                        // callback for it.
+                        // A failed body read is printed and reported to the fragment as a
+                        // failure.
                         e.printStackTrace();
+                        woDeFragment.onDataFaile(e);
                     }
                 }
             }

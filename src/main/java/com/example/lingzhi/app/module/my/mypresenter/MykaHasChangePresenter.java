@@ -64,11 +64,12 @@ public class MykaHasChangePresenter implements Contract.BasePresenter {
                     String string = ((ResponseBody) o).string();
                     MykqDidnotChangelistBean bean = new Gson().fromJson(string, MykqDidnotChangelistBean.class);
                             // The bean is forwarded whatever its code or data, so the fragment
-                            // must check both. A body read failure is only printed and yields no
-                            // callback.
+                            // must check both. A body read failure is printed and reported as a
+                            // failure.
                             myBuyCourse.onDataSucess(bean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myBuyCourse.onDataFaile(e.getMessage());
                 }
             }
         }

@@ -63,10 +63,11 @@ public class MykqDidNotChangePresenter implements Contract.BasePresenter {
                         String string = ((ResponseBody) o).string();
                         MykqDidnotChangelistBean bean = new Gson().fromJson(string, MykqDidnotChangelistBean.class);
                         // Forwarded without checking code or data, so the fragment has to inspect
-                        // the bean. If reading the body fails, nothing reaches the fragment.
+                        // the bean. If reading the body fails, the fragment receives a failure.
                         myBuyCourse.onDataSucess(bean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }

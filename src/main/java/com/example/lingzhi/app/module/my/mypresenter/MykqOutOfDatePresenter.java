@@ -65,10 +65,11 @@ public class MykqOutOfDatePresenter implements Contract.BasePresenter {
                         String string = ((ResponseBody) o).string();
                         MykqDidnotChangelistBean bean = new Gson().fromJson(string, MykqDidnotChangelistBean.class);
                         // The bean is forwarded whatever its code or data, so the fragment must
-                        // check them. A failed body read is only printed and gives no callback.
+                        // check them. A failed body read is reported through onDataFaile.
                         myBuyCourse.onDataSucess(bean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
             }

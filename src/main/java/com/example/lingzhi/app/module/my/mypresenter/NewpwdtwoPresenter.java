@@ -79,6 +79,7 @@ public class NewpwdtwoPresenter implements Contract.BasePresenter{
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -100,6 +100,12 @@ public class OkPaymentManyOkActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        okPaymentManyOkPresenter.detach();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.fanhui:

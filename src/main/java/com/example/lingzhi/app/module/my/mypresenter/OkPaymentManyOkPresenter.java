@@ -11,6 +11,7 @@ import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ import okhttp3.ResponseBody;
  */
 public class OkPaymentManyOkPresenter implements Contract.BasePresenter{
     OkPaymentManyOkActivity okPaymentActivity;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     //构造方法
     public OkPaymentManyOkPresenter(OkPaymentManyOkActivity okPaymentActivity) {
@@ -39,6 +41,11 @@ public class OkPaymentManyOkPresenter implements Contract.BasePresenter{
     public void start() {
 
     }
+
+    /** Cancels running requests; call from the activity's onDestroy. */
+    public void detach() {
+        disposables.clear();
+    }
     public void getAlbumDetailsStart(String album) {//请求接口的封装
         String url = "https://www.appserver.example/app-server/category/getAlbumDetails";
         DataInfo.CheckPlayBean checkPlayBean = new DataInfo.CheckPlayBean();
@@ -48,10 +55,11 @@ public class OkPaymentManyOkPresenter implements Contract.BasePresenter{
         headers.put("token", SspPrefUtils.getString("SSPTOKEN",""));
         headers.put("Content-Type", "application/json");
         RxJavaDataImpl.postData(url, headers, RxJavaDataImpl.getRequestBody(json), new Observer() {
-            // The Disposable is not kept, so a request started here cannot be cancelled. Its
+            // The Disposable is kept so detach() can cancel the request. Until then its
             // callbacks reach the activity whenever the reply arrives.
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -104,6 +112,7 @@ public class OkPaymentManyOkPresenter implements Contract.BasePresenter{
         RxJavaDataImpl.postData(url, headers, RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), json), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
             @Override
             public void onNext(Object o) {

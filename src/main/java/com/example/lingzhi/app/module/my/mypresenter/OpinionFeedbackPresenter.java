@@ -90,8 +90,8 @@ public class OpinionFeedbackPresenter implements Contract.BasePresenter {
                         String string = ((ResponseBody) o).string();
                         LecturerRenzBean Lecturerrenbean = new Gson().fromJson(string, LecturerRenzBean.class);
 
-                        // The upload result is passed on without a code check. onError and
-                        // onComplete are empty, so a failed upload gives the activity no callback.
+                        // The upload result is passed on without a code check. onComplete is
+                        // empty; a failed upload reaches the activity through onDataFaile.
                         lecturerRenZhengAcitivity.onDataSucess(Lecturerrenbean);
 
                     } catch (IOException e) {
@@ -103,7 +103,7 @@ public class OpinionFeedbackPresenter implements Contract.BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
             }
 
             @Override

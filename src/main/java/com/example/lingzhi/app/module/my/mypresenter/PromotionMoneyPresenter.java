@@ -76,6 +76,7 @@ public class PromotionMoneyPresenter implements Contract.BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        promotionMoneyActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -63,6 +63,7 @@ public class RedeemCardPresenter  implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        redeemCardActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -110,6 +111,7 @@ public class RedeemCardPresenter  implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        redeemCardActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

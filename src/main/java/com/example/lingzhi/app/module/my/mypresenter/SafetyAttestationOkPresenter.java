@@ -61,9 +61,9 @@ public class SafetyAttestationOkPresenter implements Contract.BasePresenter {
                             }
                         }
                     } catch (IOException e) {
-                        // A failed body read is only printed, and the view gets no error callback
-                        // for it.
+                        // A failed body read is printed and reported to the view as a failure.
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

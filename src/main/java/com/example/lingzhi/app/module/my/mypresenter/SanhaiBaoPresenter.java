@@ -69,6 +69,7 @@ public class SanhaiBaoPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -72,15 +72,17 @@ public class SecondpwdPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onError(e);
                     }
                 }
             }
 
-            // Errors and completion are only logged. The activity gets no onDataFaile or
-            // onComplete here, so onDataSucess is its only signal.
+            // Errors are logged and passed to the activity through onDataFaile. Completion is
+            // only logged; the activity gets no onComplete here.
             @Override
             public void onError(Throwable e) {
                 Log.e("baocuo","cuowu "+e);
+                lecturerRenZhengAcitivity.onDataFaile(e);
             }
 
             @Override

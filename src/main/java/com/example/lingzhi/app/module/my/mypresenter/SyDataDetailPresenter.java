@@ -74,6 +74,7 @@ public class SyDataDetailPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        detailAccountActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

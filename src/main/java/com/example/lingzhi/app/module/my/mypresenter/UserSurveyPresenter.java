@@ -71,7 +71,7 @@ public class UserSurveyPresenter implements Contract.BasePresenter {
             @Override
             public void onNext(Object o) {
                 // Only a ResponseBody is parsed and other emitted objects are ignored. If reading
-                // the body throws, the stack trace is printed and no success call is made.
+                // the body throws, the stack trace is printed and the failure goes to the view.
                 if (o instanceof ResponseBody) {
                     try {
                         String responseBody = (((ResponseBody) o).string());
@@ -80,6 +80,7 @@ public class UserSurveyPresenter implements Contract.BasePresenter {
                         lecturerRenZhengAcitivity.onDataSucess(bean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
                 }
             }

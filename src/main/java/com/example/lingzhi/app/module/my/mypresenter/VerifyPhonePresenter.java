@@ -63,12 +63,15 @@ public class VerifyPhonePresenter implements Contract.BasePresenter {
                         Gson gson = new Gson();
                         LoginInfo loginInfo = gson.fromJson(s, LoginInfo.class);
                         // The code is compared as the string "200". A reply with any other code
-                        // does not reach the view.
+                        // reaches the view as a failure.
                         if (loginInfo.getCode().equals("200")) {
                             bindCellPhoneActivity.onDataSucess(loginInfo);
+                        } else {
+                            bindCellPhoneActivity.onDataFaile(new Exception(String.valueOf(loginInfo.getCode())));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e);
                     }
                 }
 
@@ -115,6 +118,7 @@ public class VerifyPhonePresenter implements Contract.BasePresenter {
                         bindCellPhoneActivity.onDataSucess(bean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e);
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class VipShowYPresenter implements Contract.BasePresenter {
             public void onNext(Object o) {
                 // Every method below handles the reply the same way. Only a ResponseBody is
                 // parsed, and if reading it fails the trace is printed and no success call is
-                // made.
+                // made; here the failure also goes to the view.
                 if (o instanceof ResponseBody) {
                     try {
                         String s = ((ResponseBody) o).string();
@@ -103,6 +103,7 @@ public class VipShowYPresenter implements Contract.BasePresenter {
                         bindCellPhoneActivity.onDataSucess(learchHwBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bindCellPhoneActivity.onDataFaile(e.getMessage());
                     }
                 }
 

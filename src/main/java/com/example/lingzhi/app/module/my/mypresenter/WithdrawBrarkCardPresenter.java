@@ -65,21 +65,24 @@ public class WithdrawBrarkCardPresenter implements Contract.BasePresenter {
                         String string = ((ResponseBody) o).string();
                         Gson gson = new Gson();
                         ChaXunTiXianCanShuBean shoukuanchenggong = gson.fromJson(string, ChaXunTiXianCanShuBean.class);
-                        // Non-null data and code 200 are both required. Otherwise the result is
-                        // dropped with no callback; onDataFaile is reached only through onError.
+                        // Non-null data and code 200 are both required. Otherwise onDataFaile is
+                        // called with the response code.
                         if (shoukuanchenggong.getData()!=null) {
                             if (shoukuanchenggong.getCode() == 200){
 
 
                                 lecturerRenZhengAcitivity.onDataSucess(shoukuanchenggong);
+                                return;
                             }
 
                         }
+                        lecturerRenZhengAcitivity.onDataFaile(String.valueOf(shoukuanchenggong.getCode()));
 
                     } catch (IOException e) {
-                        // A read failure is only printed, and the activity gets neither success
-                        // nor failure for this request.
+                        // A read failure is printed and reported to the activity through
+                        // onDataFaile.
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -169,12 +172,15 @@ public class WithdrawBrarkCardPresenter implements Contract.BasePresenter {
 
 
                                 lecturerRenZhengAcitivity.onDataSucess(shoukuanchenggong);
+                                return;
                             }
 
                         }
+                        lecturerRenZhengAcitivity.onDataFaile(String.valueOf(shoukuanchenggong.getCode()));
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -273,6 +279,7 @@ public class WithdrawBrarkCardPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -73,9 +73,10 @@ public class WithdrawPresenter implements Contract.BasePresenter {
                         }
 
                     } catch (IOException e) {
-                        // Only printed; the activity gets no callback for a body that failed to
-                        // read.
+                        // Printed, and reported to the activity as a failure when the body fails
+                        // to read.
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                 }
@@ -123,6 +124,7 @@ public class WithdrawPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lecturerRenZhengAcitivity.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -65,6 +65,7 @@ public class WxBindingPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        splashBindingActivity.onDataFaile(e);
                     }
 
                 }

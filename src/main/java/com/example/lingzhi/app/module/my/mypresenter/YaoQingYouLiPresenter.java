@@ -82,6 +82,7 @@ public class YaoQingYouLiPresenter implements Contract.BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        woDeFragment.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -196,6 +196,7 @@ public class ZhiBoOkPaymentPresenter implements Contract.BasePresenter {
                                 okPaymentActivity.onDataSucess(bean2);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                okPaymentActivity.onDataFaile(e.getMessage());
                             }
                         }
 

@@ -68,9 +68,9 @@ public class ZhiboFragmentPresenter implements Contract.BasePresenter {
                         myBuyCourse.onDataSucess(bean2);
 
                     } catch (IOException e) {
-                        // A read failure is only printed, and the fragment gets neither success
-                        // nor failure from it.
+                        // A read failure is printed and reported to the fragment as a failure.
                         e.printStackTrace();
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
 
                 }

@@ -73,8 +73,9 @@ public class ZsdsQueRenDdPresenter implements Contract.BasePresenter {
 
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed, and no failure callback follows.
+                        // A read failure is printed and reported through the failure callback.
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e);
                     }
 
                 }
@@ -130,6 +131,7 @@ public class ZsdsQueRenDdPresenter implements Contract.BasePresenter {
                         searchActivity.onDataSucess(bean2);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        searchActivity.onDataFaile(e);
                     }
                 }
             }

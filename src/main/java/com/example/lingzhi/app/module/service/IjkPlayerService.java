@@ -109,6 +109,16 @@ public class IjkPlayerService extends Service {
         return mBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+            countDownTimer=null;
+        }
+        releasePlayer();
+        super.onDestroy();
+    }
+
     // 1: AndroidMediaPlayer, 3: IjkExoMediaPlayer, anything else: IjkMediaPlayer
     public IMediaPlayer createPlayer(int playerType) {
         IMediaPlayer mediaPlayer;

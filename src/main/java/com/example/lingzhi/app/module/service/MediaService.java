@@ -210,10 +210,12 @@ public class MediaService extends Service implements Contract.BaseView {
             case TOGGLEPAUSE_ACTION:
                 if (mBinder.isPlaye()) {
                     mHandler.removeCallbacks(mRunnable);
+                    reconnectSate = false;
                     ijkExoMediaPlayer.pause();
                     notificationManager.notify(1, buildNotification());
                     EventBus.getDefault().post(new IsPlayesBean(false));
                 } else {
+                    mHandler.removeCallbacks(mRunnable);
                     mHandler.post(mRunnable);
                     ijkExoMediaPlayer.start();
                     notificationManager.notify(1, buildNotification());
@@ -235,6 +237,9 @@ public class MediaService extends Service implements Contract.BaseView {
                     mBinder.preciousMusic();
                 }
                 break;
+            case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
+                mBinder.pauseMusic();
+                break;
             // Pauses and drops the notification, but the service itself keeps running.
             case PLAYE_CLOSE:
                 mBinder.pauseMusic();
@@ -248,9 +253,9 @@ public class MediaService extends Service implements Contract.BaseView {
 
     /**
      * The cover loads asynchronously, so this build uses the previous artwork or the logo, and a
-     * later build shows the new cover. The title and actions come from musicPath[mIsPlayePon].
+     * later build shows the new cover. The title comes from musicPath[mIsPlayePon].
      * When that index is missing, the exceptions are swallowed and the notification has no title
-     * or actions.
+     * or text.
      */
     private Notification buildNotification() {
         final boolean isPlaying = mBinder.isPlaye();
@@ -290,14 +295,14 @@ public class MediaService extends Service implements Contract.BaseView {
             customBuilder.setSmallIcon(R.drawable.lingzhilog)
                     .setLargeIcon(artwork)
                     .setContentIntent(clickIntent)
-                    .setContentTitle(musicPath.get(MyApplication.mIsPlayePon).getName())
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                    .setContentText(musicPath.get(MyApplication.mIsPlayePon).getTeacherName())
                     .setWhen(mNotificationPostTime)
                     .addAction(R.drawable.ic_skip_previous_white_36dp, "", retrievePlaybackAction(PREVIOUS_ACTION))
                     .addAction(playButtonResId, "", retrievePlaybackAction(TOGGLEPAUSE_ACTION))
                     .addAction(R.drawable.ic_skip_next_white_36dp, "", retrievePlaybackAction(NEXT_ACTION))
-                    .addAction(R.drawable.notificationclose, "", retrievePlaybackAction(PLAYE_CLOSE));
+                    .addAction(R.drawable.notificationclose, "", retrievePlaybackAction(PLAYE_CLOSE))
+                    .setContentTitle(musicPath.get(MyApplication.mIsPlayePon).getName())
+                    .setContentText(musicPath.get(MyApplication.mIsPlayePon).getTeacherName());
         } catch (NullPointerException ignored) {
         } catch (IndexOutOfBoundsException ignored) {
         }
@@ -366,6 +371,12 @@ public class MediaService extends Service implements Contract.BaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        releasePlayer();
+        auditionReleasePlayer();
         unregisterReceiver(mIntentReceiver);
         stopForeground(true);
         releaseWakeLock();
@@ -600,6 +611,7 @@ public class MediaService extends Service implements Contract.BaseView {
                 if (getProgress() > (getPlayPosition() + 500) && 0 != getProgress()) {
                     // isSuspend keeps a prepared player paused rather than started.
                     if (!isSuspend) {
+                        mHandler.removeCallbacks(mRunnable);
                         mHandler.post(mRunnable);
                         // The audition prompt player is released so the prompt and the course
                         // never sound together.
@@ -864,7 +876,9 @@ public class MediaService extends Service implements Contract.BaseView {
     }
 
     private void resetPlayer() {
-        ijkExoMediaPlayer = new IjkMediaPlayer();
+        if (ijkExoMediaPlayer == null) {
+            ijkExoMediaPlayer = new IjkMediaPlayer();
+        }
     }
 
     /**
@@ -1276,14 +1290,14 @@ public class MediaService extends Service implements Contract.BaseView {
                     break;
                 case 2:/*listOfQueues*/
                     if (ijkExoMediaPlayer != null && i + 1 >= musicPath.size()) {
-                        // Wraps to the first item by letting nextMusic move i from -1 to 0.
-                        i = -1;
                         if (MyApplication.getmPlayeFrequency() == 2) {
                             mBinder.pauseMusic();
                             MyApplication.setmPlayeFrequency(0);
                             EventBus.getDefault().postSticky(new EventTimeBean(1));
                             MyApplication.setIsTwoTimingState(false);
                         } else {
+                            // Wraps to the first item by letting nextMusic move i from -1 to 0.
+                            i = -1;
                             mBinder.nextMusic();
                         }
                     } else {

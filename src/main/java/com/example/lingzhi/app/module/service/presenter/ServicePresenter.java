@@ -79,8 +79,8 @@ public class ServicePresenter implements Contract.BasePresenter{
                 if (o instanceof ResponseBody) {
                     try {
                         // ResponseBody.string() reads the whole body and closes it, so it can be
-                        // read only once. An IOException is only logged, and neither onDataSucess
-                        // nor onDataFaile is called for that response.
+                        // read only once. An IOException is logged and reported to the service
+                        // through onDataFaile.
                         String string = ((ResponseBody) o).string();
                         Gson gson = new Gson();
                         CurriculumListBean lessonListBean = gson.fromJson(string, CurriculumListBean.class);
@@ -93,6 +93,7 @@ public class ServicePresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaService.onDataFaile(e);
                     }
                 }
             }
@@ -141,6 +142,7 @@ public class ServicePresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaService.onDataFaile(e);
                     }
                 }
             }
@@ -242,6 +244,7 @@ public class ServicePresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaService.onDataFaile(e);
                     }
                 }
             }

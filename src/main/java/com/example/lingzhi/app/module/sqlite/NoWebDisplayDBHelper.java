@@ -30,7 +30,7 @@ public class NoWebDisplayDBHelper extends SQLiteOpenHelper {
     //如果DATABASE_VERSION值被改为2,系统发现现有数据库版本不同,即会调用onUpgrade
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " +DATABASE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " +TABLE_NAME);
         createTable(db);
     }
     private void createTable(SQLiteDatabase db) {

@@ -64,8 +64,9 @@ public class MusickPresenter implements Contract.BasePresenter{
                         }
 
                     } catch (IOException e) {
-                        // A failure to read the body is only printed; the view is not told.
+                        // A failure to read the body is printed and reported to the view.
                         e.printStackTrace();
+                        musicPlayActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -58,7 +58,6 @@ public interface APIServicde<T> {
   @POST
   Observable<ResponseBody> postData(@Url String url, @HeaderMap Map<String,Object> headers, @Body RequestBody body);
 
-  @FormUrlEncoded
   @POST
   Observable<ResponseBody> postData(@HeaderMap Map<String,Object> headers, @Url String url);
 
@@ -104,9 +103,8 @@ public interface APIServicde<T> {
   @POST
   Observable<ResponseBody> uploadFiles(@Url String url, @Part List<MultipartBody.Part> files);
 
-  @Multipart
   @POST
-  Observable<ResponseBody> uploadFile(@Url String url, @HeaderMap Map<String,Object> headers, @Part MultipartBody files);
+  Observable<ResponseBody> uploadFile(@Url String url, @HeaderMap Map<String,Object> headers, @Body MultipartBody files);
 
   @Multipart
   @POST

@@ -99,9 +99,9 @@ public class RetrofitFileManager {
         // error reaches the subscriber.
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
                 .cache(cache)
-                .connectTimeout(60000, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(60000, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(60000, TimeUnit.SECONDS)//设置写的超时时间
+                .connectTimeout(60000, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(60000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                .writeTimeout(60000, TimeUnit.MILLISECONDS)//设置写的超时时间
                 .addInterceptor(interceptor)
                 .retryOnConnectionFailure(true);//失败重试
 

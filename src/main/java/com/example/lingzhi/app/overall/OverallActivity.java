@@ -224,15 +224,16 @@ public class OverallActivity extends BaseActivity implements View.OnClickListene
             case R.id.kaishifasong:
 
                 // Only the first tap starts MarkService with jiaobiaofasong = 2. The flag is
-                // cleared right after, so later taps skip the start, while stopService runs on
-                // every tap.
+                // cleared right after, so later taps skip the start and stop the service
+                // instead.
                 if (jiaobiao) {
                     Intent intent = new Intent(this, MarkService.class);
                     intent.putExtra("jiaobiaofasong", 2);
                     startService(intent);
+                } else {
+                    stopService(new Intent(this, MarkService.class));
                 }
                 jiaobiao = false;
-                stopService(new Intent(this, MarkService.class));
                 break;
             case R.id.fanhui:
                 finish();

@@ -23,7 +23,7 @@ public class ShiLieAdpater extends PagingBaiscAdapter<ShiLieBean.DataBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, ShiLieBean.DataBean item) {
-        // Rows whose user is null are not bound at all: neither the avatar nor the text is set.
+        // Rows whose user is null get an empty avatar and empty text.
         if(item.getUser()!=null){
             ImageView view = helper.getView(R.id.im_phone);
             // Shows a solid colour placeholder while the avatar loads, and draws the image with no
@@ -43,6 +43,10 @@ public class ShiLieAdpater extends PagingBaiscAdapter<ShiLieBean.DataBean> {
 
             helper.setText(R.id.tv_cont,item.getUser().getUserName()+"  "+d +"领取了一份"+item.getName());
 
+        }else{
+            ImageView view = helper.getView(R.id.im_phone);
+            Glide.with(mContext).clear(view);
+            helper.setText(R.id.tv_cont,"");
         }
     }
 }

@@ -351,6 +351,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // mAgreementState gates all three login buttons. Without it they only show the
                 // reminder toast.
                 if (mAgreementState) {
+                    if (mAlicomAuthHelper == null) {
+                        break;
+                    }
                     MyApplication.setSignLoginState(false);
                     mAlicomAuthHelper.addAuthRegistViewConfig("my_tv", new AuthRegisterViewConfig.Builder()
                             .setRootViewId(0)
@@ -522,8 +525,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         mAlicomAuthHelper.setAuthListener(mTokenListener);
 
-        // Later visibility writes in this method can set the button visible again. Whichever write
-        // runs last decides what the user sees.
+        // The button is shown again below only where the environment is available, and where
+        // hasSimCard found no SIM it keeps what hasSimCard decided.
         if (!mAlicomAuthHelper.checkEnvAvailable()) {
             onekey_log_sj.setVisibility(View.GONE);
 
@@ -539,11 +542,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (b) {
                 SspPrefUtils.setBoolean("READ_PHONE_STATE", true);
             }
-            onekey_log_sj.setVisibility(View.VISIBLE);
             mAutCheckResult = mAlicomAuthHelper.checkAuthEnvEnable();
-            if (checkLoginState()) {
+            if (checkLoginState() || !mAlicomAuthHelper.checkEnvAvailable()) {
                 onekey_log_sj.setVisibility(View.GONE);
-            } else {
+            } else if (b) {
                 onekey_log_sj.setVisibility(View.VISIBLE);
             }
         } else {
@@ -573,11 +575,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                                     if (b) {
                                         SspPrefUtils.setBoolean("READ_PHONE_STATE", true);
                                     }
-                                    onekey_log_sj.setVisibility(View.VISIBLE);
                                     mAutCheckResult = mAlicomAuthHelper.checkAuthEnvEnable();
-                                    if (checkLoginState()) {
+                                    if (checkLoginState() || !mAlicomAuthHelper.checkEnvAvailable()) {
                                         onekey_log_sj.setVisibility(View.GONE);
-                                    } else {
+                                    } else if (b) {
                                         onekey_log_sj.setVisibility(View.VISIBLE);
                                     }
                                 } else {
@@ -756,7 +757,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra("app_package", getPackageName());
                         intent.putExtra("app_uid", getApplicationInfo().uid);
-                        startActivity(intent);
 
                         //API 19 打开应用详情页
                     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {

@@ -18,6 +18,7 @@ import com.example.lingzhi.app.util.SspLogUtils;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.example.lingzhi.app.util.StatusBarUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class StartUpActivity extends AppCompatActivity {
 
     private static void unregister() {
         JMLinkAPI.getInstance().unregisterDefault();
-        JMLinkAPI.getInstance().unregister("YOUR_JMLINK_APP_KEY");
+        JMLinkAPI.getInstance().unregister("scene_restore");
     }
 
     private void initView() {
@@ -100,8 +101,8 @@ public class StartUpActivity extends AppCompatActivity {
             @Override
             public void execute(Map<String,String> paramsMap, Uri uri) {
 
-                // "redirect" is attached only if it comes before "params" in the map's iteration
-                // order. Otherwise setRedirect gets null or the value left from an earlier call.
+                // "redirect" is read up front so it is attached whatever the map's iteration order.
+                redirect = paramsMap.get("redirect");
                 for( Map.Entry<String, String> entry : paramsMap.entrySet() ){
 
                     if(entry.getKey().equals("redirect")){
@@ -114,7 +115,15 @@ public class StartUpActivity extends AppCompatActivity {
                         SspLogUtils.e("dasdasdadadada", "scene_restore----" + params);
                         if (!TextUtils.isEmpty(params)){
                             Gson gson = new Gson();
-                            JumpH5Page mMoonEvent = gson.fromJson(params, JumpH5Page.class);
+                            JumpH5Page mMoonEvent = null;
+                            try {
+                                mMoonEvent = gson.fromJson(params, JumpH5Page.class);
+                            } catch (JsonParseException e) {
+                                Log.e("hwuil", "scene_restore params not parsed", e);
+                            }
+                            if (mMoonEvent == null) {
+                                continue;
+                            }
                             mMoonEvent.setRedirect(redirect);
                             // Only non-empty values overwrite the stored ones, so values saved on
                             // earlier launches survive a link that lacks them.

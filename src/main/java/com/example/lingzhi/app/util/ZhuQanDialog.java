@@ -1,5 +1,6 @@
 package com.example.lingzhi.app.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -80,7 +81,7 @@ public class ZhuQanDialog extends Dialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                dismissIfScreenAlive(dialog);
             }
         }, 2000);
     }
@@ -108,7 +109,7 @@ public class ZhuQanDialog extends Dialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                dismissIfScreenAlive(dialog);
             }
         }, 2000);
 
@@ -128,6 +129,12 @@ public class ZhuQanDialog extends Dialog {
         }, 1000);
     }
 
+
+    static void dismissIfScreenAlive(ZhuQanDialog dialog) {
+        if (!(dialog.context instanceof Activity) || !((Activity) dialog.context).isFinishing()) {
+            dialog.dismiss();
+        }
+    }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

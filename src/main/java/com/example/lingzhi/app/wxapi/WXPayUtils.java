@@ -52,6 +52,7 @@ public class WXPayUtils
                 Log.e("weixinPay", "senReq: "+pay);
                 //调起微信支付
                 mPayReq.appId=Constants.WECHAT_APPID;
+                mPayReq.partnerId=pay.getString("partnerid");
                 // getString throws when a key is missing; the catch below then sends nothing and
                 // shows no message.
                 mPayReq.prepayId=pay.getString("prepayid");

@@ -71,7 +71,7 @@ public class MyDialog extends ZhuQanDialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                dismissIfScreenAlive(dialog);
             }
         }, 2000);
     }

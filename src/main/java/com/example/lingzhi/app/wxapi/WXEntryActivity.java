@@ -266,10 +266,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Con
                     SspPrefUtils.setString("SSPTOKEN", token);
                     Intent intent = new Intent(this, WXBindCellPhoneActivity.class);
                     startActivity(intent);
+                    diaog();
+                    dialog.dismiss();
                     finish();
                 }
             } else {
                 ToastUtils.show(this, wxLoginBean.getMsg() + "");
+                diaog();
+                dialog.dismiss();
                 finish();
             }
         }
@@ -344,6 +348,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Con
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

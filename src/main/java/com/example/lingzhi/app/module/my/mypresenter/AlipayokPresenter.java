@@ -73,8 +73,9 @@ public class AlipayokPresenter implements Contract.BasePresenter{
                             }
                         }
                     } catch (IOException e) {
-                        // Read failures are only printed.
+                        // Read failures are printed and reported to the activity.
                         e.printStackTrace();
+                        alipayOkActivity.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -172,8 +173,9 @@ public class AlipayokPresenter implements Contract.BasePresenter{
                                     alipayOkActivity.onDataSucess(aa);
                                 }
                             } catch (IOException e) {
-                                // A failed read is only printed, with no callback.
+                                // A failed read is printed and reported as a failure.
                                 e.printStackTrace();
+                                alipayOkActivity.onDataFaile(e.getMessage());
                             }
                         }
                     }
@@ -225,9 +227,9 @@ public class AlipayokPresenter implements Contract.BasePresenter{
                                     alipayOkActivity.onDataSucess(aa);
                                 }
                             } catch (IOException e) {
-                                // Read failures leave the activity without a success or failure
-                                // callback.
+                                // Read failures are reported to the activity as a failure.
                                 e.printStackTrace();
+                                alipayOkActivity.onDataFaile(e.getMessage());
                             }
                         }
                     }

@@ -86,6 +86,7 @@ public class OkPaymentManyPresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        okPaymentActivity.onDataFaile(e.getMessage());
                     }
                 }
             }

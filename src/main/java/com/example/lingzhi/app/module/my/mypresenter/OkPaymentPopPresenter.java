@@ -70,6 +70,7 @@ public class OkPaymentPopPresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        okPaymentPop.onDataFaile(e.getMessage());
                     }
                 }
             }
@@ -122,6 +123,7 @@ public class OkPaymentPopPresenter implements Contract.BasePresenter{
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        okPaymentPop.onDataFaile(e.getMessage());
                     }
                 }
             }

@@ -199,6 +199,7 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
                         ZhiBoYinPinZhuanWenZiBean zhiBoYinPinVolice = new Gson().fromJson(string, ZhiBoYinPinZhuanWenZiBean.class);
                         myBuyCourse.onDataSucess(zhiBoYinPinVolice);
                     } catch (IOException e) {
+                        myBuyCourse.onDataFaile(e.getMessage());
                     }
                 }
 

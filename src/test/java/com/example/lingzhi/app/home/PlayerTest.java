@@ -148,6 +148,47 @@ public class PlayerTest extends HomeTestBase {
         }
     }
 
+    /** Unplugging the headphones pauses the chapter instead of letting it go on over the speaker. */
+    @Test
+    public void unpluggingHeadphonesPauses() {
+        wifi();
+        HomeAlbumDetailsActivity details = album(home());
+        tap(details, "第1讲 开篇");
+        next(details, MusicPlayNewEditionActivity.class);
+        waitUntil(() -> playing("course1001.wav"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        waitUntil(() -> !player().isPlaye());
+    }
+
+    /**
+     * Loop order with "播完两集声音" on the album's last chapter, the player screen closed and the
+     * chapter played on from the album's player bar: play stops after it, and play then goes on.
+     */
+    @Test
+    public void twoChapterTimerEndsOnTheLastChapterAndPlayGoesOn() {
+        SspPrefUtils.setInt("order", 2);                                                     // 循环播放
+        wifi();
+        HomeAlbumDetailsActivity details = album(home(), "每天十分钟心理学");
+        tap(details, "第3讲 方法与练习");
+        waitUntil(() -> started(details) != null);
+        org.robolectric.android.controller.ActivityController<MusicPlayNewEditionActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MusicPlayNewEditionActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        waitUntil(() -> playing("course1023.wav"));
+        settle();
+        click(screen.get(), R.id.music_timing_Close);
+        tapInPopup("播完两集声音");
+        screen.get().finish();                                                               // back to the album
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        waitUntil(() -> !player().isPlaye());
+        click(details, R.id.suspension_play);                                                // the player bar
+        waitUntil(() -> playing("course1023.wav") && player().getInstance().musicPath.size() == 3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        waitUntil(() -> !player().isPlaye());                                                // stopped after two
+        click(details, R.id.suspension_play);
+        waitUntil(() -> player().isPlaye());
+    }
+
     private static HomeAlbumDetailsActivity album(HomeActivity home) {
         return album(home, "情绪的力量：21讲走出焦虑");
     }

@@ -14,7 +14,11 @@ import com.example.lingzhi.app.module.my.activity.OkPaymentManyOkActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -145,5 +149,24 @@ public class BuyAlbumTest extends MoneyTestBase {
         assertTrue(codes instanceof BuyLineItemActivity);
         waitForText(codes, "共2份，已经领取0份", "知币支付"); // paid from the coin balance
         assertEquals(2, server.store().where("redeemCodes", "userId", user.get("id")).size());
+    }
+
+    @Test
+    public void leavingTheGiftSuccessScreenBeforeItsDetailsArrive() {
+        signIn();
+        Intent in = intent(OkPaymentManyOkActivity.class); // as OkPaymentManyActivity after paying
+        in.putExtra("okpayalbumid", "101");
+        in.putExtra("shuliang", 2);
+        in.putExtra("orderid", 1);
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app's process
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(OkPaymentManyOkActivity.class, in).create().start().resume()
+                    .pause().stop().destroy(); // back at once, before the first frame
+            settle(); // the album details answer comes after the screen is gone
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -18,6 +18,7 @@ import com.example.lingzhi.app.module.login.SignInActivity;
 import com.example.lingzhi.app.module.my.WoDeFragment;
 import com.example.lingzhi.app.module.news.NewsFragment;
 import com.example.lingzhi.app.util.SspPrefUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,6 +138,45 @@ public class StartChainTest extends AppTestBase {
         assertEquals("H5_DETAILS", page.getRedirect());
         assertEquals("3", page.getAlbumId());
         assertTrue(follow(startUp) instanceof GuideActivity);
+    }
+
+    /** A link may name its params before its redirect: the page still gets the redirect. */
+    @Test
+    public void sceneRestoreLinkWithParamsFirstKeepsTheRedirect() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), StartUpActivity.class)
+                .setData(Uri.parse("lingzhi://app/scene_restore?params="
+                        + Uri.encode("{\"albumId\":\"3\"}") + "&redirect=H5_DETAILS"));
+        start(StartUpActivity.class, link);
+        JumpH5Page page = EventBus.getDefault().getStickyEvent(JumpH5Page.class);
+        assertEquals("H5_DETAILS", page.getRedirect());
+        assertEquals("3", page.getAlbumId());
+    }
+
+    /** A link whose params are not JSON is left out, and the app still starts. */
+    @Test
+    public void sceneRestoreLinkWithBrokenParamsStillOpensTheGuide() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), StartUpActivity.class)
+                .setData(Uri.parse("lingzhi://app/scene_restore?redirect=H5_DETAILS&params=" + Uri.encode("{albumId")));
+        Activity startUp = start(StartUpActivity.class, link);
+        assertNull(EventBus.getDefault().getStickyEvent(JumpH5Page.class));
+        assertTrue(follow(startUp) instanceof GuideActivity);
+    }
+
+    /** The one-click button shows until the settings bring its key; a tap while they have not leaves the screen as it is. */
+    @Test
+    public void oneClickTapWithoutItsKeyKeepsTheScreen() {
+        JsonObject settings = server.store().object("settings");
+        JsonElement key = settings.remove("ANDROID_ONE_KEY_LOGIN_SECRET");
+        try {
+            SplashActivity splash = start(SplashActivity.class);
+            settle();
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.Onekey_log_sj).getVisibility());
+            click(splash, R.id.Onekey_log_sj);
+            assertFalse(splash.isFinishing());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        } finally {
+            settings.add("ANDROID_ONE_KEY_LOGIN_SECRET", key);
+        }
     }
 
     /** Guide already seen, uid and token of a server session stored: launcher, guide, splash, home. */

@@ -161,8 +161,9 @@ public class PlayerTest extends HomeTestBase {
     }
 
     /**
-     * Loop order with "播完两集声音" on the album's last chapter, the player screen closed and the
-     * chapter played on from the album's player bar: play stops after it, and play then goes on.
+     * Loop order with "播完两集声音" on the album's last chapter, chosen again in the player's own
+     * list (so the player shares the screen's list), the player screen closed and the chapter
+     * played on from the album's player bar: play stops after it, and play then goes on.
      */
     @Test
     public void twoChapterTimerEndsOnTheLastChapterAndPlayGoesOn() {
@@ -174,6 +175,9 @@ public class PlayerTest extends HomeTestBase {
         org.robolectric.android.controller.ActivityController<MusicPlayNewEditionActivity> screen =
                 org.robolectric.Robolectric.buildActivity(MusicPlayNewEditionActivity.class, shadowOf(details).getNextStartedActivity()).setup();
         waitUntil(() -> playing("course1023.wav"));
+        settle();
+        click(screen.get(), R.id.music_Course_list);                                         // chosen again in the player's list
+        tapInPopup("第3讲 方法与练习");
         settle();
         click(screen.get(), R.id.music_timing_Close);
         tapInPopup("播完两集声音");

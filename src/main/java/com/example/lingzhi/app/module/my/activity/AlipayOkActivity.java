@@ -374,7 +374,7 @@ public class AlipayOkActivity extends BaseActivity implements View.OnClickListen
             String name = alibum.getData().getName();
             String summary = alibum.getData().getSummary();
             Double lastPrice = alibum.getData().getLastPrice();
-            String s = zhuanhuan(lastPrice);
+            String priceText = zhuanhuan(lastPrice);
             int browsers = alibum.getData().getBrowsers();
             int chapters = alibum.getData().getChapters();
             Glide.with(this).load(coverUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(ok_pay_image);
@@ -382,7 +382,7 @@ public class AlipayOkActivity extends BaseActivity implements View.OnClickListen
             ok_pay_biaoti.setText(summary + "");
             zhangjie.setText(chapters + "章节  ");
             xuexicishu.setText(TimeUtil.multiply(browsers + "") + "次学习");
-            zhibi.setText(s + "知币");
+            zhibi.setText(priceText + "知币");
             int teacherId = alibum.getData().getTeacherId();
             int id1 = alibum.getData().getId();
 
@@ -451,10 +451,10 @@ public class AlipayOkActivity extends BaseActivity implements View.OnClickListen
         curAlpha = (int) (curAlpha * alpha);
         return Color.argb(curAlpha, red, green, blue);
     }
-    public static String zhuanhuan(Double salary) {
+    public static String zhuanhuan(Double amount) {
         // Rounds to one decimal place, half up, from the exact binary value of the double. A null
         // argument throws NullPointerException when it is unboxed.
-        BigDecimal price = new BigDecimal(salary).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal price = new BigDecimal(amount).setScale(1, BigDecimal.ROUND_HALF_UP);
         // This is the fractional part after rounding. When it is zero, the whole number is printed
         // without ".0": 12.0 gives "12" and 12.34 gives "12.3".
         double v = price.doubleValue() - price.longValue();

@@ -737,13 +737,13 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                     // Two URLs with the same last segment map to the
                                                     // same local path.
                                                     String[] split = listBean.getUrl().split("[/]");
-                                                    String url = split[split.length - 1];
-                                                    String mp3Path = DownloadTasksManager.LZPath + url; // 路径
-                                                    String fileName = listBean.getUrl(); // 路径
+                                                    String mp3Name = split[split.length - 1];
+                                                    String mp3Path = DownloadTasksManager.LZPath + mp3Name; // 路径
+                                                    String fileUrl = listBean.getUrl(); // 路径
                                                     // FileDownloader derives the id from the URL and
                                                     // local path, so the same pair always gives the same
                                                     // id.
-                                                    int mDownloadId = FileDownloadUtils.generateId(fileName, mp3Path);
+                                                    int mDownloadId = FileDownloadUtils.generateId(fileUrl, mp3Path);
                                                     DownloadListDbBean dbBean = new DownloadListDbBean();
                                                     // This local list hides the field list that holds
                                                     // the range labels.
@@ -781,7 +781,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                         } else {
                                                             albumSurfaceBean.setId(1);
                                                         }
-                                                        String[] sss = url.split("[.]");
+                                                        String[] sss = mp3Name.split("[.]");
                                                         // The cover name is the MP3 name up to its first
                                                         // dot: "lesson1.mp3" gives "lesson1.jpg".
                                                         imageFileName = sss[0] + ".jpg";
@@ -838,10 +838,10 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                 if (!CurriculumListContact.isExist(curriculumListDBHelper, mCurriculumList.get(key).getUrl())) {
                                                     CurriculumListBean.DataBean.ListBean listBean = mCurriculumList.get(key);
                                                     String[] split = listBean.getUrl().split("[/]");
-                                                    String url = split[split.length - 1];
-                                                    String mp3Path = DownloadTasksManager.LZPath + url; // 路径
-                                                    String fileName = listBean.getUrl(); // 路径
-                                                    int mDownloadId = FileDownloadUtils.generateId(fileName, mp3Path);
+                                                    String mp3Name = split[split.length - 1];
+                                                    String mp3Path = DownloadTasksManager.LZPath + mp3Name; // 路径
+                                                    String fileUrl = listBean.getUrl(); // 路径
+                                                    int mDownloadId = FileDownloadUtils.generateId(fileUrl, mp3Path);
                                                     DownloadListDbBean dbBean = new DownloadListDbBean();
                                                     List<DownloadListDbBean> list = CurriculumListContact.query(curriculumListDBHelper);
                                                     dbBean.setName(TimeUtil.beanToJson(listBean));
@@ -873,7 +873,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                         } else {
                                                             albumSurfaceBean.setId(1);
                                                         }
-                                                        String[] sss = url.split("[.]");
+                                                        String[] sss = mp3Name.split("[.]");
                                                         imageFileName = sss[0] + ".jpg";
                                                         Glide.with(AllDownloadActivity.this).asBitmap().load(albumDetailsBean.getData().getCoverUrl()).into(new SimpleTarget<Bitmap>() {
                                                             @Override
@@ -915,10 +915,10 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                 if (!CurriculumListContact.isExist(curriculumListDBHelper, mCurriculumList.get(key).getUrl())) {
                                                     CurriculumListBean.DataBean.ListBean listBean = mCurriculumList.get(key);
                                                     String[] split = listBean.getUrl().split("[/]");
-                                                    String url = split[split.length - 1];
-                                                    String mp3Path = DownloadTasksManager.LZPath + url; // 路径
-                                                    String fileName = listBean.getUrl(); // 路径
-                                                    int mDownloadId = FileDownloadUtils.generateId(fileName, mp3Path);
+                                                    String mp3Name = split[split.length - 1];
+                                                    String mp3Path = DownloadTasksManager.LZPath + mp3Name; // 路径
+                                                    String fileUrl = listBean.getUrl(); // 路径
+                                                    int mDownloadId = FileDownloadUtils.generateId(fileUrl, mp3Path);
                                                     DownloadListDbBean dbBean = new DownloadListDbBean();
                                                     List<DownloadListDbBean> list = CurriculumListContact.query(curriculumListDBHelper);
                                                     dbBean.setName(TimeUtil.beanToJson(listBean));
@@ -949,7 +949,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                         } else {
                                                             albumSurfaceBean.setId(1);
                                                         }
-                                                        String[] sss = url.split("[.]");
+                                                        String[] sss = mp3Name.split("[.]");
                                                         imageFileName = sss[0] + ".jpg";
                                                         Glide.with(AllDownloadActivity.this).asBitmap().load(albumDetailsBean.getData().getCoverUrl()).into(new SimpleTarget<Bitmap>() {
                                                             @Override
@@ -991,10 +991,10 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                 if (!CurriculumListContact.isExist(curriculumListDBHelper, mCurriculumList.get(key).getUrl())) {
                                                     CurriculumListBean.DataBean.ListBean listBean = mCurriculumList.get(key);
                                                     String[] split = listBean.getUrl().split("[/]");
-                                                    String url = split[split.length - 1];
-                                                    String mp3Path = DownloadTasksManager.LZPath + url; // 路径
-                                                    String fileName = listBean.getUrl(); // 路径
-                                                    int mDownloadId = FileDownloadUtils.generateId(fileName, mp3Path);
+                                                    String mp3Name = split[split.length - 1];
+                                                    String mp3Path = DownloadTasksManager.LZPath + mp3Name; // 路径
+                                                    String fileUrl = listBean.getUrl(); // 路径
+                                                    int mDownloadId = FileDownloadUtils.generateId(fileUrl, mp3Path);
                                                     DownloadListDbBean dbBean = new DownloadListDbBean();
                                                     List<DownloadListDbBean> list = CurriculumListContact.query(curriculumListDBHelper);
                                                     dbBean.setName(TimeUtil.beanToJson(listBean));
@@ -1025,7 +1025,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                         } else {
                                                             albumSurfaceBean.setId(1);
                                                         }
-                                                        String[] sss = url.split("[.]");
+                                                        String[] sss = mp3Name.split("[.]");
                                                         imageFileName = sss[0] + ".jpg";
                                                         Glide.with(AllDownloadActivity.this).asBitmap().load(albumDetailsBean.getData().getCoverUrl()).into(new SimpleTarget<Bitmap>() {
                                                             @Override
@@ -1067,10 +1067,10 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                 if (!CurriculumListContact.isExist(curriculumListDBHelper, mCurriculumList.get(key).getUrl())) {
                                                     CurriculumListBean.DataBean.ListBean listBean = mCurriculumList.get(key);
                                                     String[] split = listBean.getUrl().split("[/]");
-                                                    String url = split[split.length - 1];
-                                                    String mp3Path = DownloadTasksManager.LZPath + url; // 路径
-                                                    String fileName = listBean.getUrl(); // 路径
-                                                    int mDownloadId = FileDownloadUtils.generateId(fileName, mp3Path);
+                                                    String mp3Name = split[split.length - 1];
+                                                    String mp3Path = DownloadTasksManager.LZPath + mp3Name; // 路径
+                                                    String fileUrl = listBean.getUrl(); // 路径
+                                                    int mDownloadId = FileDownloadUtils.generateId(fileUrl, mp3Path);
                                                     DownloadListDbBean dbBean = new DownloadListDbBean();
                                                     List<DownloadListDbBean> list = CurriculumListContact.query(curriculumListDBHelper);
                                                     dbBean.setName(TimeUtil.beanToJson(listBean));
@@ -1101,7 +1101,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                                         } else {
                                                             albumSurfaceBean.setId(1);
                                                         }
-                                                        String[] sss = url.split("[.]");
+                                                        String[] sss = mp3Name.split("[.]");
                                                         imageFileName = sss[0] + ".jpg";
                                                         Glide.with(AllDownloadActivity.this).asBitmap().load(albumDetailsBean.getData().getCoverUrl()).into(new SimpleTarget<Bitmap>() {
                                                             @Override

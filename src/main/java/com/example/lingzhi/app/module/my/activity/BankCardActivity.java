@@ -132,10 +132,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void setPresenter(Contract.BasePresenter o) {
+    public void setPresenter(Contract.BasePresenter basePresenter) {
         if(bankCardpresenter instanceof Contract.BasePresenter)
         {
-            bankCardpresenter=(BankCardpresenter)o;
+            bankCardpresenter=(BankCardpresenter)basePresenter;
         }
     }
 

@@ -123,7 +123,7 @@ public class BeingDownloadActivity extends BaseActivity implements View.OnClickL
         //暂停和继续下载按钮
         beingDownloadAdapter.setGetItemChilk(new BeingDownloadAdapter.getItemChilk() {
             @Override
-            public void setButtonDownloadChilk(int i, DownloadListDbBean downloadListDbbean, String title) {
+            public void setButtonDownloadChilk(int position, DownloadListDbBean downloadListDbbean, String title) {
                 // title is the current label of the item's button. "暂停", "出错" and "未下载" start or
                 // resume the download, and "开始下载" pauses it.
                 if (title.equals("暂停")||title.equals("出错")||title.equals("未下载")){
@@ -135,8 +135,8 @@ public class BeingDownloadActivity extends BaseActivity implements View.OnClickL
                     // The id is recomputed from the same URL and path given to startDownload. The
                     // pause branch later uses getDownloadId() with this id.
                     downloadListDbbean.setDownloadId(FileDownloadUtils.generateId(downloadListDbbean.getUrl(), parhr));
-                    // i must be a valid index into downloadList.
-                    downloadList.set(i,downloadListDbbean);
+                    // position must be a valid index into downloadList.
+                    downloadList.set(position,downloadListDbbean);
                     DownloadTasksManager.getImpl().startDownload(downloadListDbbean.getUrl(),parhr);
                     // Runs after startDownload so that it registers the task field as that call
                     // left it.

@@ -126,7 +126,7 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
         mRlPhoneNum = (RelativeLayout) findViewById(R.id.rl_phone_num);
         mEditTextBindWithPhoneNumInput = (EditText) findViewById(R.id.editText_bind_with_phone_num_input);
         mImageViewBindEditDeleteBtn = (ImageView) findViewById(R.id.imageView_bind_edit_delete_btn);
-        mViewDividingLine = (View) findViewById(R.id.view_dividing_line);
+        mViewDividingLine = findViewById(R.id.view_dividing_line);
         mRlVerificationCode = (RelativeLayout) findViewById(R.id.rl_verification_code);
         etCode = (EditText) findViewById(R.id.editText_bind_verification_code);
         mCountDownVerify = (CountDownTextView) findViewById(R.id.countDown_verify);
@@ -356,12 +356,12 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
         TextView cancel = contentView.findViewById(R.id.cancel);
         TextView replace = contentView.findViewById(R.id.replace);
 
-        String s = mEditTextBindWithPhoneNumInput.getText().toString();
+        String phoneInput = mEditTextBindWithPhoneNumInput.getText().toString();
         // Masks the middle digits: "12345678901" becomes "123****8901". Any other length leaves
         // the layout's default text.
-        if(s !=null && s.length() == 11){
+        if(phoneInput !=null && phoneInput.length() == 11){
             StringBuilder phone = new StringBuilder();
-            phone.append(s.substring(0, 3)).append("****").append(s.substring(7));
+            phone.append(phoneInput.substring(0, 3)).append("****").append(phoneInput.substring(7));
             phoneNumber.setText("检测到" + phone + "手机号已存在是否关联?");
         }
 

@@ -298,8 +298,8 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
             case R.id.chakangengduodhm:
                 // The pre-increment shares pager with the load-more listener, so both paths move
                 // the same page counter. Both paths send orderId.
-                int i = ++pager;
-                buyLineItemPresenter.duihuanma(orderId, i, 10);
+                int page = ++pager;
+                buyLineItemPresenter.duihuanma(orderId, page, 10);
                 break;
             case R.id.fenxiang://分享
 
@@ -740,19 +740,18 @@ public class BuyLineItemActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Reformats "yyyy-MM-dd HH:mm:ss" as "yyyy-MM-dd HH:mm", dropping the seconds. If parsing
-     * fails, s stays null, and format then throws NullPointerException.
+     * fails, date stays null, and format then throws NullPointerException.
      */
     public String getStringDate(String kaishtime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date s = null;
+        Date date = null;
         try {
-            s = formatter.parse(kaishtime);
+            date = formatter.parse(kaishtime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String s1 = formatter1.format(s);
-        return s1;
+        return formatter1.format(date);
     }
 
     /**

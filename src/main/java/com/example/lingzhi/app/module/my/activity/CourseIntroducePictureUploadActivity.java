@@ -33,6 +33,7 @@ import com.example.lingzhi.app.util.MyDialog;
 import com.example.lingzhi.app.util.SspLogUtils;
 import com.example.lingzhi.app.util.SspPrefUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shizhefei.view.largeimage.UpdateImageView;
@@ -195,7 +196,7 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
                 .minimumCompressSize(50)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //    打开相册
@@ -216,7 +217,7 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
                 .hideBottomControls(false)
                 .openClickSound(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //加载图片并获取宽高
@@ -259,8 +260,8 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
     //   页面返回数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 188 is shared by the camera and the gallery picker, so both results are handled here.
-        if (requestCode == 188) {
+        // The camera and the gallery picker share CHOOSE_REQUEST, so both results are handled here.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (PictureSelector.obtainMultipleResult(data).size() > 0) {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
@@ -388,11 +389,10 @@ public class CourseIntroducePictureUploadActivity extends BaseActivity implement
             if (list != null && list.size() > position && list.get(position) != null) {
                 DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
                 int screenWidth = dm.widthPixels;
-                int viewWidth = screenWidth;
                 // The image is scaled to the full screen width, keeping its aspect ratio. For
                 // example, a 1080 px screen and an 800×1200 image give 1080 × 1200 / 800 = 1620
                 // px.
-                int viewHeight = viewWidth * list.get(position).getHeight() / list.get(position).getWidth();
+                int viewHeight = screenWidth * list.get(position).getHeight() / list.get(position).getWidth();
 
                 //默认的宽高是Adapter的自适应宽高，根据具体情况手动修改到自适应屏幕即可
                 ViewGroup.LayoutParams params = holder.updateImageView.getLayoutParams();

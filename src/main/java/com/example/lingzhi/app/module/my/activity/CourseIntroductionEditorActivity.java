@@ -44,6 +44,7 @@ import com.example.lingzhi.app.widget.AndroidBug5497Workaround;
 import com.hb.dialog.myDialog.MyAlertDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -185,10 +186,10 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
         courseIntroducitonClassificationSetPop = CourseIntroducitonClassificationSetPop.create(this);
         courseIntroducitonClassificationSetPop.setOnDelListener(new CourseIntroducitonClassificationSetPop.gerenOk() {
             @Override
-            public void onpaizhao(int position, ParentInfo.DataBean s) {
-                mCourseIntrodycionEditorClassification.setText(s.getName());
+            public void onpaizhao(int position, ParentInfo.DataBean dataBean) {
+                mCourseIntrodycionEditorClassification.setText(dataBean.getName());
                 //更新课程类别
-                courseIntoductionEditorPresenter.updateLiveCourseStart(s.getId() + "", "", "", liveClassId, "", "", "", "", "", "", "", "", "", "", "", "");
+                courseIntoductionEditorPresenter.updateLiveCourseStart(dataBean.getId() + "", "", "", liveClassId, "", "", "", "", "", "", "", "", "", "", "", "");
 
             }
         });
@@ -223,7 +224,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
         courseIntroducitonSharingLanguageSetPop = CourseIntroducitonSharingLanguageSetPop.create(this);
         courseIntroducitonSharingLanguageSetPop.setOnDelListener(new CourseIntroducitonSharingLanguageSetPop.gerenOk() {
             @Override
-            public void onpaizhao(String titleStr, String s) {
+            public void onpaizhao(String titleStr, String shareSummary) {
 
                 // updateLiveCourseStart takes 16 positional strings, and each caller fills only
                 // the slots it changes, leaving the rest as "". Slot 1 is category id, 2 is cover
@@ -231,7 +232,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
                 // are share text, 9 is start time, 10 is shelf status, 13 is course type, 14 and
                 // 15 are pay values, and 16 is the password. Here the popup's second argument goes
                 // in slot 7 and its first in slot 8.
-                courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", s, titleStr, "", "", "", "", "", "", "", "");
+                courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", shareSummary, titleStr, "", "", "", "", "", "", "", "");
             }
         });
 
@@ -247,13 +248,13 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void pay(String txet, String money, String s1) {
+            public void pay(String txet, String money, String distribution) {
                 mCourseIntrodycionEditorClassificationPay.setText("付费课");
                 // TextUtils.isEmpty is true for both null and "", so this branch always sends ""
                 // rather than null in slot 15 when no value was entered.
-                if (!TextUtils.isEmpty(s1)) {
+                if (!TextUtils.isEmpty(distribution)) {
 
-                    courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", "", "", "", "", "", "", "COST", money, s1, "");
+                    courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", "", "", "", "", "", "", "COST", money, distribution, "");
                 } else {
 
                     courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", "", "", "", "", "", "", "COST", money, "", "");
@@ -263,9 +264,9 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void password(String txet, String s) {
+            public void password(String txet, String password) {
                 mCourseIntrodycionEditorClassificationPay.setText("加密课");
-                courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", "", "", "", "", "", "", "ENCRYPT", "", "", s);
+                courseIntoductionEditorPresenter.updateLiveCourseStart("", "", "", liveClassId, "", "", "", "", "", "", "", "", "ENCRYPT", "", "", password);
 
             }
         });
@@ -530,7 +531,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)// 是否压缩 true or false
                 .minimumCompressSize(50)// 小于50kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -554,14 +555,14 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
                 .hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示 true or false
                 .openClickSound(true)// 是否开启点击声音 true or false
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片、视频、音频选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // 例如 LocalMedia 里面返回三种path

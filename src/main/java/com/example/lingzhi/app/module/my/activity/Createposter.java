@@ -286,8 +286,7 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
     public static int getNum(int max) {
         if (max > 0) {
             Random random = new Random();
-            int num = random.nextInt(max);
-            return num;
+            return random.nextInt(max);
         }
         return 0;
     }
@@ -439,15 +438,15 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
     public static byte[] bitmap2Bytes(Bitmap bm, int size) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        int i = 100;
+        int quality = 100;
         // The loop re-encodes as JPEG at quality 100, 90, ... 20 while the bytes exceed size. It
-        // stops when i reaches 10, so 10 is never tried. If every pass is too large, the
+        // stops when quality reaches 10, so 10 is never tried. If every pass is too large, the
         // quality-20 bytes are returned. If the first PNG already fits, those PNG bytes are
         // returned.
-        while (baos.toByteArray().length > size && i != 10) {
+        while (baos.toByteArray().length > size && quality != 10) {
             baos.reset();
-            bm.compress(Bitmap.CompressFormat.JPEG, i, baos);
-            i -= 10;
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
 
         }
         return baos.toByteArray();

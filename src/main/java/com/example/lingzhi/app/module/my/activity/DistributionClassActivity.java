@@ -552,11 +552,11 @@ public class DistributionClassActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDataSucess(Object obj) {
         if (obj instanceof DistributionClassBean) {
-            DistributionClassBean obj1 = (DistributionClassBean) obj;
-            DistributionClassBean.DataBean data = obj1.getData();
+            DistributionClassBean classBean = (DistributionClassBean) obj;
+            DistributionClassBean.DataBean data = classBean.getData();
             // Only a 200 code with a non-null data block updates the list. Code 500 is handled
             // below, and any other code is ignored.
-            if (data != null && obj1.getCode() == 200) {
+            if (data != null && classBean.getCode() == 200) {
                 list1 = data.getList();
                 isLastPage = data.isIsLastPage();
 
@@ -589,8 +589,8 @@ public class DistributionClassActivity extends BaseActivity implements View.OnCl
                     // The adapter is notified only after a non-empty result.
                     distributionClassAdpater.notifyDataSetChanged();
                 }
-            } else if (obj1.getCode() == 500) {
-                String msg = obj1.getMsg();
+            } else if (classBean.getCode() == 500) {
+                String msg = classBean.getMsg();
                 // A message that is not digits-only is shown as a toast. A digits-only message
                 // switches to the empty-state view instead.
                 if (!TextUtils.isDigitsOnly(msg)) {
@@ -602,8 +602,8 @@ public class DistributionClassActivity extends BaseActivity implements View.OnCl
             }
 
         } else if (obj instanceof LecturerAgreementBean) {
-            LecturerAgreementBean o = (LecturerAgreementBean) obj;
-            List<LecturerAgreementBean.DataBean> data = o.getData();
+            LecturerAgreementBean agreementBean = (LecturerAgreementBean) obj;
+            List<LecturerAgreementBean.DataBean> data = agreementBean.getData();
             // Only the first agreement's content is passed on. An empty list shows a network toast
             // instead.
             if (data.size()>0){

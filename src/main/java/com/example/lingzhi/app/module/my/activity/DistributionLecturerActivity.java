@@ -279,9 +279,9 @@ public class DistributionLecturerActivity extends BaseActivity implements View.O
             distributionLecturerAdpater.notifyDataSetChanged();
         }
         else if(o instanceof DistributionJieChuBean){
-            DistributionJieChuBean bean1= (DistributionJieChuBean) o;
-            int code = bean1.getCode();
-            String msg = bean1.getMsg();
+            DistributionJieChuBean jieChuBean= (DistributionJieChuBean) o;
+            int code = jieChuBean.getCode();
+            String msg = jieChuBean.getMsg();
             // 200 is the only code treated as success. Otherwise the server's msg is preferred
             // over the generic text.
             if (code==200){

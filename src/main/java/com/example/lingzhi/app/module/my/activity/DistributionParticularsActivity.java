@@ -38,7 +38,7 @@ public class DistributionParticularsActivity extends BaseActivity implements Vie
      */
     private int pager = 1;
     private boolean lastPage;
-    private int intent1;
+    private int userId;
     private LinearLayout dis_particulars_kong;
 
     @Override
@@ -55,7 +55,7 @@ public class DistributionParticularsActivity extends BaseActivity implements Vie
         Intent intent = getIntent();
         // This is -1 when the caller put no userid extra, and that value is still sent with every
         // request.
-        intent1 = intent.getIntExtra("userid", -1);
+        userId = intent.getIntExtra("userid", -1);
         distributionParticularsPresenter = new DistributionParticularsPresenter(this);
         // The request goes out before the views are bound, so onDataSucess must not run before
         // initView returns.
@@ -100,7 +100,7 @@ public class DistributionParticularsActivity extends BaseActivity implements Vie
     }
 
     public void initdata() {
-    distributionParticularsPresenter.shouyimingxi(pager,10,intent1);
+    distributionParticularsPresenter.shouyimingxi(pager,10,userId);
 
 
     }

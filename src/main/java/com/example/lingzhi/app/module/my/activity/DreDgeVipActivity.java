@@ -311,11 +311,9 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
     public String zhuanhuan(BigDecimal bignum) {
         double inneed = bignum.doubleValue() - bignum.longValue();
         if (inneed == 0) {
-            String str=""+bignum.longValue();
-            return  str;
+            return ""+bignum.longValue();
         } else {
-            String str=""+bignum.doubleValue();
-           return str;
+            return ""+bignum.doubleValue();
         }
 
     }
@@ -449,8 +447,7 @@ public class DreDgeVipActivity extends BaseActivity implements Contract.BaseView
             public void onClick(View v) {
                 myClipboard= (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                 ClipData myClip;
-                String text = url;
-                myClip = ClipData.newPlainText("text",text);
+                myClip = ClipData.newPlainText("text",url);
                 myClipboard.setPrimaryClip(myClip);
                 popupWindow.dismiss();
                     /*顶部提示框*/

@@ -417,8 +417,7 @@ public class EstablishLiveBroadcastActivity extends BaseActivity implements View
                                     aa =0;
                                 }
                                 if (aa > 0 && aa <= 100) {
-                                    int bb = aa;
-                                    myLiveBroadcastingRoomPresenter.createLiveCourseStart(jieshao, kaishishijian, "COST", price, bb + "", "");
+                                    myLiveBroadcastingRoomPresenter.createLiveCourseStart(jieshao, kaishishijian, "COST", price, aa + "", "");
                                 } else {
                                     ToastUtils.showCollectionSuccess(EstablishLiveBroadcastActivity.this, "输入1-100的整数", Toast.LENGTH_SHORT);
                                 }

@@ -154,11 +154,11 @@ public class FaseNewActivity extends BaseActivity implements Contract.BaseView, 
                 finish();
                 break;
             case R.id.search_cancel:
-                String s = search_edittext.getText().toString().trim();
+                String keyword = search_edittext.getText().toString().trim();
                 // name takes the trimmed text even when empty, but a request is sent only for
                 // non-empty text.
-                name = s;
-                if (!TextUtils.isEmpty(s)) {
+                name = keyword;
+                if (!TextUtils.isEmpty(keyword)) {
 
                     id = null;
                     // Results replace the old list rather than being appended to it.

@@ -83,8 +83,7 @@ public class ImageViewChangTuActivity extends BaseActivity {
         options.inJustDecodeBounds = false;
         // Second pass really decodes, shrunk by inSampleSize in each dimension. It returns null if
         // the resource cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**
@@ -124,12 +123,12 @@ public class ImageViewChangTuActivity extends BaseActivity {
      *
      * @param activity  当前activity对象
      * @param text   分享标题
-     * @param url2  分享描述
-     * @param i1    分享缩略图资源
+     * @param description  分享描述
+     * @param thumbRes    分享缩略图资源
      * @param url  跳转网页连接
      * @param umShareListener 分享后回调对象
      */
-    public static void Share(Activity activity,String text, String url2, int i1, String url, UMShareListener umShareListener) {
+    public static void Share(Activity activity,String text, String description, int thumbRes, String url, UMShareListener umShareListener) {
         ShareBoardConfig config= new ShareBoardConfig();
         config.setTitleText("分享");
         config.setCancelButtonText("取消");
@@ -141,8 +140,8 @@ public class ImageViewChangTuActivity extends BaseActivity {
 
                 UMWeb web = new UMWeb(url);//分享链接
                 web.setTitle(text);
-                web.setDescription(url2);
-                web.setThumb(new UMImage(activity, i1));
+                web.setDescription(description);
+                web.setThumb(new UMImage(activity, thumbRes));
                 shareAction.withMedia(web);
             } else
             {

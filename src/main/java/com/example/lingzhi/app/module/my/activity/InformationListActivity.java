@@ -65,7 +65,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         int pingliu = getIntent().getIntExtra("pingliu", -1);
         int zan = getIntent().getIntExtra("zan", -1);
         int xiaomishu = getIntent().getIntExtra("xiaomishu", -1);
-        String list = getIntent().getStringExtra("xitongtongzhi");
+        String notice = getIntent().getStringExtra("xitongtongzhi");
         String debates = getIntent().getStringExtra("pinglun");
         String Praise = getIntent().getStringExtra("zanzan");
         String miss = getIntent().getStringExtra("xiaomishus");
@@ -75,7 +75,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
         // fragment is added. If none matches, the container stays empty and the title keeps its
         // layout text.
         if (xitongxiaoxi == 1) {
-            information_title.setText(list);
+            information_title.setText(notice);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (!restored) {
                 fragmentTransaction.add(R.id.information_list, systemInformationFragment);

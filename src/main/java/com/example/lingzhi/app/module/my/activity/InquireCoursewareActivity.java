@@ -210,18 +210,18 @@ public class InquireCoursewareActivity extends BaseActivity implements View.OnCl
      * Dialog codes: 0 loading, -1 upload error, 1 dismiss, 2 uploading. The dialog is created on
      * the first call.
      */
-    private void diaog(int i) {
+    private void diaog(int state) {
         if (myDialog == null) {
             myDialog = MyDialog.showDialog(InquireCoursewareActivity.this);
         }
         if (myDialog != null) {
-            if (i == 0) {
+            if (state == 0) {
                 MyDialog.shows();
-            } else if (i == -1) {
+            } else if (state == -1) {
                 MyDialog.uploadErrorsShows();
-            } else if (i == 1) {
+            } else if (state == 1) {
                 myDialog.dismiss();
-            } else if (i == 2) {
+            } else if (state == 2) {
                 MyDialog.uploadShows();
             }
         }

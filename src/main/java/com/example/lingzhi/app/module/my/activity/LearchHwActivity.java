@@ -97,7 +97,7 @@ public class LearchHwActivity extends BaseActivity implements Contract.BaseView,
         // dismiss it without a null check, so it must exist before any page loads.
         dialog = MyDialog.showDialog(MyApplication.mCtontext);
         learch_hw_cooperation = (ImageView) findViewById(R.id.learch_hw_cooperation);
-        keyboard = (View) findViewById(R.id.keyboard);
+        keyboard = findViewById(R.id.keyboard);
         learch_webview = (WebView) findViewById(R.id.learch_webview);
         // The cache is dropped here and again in onDestroy, so each visit fetches the page fresh.
         learch_webview.clearCache(true);

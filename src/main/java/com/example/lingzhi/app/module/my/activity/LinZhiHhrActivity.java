@@ -113,10 +113,10 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
         // string and uid are assigned only when a non-empty value is stored, so otherwise they
         // stay empty.
         if (!TextUtils.isEmpty(SspPrefUtils.getString(attribute, ""))) {
-            string = (String) SspPrefUtils.getString(attribute, "");
+            string = SspPrefUtils.getString(attribute, "");
         }
         if (!TextUtils.isEmpty(SspPrefUtils.getString(attribute2, ""))) {
-            uid = (String) SspPrefUtils.getString(attribute2, "");
+            uid = SspPrefUtils.getString(attribute2, "");
         }
         isteacher = SspPrefUtils.getString(attribute3, "");
 
@@ -874,12 +874,11 @@ public class LinZhiHhrActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe
     public void simplef(KeCheng k) {
-        // getKuan returns the width and getGao the height, as posted at the download step. The
-        // local names are crossed, but Image still receives width first and height second.
-        int gao = k.getKuan();//宽
-        int kuan = k.getGao();//高
+        // getKuan returns the width and getGao the height, as posted at the download step.
+        int kuan = k.getKuan();//宽
+        int gao = k.getGao();//高
         String url = k.getUrl();
-        Image image = new Image(url, gao, kuan);
+        Image image = new Image(url, kuan, gao);
         list.add(image);
         imageUrls.add(url);
         // A fresh adapter is set on every arrival, so all rows rebind each time another background

@@ -44,9 +44,9 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         isteacher1 = SspPrefUtils.getString("ISTEACHER", "");
 
         Intent getintent = getIntent();
-        String s = getintent.getStringExtra("shouyihw");
+        String content = getintent.getStringExtra("shouyihw");
 
-        String data = "<html><body>" + s + "</body></html>";
+        String data = "<html><body>" + content + "</body></html>";
 
         ImageView imageView = (ImageView) findViewById(R.id.activity_serve_deal_imageview);
         webview_fuwu = findViewById(R.id.webview_fuwu);
@@ -55,7 +55,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 
 
         //是否把data设置到WebView中
-        if (!TextUtils.isEmpty(s)) {//不为空
+        if (!TextUtils.isEmpty(content)) {//不为空
             webview_fuwu.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         }
 

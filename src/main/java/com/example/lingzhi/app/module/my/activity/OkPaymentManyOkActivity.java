@@ -223,8 +223,7 @@ public class OkPaymentManyOkActivity extends BaseActivity implements View.OnClic
 
                     // The anonymous listener can use the parameter only because it is never
                     // reassigned.
-                    String text = uil;
-                    myClip = ClipData.newPlainText("text", text);
+                    myClip = ClipData.newPlainText("text", uil);
                     myClipboard.setPrimaryClip(myClip);
                     // The link is already on the clipboard before the sheet closes and the
                     // confirmation appears. A ClassCastException from the Crouton step is caught,

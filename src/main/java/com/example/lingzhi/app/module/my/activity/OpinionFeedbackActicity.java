@@ -132,9 +132,8 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
                 int excess = s.length() - 200;
                 int delStart = Math.max(editStart - excess, 0);
                 s.delete(delStart, delStart + excess);
-                int tempSelection = delStart;
                 mEditText.setText(s);
-                mEditText.setSelection(tempSelection);
+                mEditText.setSelection(delStart);
             }
         }
     };

@@ -116,17 +116,17 @@ public class RedeemCardActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.dunhuan:
                 // The text is sent as it stands. Only pasted text has had its whitespace stripped.
-                String s = duihuanedit.getText().toString();
-                if (!TextUtils.isEmpty(s)) {
+                String code = duihuanedit.getText().toString();
+                if (!TextUtils.isEmpty(code)) {
                     // Set by the sticky network event. While true, the code is not sent and the
                     // network-settings toast shows instead.
                     if (wangluobiaoji) {
                         ToastUtils.show(this, "请检查您的网络设置");
                     } else {
                         if (!TextUtils.isEmpty(kecheng) && kecheng.equals("kecheng")) {
-                            wangjimimapop("是否确认使用此兑换码兑换课程?", s);
+                            wangjimimapop("是否确认使用此兑换码兑换课程?", code);
                         } else if (!TextUtils.isEmpty(vip) && vip.equals("vip")) {
-                            wangjimimapop("是否确认使用此兑换码兑换会员", s);
+                            wangjimimapop("是否确认使用此兑换码兑换会员", code);
                         }
                     }
                 } else {

@@ -652,14 +652,14 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
     public void onDataSucess(Object result) {
         if (result instanceof FileUploadBean) {
             String wangzhi = "";
-            String str[] = null;
+            String segments[] = null;
             FileUploadBean fileUploadBean = (FileUploadBean) result;
             if(biaoji==1){
                  wangzhi = fileUploadBean.getData().getUrl();
                 if (!TextUtils.isEmpty(wangzhi)) {
-                    str = wangzhi.split("/");
-                    String s = str[str.length - 1];
-                    dangexiangpianlist.add(s + ",");
+                    segments = wangzhi.split("/");
+                    String fileName = segments[segments.length - 1];
+                    dangexiangpianlist.add(fileName + ",");
                 }
 
             }else if(biaoji==2){

@@ -355,14 +355,14 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onLoadMore(String s) {
-                teacherZhiBoPresenter.LiveCommentstart(s, "10", "DOWN", "" + courseId, TOPIC_TYPE);
+            public void onLoadMore(String lastId) {
+                teacherZhiBoPresenter.LiveCommentstart(lastId, "10", "DOWN", "" + courseId, TOPIC_TYPE);
             }
         });
         liveCommentSetPop.setPublishComment(new LiveCommentSetPop.PublishComment() {
             @Override
-            public void setPublishComment(String liveClassId, String s, View view) {
-                teacherZhiBoPresenter.publishCommentstart(s, liveClassId, TOPIC_TYPE);
+            public void setPublishComment(String liveClassId, String content, View view) {
+                teacherZhiBoPresenter.publishCommentstart(content, liveClassId, TOPIC_TYPE);
             }
         });
         liveCommentSetPop.setCommentShowLive(new LiveCommentSetPop.CommentShowLive() {

@@ -155,9 +155,8 @@ public class UserSurveyActivity extends BaseActivity  implements View.OnClickLis
                 int excess = s.length() - 200;
                 int delStart = Math.max(editStart - excess, 0);
                 s.delete(delStart, delStart + excess);
-                int tempSelection = delStart;
                 mEditText.setText(s);
-                mEditText.setSelection(tempSelection);
+                mEditText.setSelection(delStart);
 
             }
         }

@@ -1006,14 +1006,14 @@ public class VipShowYActivity extends BaseActivity implements Contract.BaseView,
      * "19.9". The whole-number test goes through double, so a value with a fraction is printed by
      * Double.toString.
      */
-    public String zhuanhuan(BigDecimal b1) {
+    public String zhuanhuan(BigDecimal price) {
         String zhuanhui = "";
-        double b2 = b1.doubleValue() - b1.longValue();//浮点型转换取整
-        if (b2 == 0) {
+        double fraction = price.doubleValue() - price.longValue();//浮点型转换取整
+        if (fraction == 0) {
             // 为0
-            zhuanhui = b1.longValue() + "";
+            zhuanhui = price.longValue() + "";
         } else {
-            zhuanhui = (b1.doubleValue() + "");
+            zhuanhui = (price.doubleValue() + "");
         }
         return zhuanhui;
     }

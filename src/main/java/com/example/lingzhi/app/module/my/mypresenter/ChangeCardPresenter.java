@@ -37,14 +37,14 @@ public class ChangeCardPresenter implements Contract.BasePresenter {
 
 
 //解绑银行卡
-    public void jiebangcard(int i, String code) {
+    public void jiebangcard(int bindId, String code) {
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("Content-Type", "application/json");
         stringObjectMap.put("token", SspPrefUtils.getString("SSPTOKEN",""));
         ChangeCardfaBean changeCardfaBean = new ChangeCardfaBean();
         // bindId and securityCode go into the body. The token travels in the map passed alongside
         // it.
-        changeCardfaBean.setBindId(i);
+        changeCardfaBean.setBindId(bindId);
         changeCardfaBean.setSecurityCode(code);
         Gson gson = new Gson();
         String json = gson.toJson(changeCardfaBean);

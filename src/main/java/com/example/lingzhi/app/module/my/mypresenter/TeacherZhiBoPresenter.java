@@ -129,15 +129,15 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void fasongxiaoxi(String str) {
+    public void fasongxiaoxi(String json) {
         Map<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         String token = SspPrefUtils.getString("SSPTOKEN", "");
         map.put("token", token);
 
-        // str is sent as the request body exactly as given, so the caller must pass text that is
+        // json is sent as the request body exactly as given, so the caller must pass text that is
         // already JSON.
-        RxJavaDataImpl.postData("https://api.zhibo.example/online/message/sendMessage", map, RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), str), new Observer() {
+        RxJavaDataImpl.postData("https://api.zhibo.example/online/message/sendMessage", map, RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), json), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -171,16 +171,16 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
     }
 
     /**
-     * str is sent as filePath, chatId as messageId and smples as sampleRate. The parsed reply
+     * chatId is sent as messageId and smples as sampleRate. The parsed reply
      * reaches the view only on success.
      */
-    public void luyinwenjianshibie(String str, String chatId, int smples) {
+    public void luyinwenjianshibie(String filePath, String chatId, int smples) {
         Map<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         String token = SspPrefUtils.getString("SSPTOKEN", "");
         map.put("token", token);
         LuyinWenjianFaBean luyinWenjianFaBean = new LuyinWenjianFaBean();
-        luyinWenjianFaBean.setFilePath(str);
+        luyinWenjianFaBean.setFilePath(filePath);
         luyinWenjianFaBean.setMessageId(chatId);
         luyinWenjianFaBean.setSampleRate(smples);
         String toJson = new Gson().toJson(luyinWenjianFaBean);
@@ -220,17 +220,16 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void zhiboshoucang(String str, String str2, String str3) {
+    public void zhiboshoucang(String status, String type, String typeId) {
         Map<String, Object> map = new HashMap<>();
         String token = SspPrefUtils.getString("SSPTOKEN", "");
         map.put("token", token);
         map.put("Content-Type", "application/json");
         DataInfo.CollectionBean collectionBean = new DataInfo.CollectionBean();
-        // The path both adds and cancels a favourite. The three strings go out as status, type and
-        // typeId, in that order.
-        collectionBean.setStatus(str);
-        collectionBean.setType(str2);
-        collectionBean.setTypeId(str3);
+        // The path both adds and cancels a favourite.
+        collectionBean.setStatus(status);
+        collectionBean.setType(type);
+        collectionBean.setTypeId(typeId);
         String string = new Gson().toJson(collectionBean);
 
         RxJavaDataImpl.postData("https://api.zhibo.example/app-server/favorite/addOrCancelFavorite", map, RxJavaDataImpl.getRequestBody(string), new Observer() {
@@ -416,17 +415,17 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
     }
 
     //直播评论
-    public void fabiaopinglun(String str1, String str2, int str3, String str4) {
+    public void fabiaopinglun(String commentType, String content, int topicId, String topicType) {
         Map<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         String token = SspPrefUtils.getString("SSPTOKEN", "");
         map.put("token", token);
 
         TeacherZhiBoPingLunFaBean bean = new TeacherZhiBoPingLunFaBean();
-        bean.setCommentType(str1);
-        bean.setContent(str2);
-        bean.setTopicId(str3);
-        bean.setTopicType(str4);
+        bean.setCommentType(commentType);
+        bean.setContent(content);
+        bean.setTopicId(topicId);
+        bean.setTopicType(topicType);
 
         String toJson = new Gson().toJson(bean);
 

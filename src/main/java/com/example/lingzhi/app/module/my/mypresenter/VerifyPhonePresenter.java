@@ -35,15 +35,14 @@ public class VerifyPhonePresenter implements Contract.BasePresenter {
     }
 
     //绑定手机号
-    public void start(String TemplateType) {
+    public void start(String phoneNumber) {
         // Asks the server to send an SMS code for binding. The template type is always "BIND",
         // whatever the argument.
         HashMap<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         LogeInDataBean logeInDataBean = new LogeInDataBean();
         logeInDataBean.setTemplateType("BIND");
-        // The TemplateType argument is sent as the phone number.
-        logeInDataBean.setPhoneNumber(TemplateType);
+        logeInDataBean.setPhoneNumber(phoneNumber);
         Gson gson = new Gson();
         String s = gson.toJson(logeInDataBean);
         RxJavaDataImpl.postData("https://api.example/app-server/user/sendSMSCode", map, RxJavaDataImpl.getRequestBody(s), new Observer() {
@@ -91,15 +90,15 @@ public class VerifyPhonePresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Checks the code in verify against the phone number passed as TemplateType. The parsed Bean
+     * Checks the code in verify against phoneNumber. The parsed Bean
      * goes to the view whatever code it carries.
      */
-    public void yanzhengjiaoyan(String verify, String TemplateType) {
+    public void yanzhengjiaoyan(String verify, String phoneNumber) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         YanZhengMaBeanf phoneLoginBean = new YanZhengMaBeanf();
         phoneLoginBean.setCode(verify);
-        phoneLoginBean.setPhoneNumber(TemplateType);
+        phoneLoginBean.setPhoneNumber(phoneNumber);
         Gson gson = new Gson();
         String s = gson.toJson(phoneLoginBean);
         RxJavaDataImpl.postData("https://api.example/app-server/user/checkCode", map, RxJavaDataImpl.getRequestBody(s), new Observer() {

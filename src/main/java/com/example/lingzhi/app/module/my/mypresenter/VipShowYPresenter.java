@@ -68,7 +68,7 @@ public class VipShowYPresenter implements Contract.BasePresenter {
     /**
      * 会员页面的图片
      */
-    public void vippkimage(String s) {
+    public void vippkimage(String settingName) {
         Map<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         // The token is read again on every call, so a token stored after construction is still
@@ -79,7 +79,7 @@ public class VipShowYPresenter implements Contract.BasePresenter {
         // The setting name comes from the caller. vipBJStart uses the same settings/getSetting
         // endpoint, but its reply is parsed as ContactMyBean, while this one is parsed as
         // LearchHwBean.
-        videoLookInfoBeannf.setSettingName(s);
+        videoLookInfoBeannf.setSettingName(settingName);
         Gson gson = new Gson();
         String str = gson.toJson(videoLookInfoBeannf);
         RequestBody body = RequestBody
@@ -313,16 +313,16 @@ public class VipShowYPresenter implements Contract.BasePresenter {
      *
      * @param attribute
      */
-    public void vipSpecial(int attribute, int l, int all) {
+    public void vipSpecial(int attribute, int pageNum, int pageSize) {
         Map<String, Object> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         String token = SspPrefUtils.getString("SSPTOKEN", "");
         map.put("token", token);
         GongBean gongBean = new GongBean();
-        // l is the page number and all is the page size. For example, vipSpecial(4, 2, 20) asks
+        // For example, vipSpecial(4, 2, 20) asks
         // for the second page of 20 with attribute 4.
-        gongBean.setPageNum(l);
-        gongBean.setPageSize(all);
+        gongBean.setPageNum(pageNum);
+        gongBean.setPageSize(pageSize);
         gongBean.setAttribute(attribute);
         Gson gson = new Gson();
         String str = gson.toJson(gongBean);

@@ -411,10 +411,10 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     //号码格式校验未生效，始终返回true
-    public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
+    public static boolean isChinaPhoneLegal(String phone) throws PatternSyntaxException {
         String regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145)|(19[0-9]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(phone);
         return true;
     }
 

@@ -53,8 +53,8 @@ public class IjkPlayerService extends Service {
     /**
      * Setters return this for chaining. The index is not checked against musicPath here.
      */
-    public IjkPlayerService setI(int i) {
-        this.currentIndex = i;
+    public IjkPlayerService setI(int position) {
+        this.currentIndex = position;
         return this;
     }
     public IjkPlayerService setMusicPath(ArrayList<CurriculumListBean.DataBean.ListBean> musicPath) {
@@ -77,15 +77,15 @@ public class IjkPlayerService extends Service {
 
     /**
      * Sleep timer in minutes, where 0 only cancels. Any running timer is cancelled first, so at
-     * most one exists. Example: i = 30 gives 30*60*1000 = 1,800,000 ms, ticking every 1000 ms.
+     * most one exists. Example: 30 gives 30*60*1000 = 1,800,000 ms, ticking every 1000 ms.
      */
-    public void Timerstate(int i){
+    public void Timerstate(int minutes){
         if(countDownTimer!=null){
             countDownTimer.cancel();
         }
         countDownTimer=null;
-        if(i!=0){
-            countDownTimer=new CountDownTimer(i*60*1000,1000) {
+        if(minutes!=0){
+            countDownTimer=new CountDownTimer(minutes*60*1000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Each tick posts the remaining milliseconds with code 0. On finish, playback

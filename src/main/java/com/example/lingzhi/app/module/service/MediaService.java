@@ -500,19 +500,19 @@ public class MediaService extends Service implements Contract.BaseView {
     private CountDownTimer countDownTimer;
 
     /**
-     * isChecked is in minutes and 0 only cancels. For example, 30 gives 1800000 ms, with a sticky
+     * Takes minutes, and 0 only cancels. For example, 30 gives 1800000 ms, with a sticky
      * EventTimeBean tick posted every second. Any running timer is cancelled first.
      */
-    public void Timerstate(int isChecked) {
+    public void Timerstate(int minutes) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         countDownTimer = null;
-        if (isChecked == 0) {
+        if (minutes == 0) {
             return;
         }
-        // isChecked must stay below 35792 so that isChecked * 60000 fits in an int.
-        countDownTimer = new CountDownTimer(isChecked * 60 * 1000, 1000) {
+        // minutes must stay below 35792 so that minutes * 60000 fits in an int.
+        countDownTimer = new CountDownTimer(minutes * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 TickBean finishBean = new TickBean(millisUntilFinished);
@@ -955,8 +955,8 @@ public class MediaService extends Service implements Contract.BaseView {
         void setPlayPosition(long offset, long countOffset);
     }
 
-    public void setGetPlayPosition(getPlayPosition refreshListener) {
-        this.getPlayPosition = refreshListener;
+    public void setGetPlayPosition(getPlayPosition getPlayPosition) {
+        this.getPlayPosition = getPlayPosition;
     }
 
     /**

@@ -304,25 +304,25 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
         EventBus.getDefault().unregister(this);
     }
 
-    public void mRefresh(Boolean b) {
-        if (b) {
+    public void mRefresh(Boolean isRefresh) {
+        if (isRefresh) {
             // Forces the next response to replace the list rather than extend it.
             mIsClear = true;
             loadData();
-            b = false;
+            isRefresh = false;
         }
     }
 
     /**
      * 网络连接监听
      *
-     * @param b
+     * @param netWorkStatusEvntBean
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void netWorkStatusEvent(NetWorkStatusEvntBean b) {
+    public void netWorkStatusEvent(NetWorkStatusEvntBean netWorkStatusEvntBean) {
         // Going online only sets the flag; it neither loads nor hides panels. Going offline always
         // hides the empty-data view and shows the no-network panel only when the list is empty.
-        if (b.getNetWorkStatus()) {
+        if (netWorkStatusEvntBean.getNetWorkStatus()) {
             wangluobiaoji = true;
         } else {
             if (queryLiveCoursesList.size() > 0) {
@@ -341,14 +341,14 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
     /**
      * 直播课---监听是否有数据
      *
-     * @param b
+     * @param collectionEvntStateBean
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void Event(CollectionEvntStateBean b) {
+    public void Event(CollectionEvntStateBean collectionEvntStateBean) {
         // Opens the full list only when the flag is set and data exists. Because the subscription
         // is sticky, an event posted earlier also fires right after register. The list travels as
         // a Serializable extra, so its element type must be Serializable.
-        if (b.getLiveSate()) {
+        if (collectionEvntStateBean.getLiveSate()) {
             if (queryLiveCoursesList.size() > 0) {
                 Intent intent = new Intent(getActivity(), CollectionLiveActivity.class);
                 //处理集合数据

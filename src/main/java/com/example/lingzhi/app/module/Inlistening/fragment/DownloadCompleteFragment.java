@@ -177,10 +177,10 @@ public class DownloadCompleteFragment extends Fragment implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void DownoladState(DownoladEvntBean s) {
+    public void DownoladState(DownoladEvntBean downoladEvntBean) {
         // Only the exact state text "下载完成" triggers a refresh. POSTING runs on the posting thread,
         // and this updates views, so the event must be posted from the main thread.
-        if (s.getDownloadState().equals("下载完成")) {
+        if (downoladEvntBean.getDownloadState().equals("下载完成")) {
 
             updateDownloadState();
 

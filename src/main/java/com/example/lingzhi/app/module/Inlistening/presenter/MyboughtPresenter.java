@@ -58,7 +58,7 @@ public class MyboughtPresenter implements Contract.BasePresenter {
                             try {
                                 // string() reads and closes the body, so it can be read only once.
                                 string = ((ResponseBody) t).string();
-                                MyBuyCourseBean  couseBean = (MyBuyCourseBean) new Gson().fromJson(string, MyBuyCourseBean.class);
+                                MyBuyCourseBean  couseBean = new Gson().fromJson(string, MyBuyCourseBean.class);
 
                                 myBuyCourse.onDataSucess(couseBean);
                             } catch (IOException e) {

@@ -69,14 +69,14 @@ public class ClasifyFragment extends Fragment implements Contract.BaseView, View
         View view = inflater.inflate(R.layout.classify_fragment, container, false);
         // Arguments must carry "id", "geshu" (this category's index), "zongheshu" (category count)
         // and "list" (all categories). A missing bundle or list throws here.
-        Bundle integer = getArguments();
-        id = integer.getInt("id");
-        geshu = integer.getInt("geshu");
-        zongheshu = integer.getInt("zongheshu");
+        Bundle bundle = getArguments();
+        id = bundle.getInt("id");
+        geshu = bundle.getInt("geshu");
+        zongheshu = bundle.getInt("zongheshu");
         // Footer and header labels index from the current category. For example, geshu 2 gives
         // Indexes 2.
         Indexes = geshu;
-        listleft.addAll((Collection<ParentInfo.DataBean>) integer.getSerializable("list"));
+        listleft.addAll((Collection<ParentInfo.DataBean>) bundle.getSerializable("list"));
         include = view.findViewById(R.id.include);
         shuaxinwangluo = view.findViewById(R.id.shuaxinwangluo);
         shuaxinwangluo.setOnClickListener(this);

@@ -316,9 +316,9 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
 
     /**
      * 功能描述:根据网络状态显示页面,需要时重新加载
-     * @param b 是否刷新
+     * @param isRefresh 是否刷新
      */
-    public void mRefresh(Boolean b) {
+    public void mRefresh(Boolean isRefresh) {
         if (noNetwork()) {
             kong.setVisibility (View.GONE);
             include.setVisibility(View.GONE);
@@ -333,14 +333,14 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
             include.setVisibility(View.VISIBLE);
             kong.setVisibility (View.GONE);
         }
-        if (b == true) {
+        if (isRefresh == true) {
             if (myNotifyPresenter != null && (mRefreshLayouts != null)) {
                 pageNum = 1;
                 mCommentRecyc.scrollToPosition(0);
                 // autoRefresh fires onRefresh, which clears the list and reloads page 1.
                 mRefreshLayouts.autoRefresh();
             }
-            b=false;
+            isRefresh=false;
         }
     }
     /**

@@ -254,11 +254,11 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
      * The flag chooses whether results are filtered by kechengid or by room only (a null course
      * id). Pages hold 10 rows.
      */
-    public void data(int p, boolean Integer) {
-        if (Integer) {
-            courseVideoPresenter.chaxunsucai(p, 10, kechengid, fangjianid, "VIDEO");
+    public void data(int pager, boolean kechengZhuangtai) {
+        if (kechengZhuangtai) {
+            courseVideoPresenter.chaxunsucai(pager, 10, kechengid, fangjianid, "VIDEO");
         } else {
-            courseVideoPresenter.chaxunsucai(p, 10, null, fangjianid, "VIDEO");
+            courseVideoPresenter.chaxunsucai(pager, 10, null, fangjianid, "VIDEO");
         }
 
 
@@ -378,8 +378,8 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
      * Codes are 0 for loading, 1 to dismiss, 2 for the upload dialog and -1 for the upload error.
      * The dialog is created lazily, and 0, 2 and -1 go through static MyDialog calls.
      */
-    private void diaog(int p) {
-        SspLogUtils.e("adasdasdasdasda", "CourseVideoFragment" + "-----" + p);
+    private void diaog(int state) {
+        SspLogUtils.e("adasdasdasdasda", "CourseVideoFragment" + "-----" + state);
 
 
         if (myDialog==null){
@@ -388,7 +388,7 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
 
 
         if (myDialog!=null){
-            switch (p) {
+            switch (state) {
                 case 0:
                     MyDialog.shows();
                     break;
@@ -1024,10 +1024,10 @@ public class CourseVideoFragment extends BaseFragment implements View.OnClickLis
         private String url;
         private String coverUrl;
         // 构造函数
-        public VideoSucai(String receiveString, String string, String string1) {
-            this.type = receiveString;
-            this.url = string;
-            this.coverUrl = string1;
+        public VideoSucai(String type, String url, String coverUrl) {
+            this.type = type;
+            this.url = url;
+            this.coverUrl = coverUrl;
         }
 
         public String getType() {

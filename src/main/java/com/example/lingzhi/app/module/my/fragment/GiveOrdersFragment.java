@@ -362,15 +362,11 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
         popupWindow.showAtLocation(childAt, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
-    /**
-     * Share helpers take x as the thumbnail source, y as the title, z as the description and s as
-     * the link.
-     */
-    public void weixin(String x, String y, String z, String s) {
-        UMWeb web = new UMWeb(s);
-        web.setTitle(y);//标题
-        web.setDescription(z);//描述
-        UMImage image = new UMImage(getActivity(), x);
+    public void weixin(String imageUrl, String title, String description, String url) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);//标题
+        web.setDescription(description);//描述
+        UMImage image = new UMImage(getActivity(), imageUrl);
         web.setThumb(image);
 
         new ShareAction(getActivity()).withMedia(web)
@@ -379,11 +375,11 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
                 .share();
     }
 
-    public void qq(String x, String y, String z, String s) {
-        UMWeb web = new UMWeb(s);
-        web.setTitle(y);//标题
-        web.setDescription(z);//描述
-        UMImage image = new UMImage(getActivity(), x);
+    public void qq(String imageUrl, String title, String description, String url) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);//标题
+        web.setDescription(description);//描述
+        UMImage image = new UMImage(getActivity(), imageUrl);
         web.setThumb(image);
         new ShareAction(getActivity()).withMedia(web)
                 .setPlatform(SHARE_MEDIA.QQ)
@@ -394,9 +390,9 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
     /**
      * Weibo is sent as description text plus the image, not as a web card.
      */
-    public void weibo(String x, String y, String z, String s) {
-        UMImage image = new UMImage(getActivity(), x);
-        new ShareAction(getActivity()).withText(z)//描述
+    public void weibo(String imageUrl, String title, String description, String url) {
+        UMImage image = new UMImage(getActivity(), imageUrl);
+        new ShareAction(getActivity()).withText(description)//描述
                 .withMedia(image)
                 .setPlatform(SHARE_MEDIA.SINA)
                 .setCallback(umShareListener)//回调监听器
@@ -404,12 +400,12 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    public void weixinpengyou(String x, String y, String z, String s) {
+    public void weixinpengyou(String imageUrl, String title, String description, String url) {
 
-        UMWeb web = new UMWeb(s);
-        web.setTitle(y);//标题
-        web.setDescription(z);//描述
-        UMImage image = new UMImage(getActivity(),x);
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);//标题
+        web.setDescription(description);//描述
+        UMImage image = new UMImage(getActivity(),imageUrl);
         web.setThumb(image);
         new ShareAction(getActivity()).withMedia(web)
                 .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -417,12 +413,12 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
                 .share();
     }
 
-    public void gengduo(String x, String y, String z, String s) {
+    public void gengduo(String imageUrl, String title, String description, String url) {
 
-        UMWeb web = new UMWeb(s);
-        web.setTitle(y);//标题
-        web.setDescription(z);//描述
-        UMImage image = new UMImage(getActivity(), x);
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);//标题
+        web.setDescription(description);//描述
+        UMImage image = new UMImage(getActivity(), imageUrl);
         web.setThumb(image);
         new ShareAction(getActivity()).withMedia(web)
                 .setPlatform(SHARE_MEDIA.MORE)
@@ -478,12 +474,12 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
      * Codes: 0 show, 1 dismiss, -1 error. The dialog is created only when noNetwork() is true, and
      * nothing happens while myDialog is still null.
      */
-    private void diaog (int i){
+    private void diaog (int state){
         if (noNetwork() && myDialog == null){
             myDialog = MyDialogs.showDialog(getActivity());
         }
         if (myDialog !=null){
-            switch (i){
+            switch (state){
                 case 0:
                     myDialog.show();
                     break;

@@ -180,12 +180,12 @@ public class KnowledgeElcheeDealFragment extends BaseFragment implements View.On
     /**
      * Codes: 0 show, 1 dismiss, -1 error. A dialog is made only when noNetwork() returns true.
      */
-    private void diaog (int i){
+    private void diaog (int state){
         if (noNetwork() && myDialog == null){
             myDialog = MyDialogs.showDialog(getActivity());
         }
         if (myDialog !=null){
-            switch (i){
+            switch (state){
                 case 0:
                     myDialog.show();
                     break;

@@ -121,7 +121,7 @@ public class LiveDistributionFragment extends BaseFragment implements Contract.B
                         //(课程详情)
                     case R.id.distribution_relativie_title:
                         AlbumListByAttrInfo.DataBean.ListBean listBean1 = albumList.get(position);
-                        BriefBean briefBean = new BriefBean(((AlbumListByAttrInfo.DataBean.ListBean) albumList.get(position)).getCoverUrl()
+                        BriefBean briefBean = new BriefBean(albumList.get(position).getCoverUrl()
                                 , "" + listBean1.getId(), "" + listBean1.getTeacherId());
                         // Posted as sticky so HomeAlbumDetailsActivity, started on the next line,
                         // still receives it when it registers. The ids are passed as strings.

@@ -579,7 +579,7 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
             // Months are counted only from the days left after whole years. For 400, 35 days
             // remain, giving 1 month and 5 days.
             if(day1>=30){
-                int month1 =(int) (day1/30);
+                int month1 =day1/30;
                 int day2 =day1-month1*30;
                 if(day2>0){
                     nyr =year+"年"+month1+"月"+day2+"天";
@@ -602,7 +602,7 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
         return nyr;
     }
 
-    public void addPage(String title01, String title1, List list,Boolean islastpage){
+    public void addPage(String name, String description, List list,Boolean islastpage){
         //new一个View
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.vip_feileilist,null);
         TextView nimeimei = (TextView) view.findViewById(R.id.nimeimei);
@@ -610,7 +610,7 @@ public class LiveVipIntroduceFragment extends BaseFragment implements Contract.B
         TextView chakangengduo = (TextView)view.findViewById(R.id.chakangengduo);
 
         // The page header joins the category name and description with "丨".
-        nimeimei.setText(title01+"丨"+title1);
+        nimeimei.setText(name+"丨"+description);
         // "View more" shows only when the category has more albums than this first page.
         if(islastpage){
             chakangengduo.setVisibility(View.GONE);

@@ -99,8 +99,7 @@ public class MykqDidNotChangeFragment extends BaseFragment implements View.OnCli
                           ClipboardManager myClipboard;
                           myClipboard = (ClipboardManager)(getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE));
                           ClipData myClip;
-                          String text = content;
-                          myClip = ClipData.newPlainText("Label", text);
+                          myClip = ClipData.newPlainText("Label", content);
                           myClipboard.setPrimaryClip(myClip);
                           Intent intent = new Intent();
                           // Opens the other app's launcher activity by explicit package and class

@@ -167,7 +167,7 @@ public class PersonalBriefintroductionFragment extends Fragment {
             int widthPixels = getActivity().getApplicationContext().getResources().getDisplayMetrics().widthPixels;
             // Scales the row to the screen width at the image's aspect ratio, e.g. 1080 wide with
             // an 800×1200 image gives 1620; width must not be zero.
-            int sadasd = (int) (widthPixels * list.get(position).getHeight() / list.get(position).getWidth());
+            int sadasd = widthPixels * list.get(position).getHeight() / list.get(position).getWidth();
             ViewGroup.LayoutParams layoutParams = itemViewHolder.updateImageView.getLayoutParams();
             layoutParams.height = sadasd;
             itemViewHolder.updateImageView.setLayoutParams(layoutParams);

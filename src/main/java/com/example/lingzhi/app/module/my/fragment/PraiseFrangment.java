@@ -273,11 +273,11 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
     /**
      * 加载动画显示隐藏
      */
-    private void diaog(int i) {
+    private void diaog(int state) {
         if (myDialog == null)
             myDialog = MyDialog.showDialog(getActivity());
         if (myDialog != null) {
-            switch (i) {
+            switch (state) {
                 case 0://请求中弹框
                     myDialog.show();
                     break;

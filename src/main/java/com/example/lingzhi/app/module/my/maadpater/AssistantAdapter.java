@@ -129,7 +129,7 @@ public class AssistantAdapter extends RecyclerView.Adapter<AssistantAdapter.View
             title = (TextView) view.findViewById(R.id.title);
             linear = (LinearLayout) view.findViewById(R.id.linear);
             mRiqi = (TextView) view.findViewById(R.id.riqi);
-            mView = (View) view.findViewById(R.id.view);
+            mView = view.findViewById(R.id.view);
             mQianwang = (RelativeLayout) view.findViewById(R.id.qianwang);
             mMainTitle = (TextView) view.findViewById(R.id.main_title);
         }

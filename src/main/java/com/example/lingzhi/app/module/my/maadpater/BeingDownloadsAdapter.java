@@ -194,7 +194,7 @@ public class BeingDownloadsAdapter extends RecyclerView.Adapter<BeingDownloadsAd
             viewHolder.mItemDownloadImgState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = (String) viewHolder.mItemDownloadTextState.getText().toString();
+                    String text = viewHolder.mItemDownloadTextState.getText().toString();
                     getItemChilk.setButtonDownloadChilk(position, downloadListDbBean, text);
                 }
             });

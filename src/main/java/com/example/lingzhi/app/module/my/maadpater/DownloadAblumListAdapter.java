@@ -41,8 +41,8 @@ public class DownloadAblumListAdapter extends RecyclerView.Adapter<DownloadAblum
      * Changing the mode also rebuilds the map with every row set to false, so entering or leaving
      * selection mode drops earlier choices.
      */
-    public   void setState(Boolean aBoolean){
-        this.state=aBoolean;
+    public   void setState(Boolean state){
+        this.state=state;
         initTrue();
 
     }

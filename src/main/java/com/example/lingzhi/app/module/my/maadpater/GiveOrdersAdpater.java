@@ -71,13 +71,13 @@ public class GiveOrdersAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBean
             helper.setText(R.id.zengsongguocheng,"赠送完成");
         }
         // Claimed shares are total minus remaining, e.g. 5 shares with 2 left shows "已领取3份".
-        int remainNum=  item.getNum()-residue;
+        int claimedNum=  item.getNum()-residue;
         // The first test wins, so a total of 0 with 0 left reads as unclaimed. A negative
         // remaining count falls through to "已领完".
         if (item.getNum()==residue){
             helper.setText(R.id.hulianwangbiben,"共"+item.getNum()+"份，"+"暂未领取");
         }else if (item.getNum()!=residue&&residue>0){
-            helper.setText(R.id.hulianwangbiben,"共"+item.getNum()+"份，"+"已领取"+remainNum+"份");
+            helper.setText(R.id.hulianwangbiben,"共"+item.getNum()+"份，"+"已领取"+claimedNum+"份");
         }else{
             helper.setText(R.id.hulianwangbiben,"共"+item.getNum()+"份，"+"已领完");
         }

@@ -28,13 +28,12 @@ public class MyFollowAdapter extends BaseQuickAdapter<MyFollowBean.DataBean.List
 
     @Override
     protected void convert(BaseViewHolder helper, MyFollowBean.DataBean.ListBean item) {
-        MyFollowBean.DataBean.ListBean listBean = item;
         // Only the fan count goes through TimeUtil.multiply. The work count is printed as it is.
-        helper.setText(R.id.lecturer_fz_list,"粉丝:"+TimeUtil.multiply(listBean.getConcerns()+"")+"  作品:"+listBean.getWorks())
-                .setText(R.id.lecturer_name_list,listBean.getName());
+        helper.setText(R.id.lecturer_fz_list,"粉丝:"+TimeUtil.multiply(item.getConcerns()+"")+"  作品:"+item.getWorks())
+                .setText(R.id.lecturer_name_list,item.getName());
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_zw_syfm);
         // The placeholder shows while loading, and the avatar is cropped to a circle.
-        Glide.with(mContext).load(listBean.getHeadUrl())
+        Glide.with(mContext).load(item.getHeadUrl())
                 .apply(options)
                 .apply((RequestOptions.circleCropTransform()).circleCrop())
                 .into((ImageView) helper.getView(R.id.lecturer_image_list));

@@ -112,7 +112,7 @@ public class SystemAdapter extends RecyclerView.Adapter<SystemAdapter.ViewHolder
          mMainTitle = (TextView) view.findViewById(R.id.main_title);
          title = (TextView) view.findViewById(R.id.title);
          mRiqi = (TextView) view.findViewById(R.id.riqi);
-         mView = (View) view.findViewById(R.id.view);
+         mView = view.findViewById(R.id.view);
          mQianwang = (RelativeLayout) view.findViewById(R.id.qianwang);
      }
     }

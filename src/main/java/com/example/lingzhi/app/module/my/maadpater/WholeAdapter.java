@@ -43,7 +43,6 @@ public class WholeAdapter extends RecyclerView.Adapter<WholeAdapter.ViewHoder> {
     public void onBindViewHolder(ViewHoder hoder, int i) {
         // The position is captured at bind time. A click reports this value even if the row moves
         // without being rebound.
-        int i1 = i;
         RefurbishBean.DataBean.ListBean listBean1 = listBean.get(i);
         Glide.with(context).load(listBean1.getCoverUrl())
                 .into(hoder.mItemWohleImg);
@@ -175,7 +174,7 @@ public class WholeAdapter extends RecyclerView.Adapter<WholeAdapter.ViewHoder> {
             hoder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getItemChilk.setItemChilk(i1, listBean1);
+                    getItemChilk.setItemChilk(i, listBean1);
                 }
             });
         }

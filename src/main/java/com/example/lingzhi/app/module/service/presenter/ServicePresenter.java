@@ -65,8 +65,8 @@ public class ServicePresenter implements Contract.BasePresenter{
         bean.setStatus(status);
         // Gson leaves out null fields by default, so a null argument is absent from the JSON body
         // rather than sent as null.
-        String list = new Gson().toJson(bean);
-        RequestBody body = RxJavaDataImpl.getRequestBody(list);
+        String json = new Gson().toJson(bean);
+        RequestBody body = RxJavaDataImpl.getRequestBody(json);
         // The observer is raw, so each result arrives as Object and is checked against
         // ResponseBody before it is read.
         RxJavaDataImpl.postData("https://www.appserver.example/app-server/category/getCourseListByAlbumId", params, body, new Observer() {

@@ -987,12 +987,12 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
      * -1 shows the error state, 0 shows the dialog and 1 dismisses it. Other values only create
      * the dialog, which is done lazily on first use.
      */
-    private void diaog(int s) {
+    private void diaog(int state) {
         if (myDialog == null) {
             myDialog = MyDialog.showDialog(getActivity());
         }
         if (myDialog != null) {
-            switch (s) {
+            switch (state) {
                 case -1:
                     MyDialog.errors();
                     break;
@@ -1388,7 +1388,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
         // the strip, which then reappears.
         mTimeLimitedEntranceLinear.setVisibility(View.INVISIBLE);
         //获取根布局
-        View view11 = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
+        View rootView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
         //设置pop的布局
         @SuppressLint("InflateParams")
         View pop = View.inflate(getActivity(), R.layout.pop_limted_time_enttrance, null);
@@ -1433,7 +1433,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
             }
         });
         //设置popupwindow显示的位置：
-        popupWindow.showAtLocation(view11, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
     public static final int ANIMATION_DURATION = 300;
@@ -1453,7 +1453,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
         path.curveTo(200, -300, 300, 250, mTimeLimitedEntranceLinear.getX() - mFab.getX(), mTimeLimitedEntranceLinear.getY() - mFab.getY());
         // ObjectAnimator finds setFabLoc by reflection from the property name "fabLoc". Renaming
         // either one, or making setFabLoc non-public, stops the fab from moving.
-        final ObjectAnimator anim = ObjectAnimator.ofObject(this, "fabLoc", new PathEvaluator(), (Object[]) path.getPoints().toArray());
+        final ObjectAnimator anim = ObjectAnimator.ofObject(this, "fabLoc", new PathEvaluator(), path.getPoints().toArray());
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setDuration(500);
         anim.start();
@@ -1497,7 +1497,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
      */
     public void xiazaiapp(String url, String content, String forceUpdate) {
         //获取根布局
-        View view11 = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
+        View rootView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
         //设置pop的布局
         @SuppressLint("InflateParams")
         View pop = View.inflate(getActivity(), R.layout.upgrade_versions_pop, null);
@@ -1550,7 +1550,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
             }
         });
         //设置popupwindow显示的位置：
-        popupWindow.showAtLocation(view11, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
     }
 

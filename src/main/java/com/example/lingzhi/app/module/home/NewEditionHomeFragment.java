@@ -309,8 +309,8 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
             @Override
             public void onHeaderFinish(RefreshHeader header, boolean success) {
                 super.onHeaderFinish(header, success);
-                String s1 = RandomUtils.randomStr();
-                pull_text.setText(s1 + "");
+                String text = RandomUtils.randomStr();
+                pull_text.setText(text + "");
             }
         });
 
@@ -1290,8 +1290,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
     private UIData crateUIData(String downLoadUrl) {
         UIData uiData = UIData.create();
         uiData.setTitle("听书宝");
-        String url = downLoadUrl;
-        uiData.setDownloadUrl(url);
+        uiData.setDownloadUrl(downLoadUrl);
         uiData.setContent("听知识来听书宝");
         return uiData;
     }

@@ -360,12 +360,12 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
                 // instead. onResume re-reads the number after returning from binding.
                 if (!TextUtils.isEmpty(phoneNumber)) {
 
-                    final String s = commentText.getText().toString();
-                    if (!TextUtils.isEmpty(s)) {
+                    final String comment = commentText.getText().toString();
+                    if (!TextUtils.isEmpty(comment)) {
                         contents = "";
                         // The three-argument start posts the comment. Its result arrives as a
                         // CommentCGBean.
-                        commentPresenter.start(s, id, "COURSE");
+                        commentPresenter.start(comment, id, "COURSE");
                         commentText.setText("");
                         commentText.setHint("记录你的听课心得");
                         dialog.dismiss();

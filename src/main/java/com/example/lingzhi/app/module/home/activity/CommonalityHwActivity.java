@@ -389,8 +389,7 @@ public class CommonalityHwActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData myClip;
-                String text = url;
-                myClip = ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", url);
                 myClipboard.setPrimaryClip(myClip);
                 popupWindow.dismiss();
                 try {

@@ -131,12 +131,12 @@ public class DetailAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDataSucess(Object data) {
         if (data instanceof DatailAccountBean) {
-            DatailAccountBean data1 = (DatailAccountBean) data;
-            List<DatailAccountBean.DataBean.ListBean> list2 = data1.getData().getList();
+            DatailAccountBean datailAccountBean = (DatailAccountBean) data;
+            List<DatailAccountBean.DataBean.ListBean> pageItems = datailAccountBean.getData().getList();
 
             // Each page is appended and the list is never cleared. An empty page leaves the
             // existing rows unchanged.
-            list.addAll(list2);
+            list.addAll(pageItems);
 
             // The empty view shows only when nothing at all has been loaded. An empty later page
             // keeps earlier rows visible.

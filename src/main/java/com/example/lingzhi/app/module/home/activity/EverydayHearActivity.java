@@ -441,7 +441,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
     /**
      * 点击播放
      */
-    private void recommendPlaye(int o,DailyRecommenBean.DataBean.ListBean bean) {
+    private void recommendPlaye(int position,DailyRecommenBean.DataBean.ListBean bean) {
         // Boolean.parseBoolean(null) is false, so this reads the album's flag with a default of
         // false and writes false back when it is false or absent. A stored true is left as it is,
         // and after this call the key always exists.
@@ -474,8 +474,8 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
             SspPrefUtils.setString("AlNUMNAME", bean.getAlbumName());
             SspPrefUtils.setString("ALBUMID", bean.getAlbumId() + "");
             SspPrefUtils.setString("HEADURL", bean.getCoverUrl());
-            // This marks the row at o as playing so the adapter can draw it as the current row.
-            everdatHearOneAdapter.setState(true, o);
+            // This marks the row at position as playing so the adapter can draw it as the current row.
+            everdatHearOneAdapter.setState(true, position);
             Glide.with(this).load(R.mipmap.ic_z_d).into(mEverydayPlayState);
             mEverydayPlayText.setText("暂停");
             // The course id is set before courseList so the service loads the track under this
@@ -600,14 +600,14 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
      * 1加载完成
      * -1加载失败
      */
-    private void diaog(int i){
+    private void diaog(int state){
         // The dialog is created lazily on first use. Codes: 0 shows it, 1 dismisses it, -1 shows
         // the error state. Any other value does nothing.
         if(myDialog==null){
             myDialog = MyDialog.showDialog(this);
         }
         if(myDialog!=null){
-            switch (i){
+            switch (state){
                 case -1:
                     MyDialog.errors();
                     break;

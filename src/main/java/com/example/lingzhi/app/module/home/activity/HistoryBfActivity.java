@@ -436,17 +436,17 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
      * without a time part, or any other string the full pattern cannot parse, counts as not today.
      */
     public static boolean isToday(String sdate) {
-        boolean b = false;
+        boolean sameDay = false;
         Date time = toDate(sdate);
         Date today = new Date();
         if (time != null) {
             String nowDate = dateFormater2.get().format(today);
             String timeDate = dateFormater2.get().format(time);
             if (nowDate.equals(timeDate)) {
-                b = true;
+                sameDay = true;
             }
         }
-        return b;
+        return sameDay;
     }
 
     /**
@@ -766,12 +766,12 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
 
             wuwangbiaoji = false;
             SharedPreferences historyrecord = getSharedPreferences("SP_HISTORYRECORD", Context.MODE_PRIVATE);
-            String string = historyrecord.getString("HISTORY_LIST", "");
+            String historyJson = historyrecord.getString("HISTORY_LIST", "");
             // The no-network placeholder appears only when there is no cached copy at all.
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(historyJson)) {
 
                 Gson gson = new Gson();
-                HistoryRecordBean historyBean = gson.fromJson(string, HistoryRecordBean.class);
+                HistoryRecordBean historyBean = gson.fromJson(historyJson, HistoryRecordBean.class);
                 List<HistoryRecordBean.DataBean.ListBean> list = historyBean.getData().getList();
                 mylist.addAll(list);
                 if (mylist.size() > 0) {

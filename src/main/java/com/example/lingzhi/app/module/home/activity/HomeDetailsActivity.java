@@ -534,22 +534,22 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
     private void qrCode() {
         View inflate = LayoutInflater.from(HomeDetailsActivity.this).inflate(R.layout.layout_qr_code, null);
         qrcodes = (ImageView) inflate.findViewById(R.id.qrcode);
-        TextView p = (TextView) inflate.findViewById(R.id.Preservation);
+        TextView preservation = (TextView) inflate.findViewById(R.id.Preservation);
         final AlertDialog.Builder builder = new AlertDialog.Builder(HomeDetailsActivity.this);
 
         builder.setView(inflate);
         // The address carries albumId and the teacher's userId. qrCodeStart asks the server for a
         // QR image of it.
-        String s = "https://www.share-host.example/album?albumId=" + albumId + "&userId=" + userId + "&redirect=H5_DETAILS";
+        String shareUrl = "https://www.share-host.example/album?albumId=" + albumId + "&userId=" + userId + "&redirect=H5_DETAILS";
 
-        detailsPresenter.qrCodeStart(albumId, "ALBUM", s);
+        detailsPresenter.qrCodeStart(albumId, "ALBUM", shareUrl);
 
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        p.setOnClickListener(new View.OnClickListener() {
+        preservation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(imgUrl)) {
@@ -578,12 +578,12 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
 
         File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "test");
         //若该文件夹不存在，则创建它
-        boolean q = true;
+        boolean isSuccess = true;
         if (!mFile.exists()) {
-            q = mFile.mkdirs();
+            isSuccess = mFile.mkdirs();
         }
 
-        if (q) {
+        if (isSuccess) {
             File file = new File(mFile, fileName);
             String filePath = file.getAbsolutePath();//获取图片路径
 

@@ -491,20 +491,20 @@ public class MoreDistrictsActivity extends BaseActivity implements Contract.Base
             // label followed by "星期" and the value from DateUtils.getWeek.
             if( !TextUtils.isEmpty(Info.getData().getToday())) {
                 SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date s = null;
+                Date todayDate = null;
                 try {
-                    s = spf.parse(Info.getData().getToday());
+                    todayDate = spf.parse(Info.getData().getToday());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 //设置要格式化的格式
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 ");
-                String format = sdf.format(s);
+                String format = sdf.format(todayDate);
                 // The trailing space is part of the pattern, so the string passed to getWeek ends
                 // with a space.
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd ");
 
-                String week = DateUtils.getWeek(sdf1.format(s));
+                String week = DateUtils.getWeek(sdf1.format(todayDate));
                 free_date.setText(format+"  星期"+week);
             }
             // New items are appended. A page with no items leaves the list unchanged, and the

@@ -2059,10 +2059,10 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                                                             }
 
                                                         });
-                                                String s = DownloadTasksManager.LZImgePath  + "test/" + imageFileName;
+                                                String coverPath = DownloadTasksManager.LZImgePath  + "test/" + imageFileName;
                                                 // The stored cover path is written now, before the
                                                 // asynchronous save has produced the file.
-                                                albumSurfaceBean.setCoverUrl(s);
+                                                albumSurfaceBean.setCoverUrl(coverPath);
                                                 albumSurfaceBean.setName(albumDetailsBean.getData().getName());
                                                 albumSurfaceBean.setCollectionNum(0);
                                                 albumSurfaceBean.setAlbumId(albumDetailsBean.getData().getId());

@@ -3193,8 +3193,8 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                         }
                                         // Cover file name reuses the audio name up to its first
                                         // dot, e.g. "lesson1.mp3" gives "lesson1.jpg".
-                                        String[] str = split[split.length - 1].split("[.]");
-                                        imageFileName = str[0] + ".jpg";
+                                        String[] nameParts = split[split.length - 1].split("[.]");
+                                        imageFileName = nameParts[0] + ".jpg";
                                         //下载图片
                                         Glide.with(MusicPlayNewEditionActivity.this)
                                                 .asBitmap()
@@ -3438,14 +3438,14 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
     //改绑手机
     public void changeComment() {
         //加载布局
-        View view1 = LayoutInflater.from(this).inflate(R.layout.pop_change_comment, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_change_comment, null);
         // This local variable shadows the popupWindow field. The field keeps pointing at the share
         // sheet, and this dialog is reachable only through the listeners below.
-        final PopupWindow popupWindow = new PopupWindow(view1,
+        final PopupWindow popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView cancel = (TextView) view1.findViewById(R.id.cancel);
-        TextView replace = (TextView) view1.findViewById(R.id.replace);
+        TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
+        TextView replace = (TextView) contentView.findViewById(R.id.replace);
         // 这几句话实在 popwindow弹起时将输入法顶起
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // The soft input mode is one value, so this call replaces the one just above and only
@@ -3483,7 +3483,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
             mMusicBeijing.startAnimation(al);
         }
         //设置位置
-        popupWindow.showAtLocation(view1, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -623,8 +623,7 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
      * 50 = 650.
      */
     public int getScollYDistance(int position) {
-        RecyclerView recyclerView = item_reply_recycs;
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) item_reply_recycs.getLayoutManager();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
         int itemHeight = firstVisiableChildView.getHeight();
         return (position) * itemHeight - firstVisiableChildView.getTop();

@@ -309,8 +309,8 @@ public class VipSpecialAreaActivity extends BaseActivity implements View.OnClick
             // duration text.
             MyApplication.getmMusicControllerService().getInstance().setGetPlayPosition(new MediaService.getPlayPosition() {
                 @Override
-                public void setPlayPosition(long a, long b) {
-                    mSuspensionDuration.setText(TimeUtil.timeParses(a) + "/" + TimeUtil.timeParses(b));
+                public void setPlayPosition(long position, long duration) {
+                    mSuspensionDuration.setText(TimeUtil.timeParses(position) + "/" + TimeUtil.timeParses(duration));
 
                 }
             });

@@ -187,14 +187,14 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
     }
 
     //dialog
-    private void diaog(int i) {
+    private void diaog(int state) {
         // The dialog is built once and reused. -1 reports an error, 0 shows it, 1 dismisses it,
         // and other values do nothing.
         if (myDialog == null) {
             myDialog = MyDialog.showDialog(getActivity());
         }
         if (myDialog != null) {
-            switch (i) {
+            switch (state) {
                 case -1://请求错误
                     MyDialog.errors();
                     break;

@@ -1,6 +1,5 @@
 package com.example.lingzhi.app.module.home.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -374,7 +373,7 @@ public class BriefIntroductionFragment extends Fragment implements Contract.Base
             ViewGroup.LayoutParams layoutParams = holder.updateImageView.getLayoutParams();
             layoutParams.height = H;
             holder.updateImageView.setLayoutParams(layoutParams);
-            Glide.with((Context) holder.updateImageView.getContext())
+            Glide.with(holder.updateImageView.getContext())
                     .load(url + strarray[i])
                     .downloadOnly(new LargeImageViewTarget(holder.updateImageView) {
                         @Override

@@ -644,17 +644,17 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
                 // and updates albumId before the activity finishes.
                 EventBus.getDefault().postSticky(new BriefBean(detailsBean.getIntroduceUrl(), "" + detailsBean.getId(), "" + detailsBean.getTeacherId()));
                 Intent intent = new Intent(getActivity(), HomeAlbumDetailsActivity.class);
-                DetailsBean data2 = new DetailsBean();
-                data2.setBrowsers(detailsBean.getBrowsers());
-                data2.setChapters("" + detailsBean.getChapters());
-                data2.setCoverUrl(detailsBean.getCoverUrl());
-                data2.setIntroduceUrl(detailsBean.getIntroduceUrl());
-                data2.setName(detailsBean.getName());
-                data2.setPrice("" + detailsBean.getPrice());
-                data2.setSummary(detailsBean.getSummary());
-                data2.setTeacherId("" + detailsBean.getTeacherId());
-                data2.setTeacherName(detailsBean.getTeacherName());
-                intent.putExtra("Details", data2);
+                DetailsBean details = new DetailsBean();
+                details.setBrowsers(detailsBean.getBrowsers());
+                details.setChapters("" + detailsBean.getChapters());
+                details.setCoverUrl(detailsBean.getCoverUrl());
+                details.setIntroduceUrl(detailsBean.getIntroduceUrl());
+                details.setName(detailsBean.getName());
+                details.setPrice("" + detailsBean.getPrice());
+                details.setSummary(detailsBean.getSummary());
+                details.setTeacherId("" + detailsBean.getTeacherId());
+                details.setTeacherName(detailsBean.getTeacherName());
+                intent.putExtra("Details", details);
                 startActivity(intent);
                 getActivity().finish();
             }
@@ -699,10 +699,9 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
     }
 
     private int setColorShallow(int colorValue, float rate) {
-        int baseColor = colorValue;
-        int r = Color.red(baseColor);
-        int g = Color.green(baseColor);
-        int b = Color.blue(baseColor);
+        int r = Color.red(colorValue);
+        int g = Color.green(colorValue);
+        int b = Color.blue(colorValue);
 
         // The rate is added to 1, so 0.5 scales each channel by 1.5; for example, red 100 becomes
         // 150.
@@ -754,11 +753,11 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
     private String saveImage(Bitmap bmps) {
 
         File appDir = new File(DownloadTasksManager.LZImgePath + "test");
-        boolean b = true;
+        boolean isSuccess = true;
         if (!appDir.exists()) {
-            b = appDir.mkdirs();
+            isSuccess = appDir.mkdirs();
         }
-        if (b) {
+        if (isSuccess) {
             File file = new File(appDir, imageFileName);
             String photoPath = file.getAbsolutePath();
             try {
@@ -910,11 +909,11 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.palyer_function_linear:
-                final String s = mPalyerFunctionText.getText().toString();
+                final String label = mPalyerFunctionText.getText().toString();
                 // The button's current label is the state machine: "全部播放" plays from the first
                 // chapter, "继续播放" resumes from history, and "暂停播放" pauses. Any code that changes
                 // the label changes what the next tap does.
-                if (s.equals("全部播放")) {
+                if (label.equals("全部播放")) {
                     String sspuid = SspPrefUtils.getString("SSPUID", "");
                     if (mCurriculumList != null && mCurriculumList.size() > 0) {
                         // "Play all" checks only the first chapter: audition, paid, own, or free.
@@ -942,7 +941,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
                         }
                     }
                 } else {
-                    if (s.equals("继续播放")) {
+                    if (label.equals("继续播放")) {
                         // Resumes from the newest history entry, listBeans.get(0). Without history
                         // it only shows a toast.
                         if (listBeans.size() > 0) {
@@ -975,7 +974,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
                         }
 
 
-                    } else if (s.equals("暂停播放")) {
+                    } else if (label.equals("暂停播放")) {
                         if (mMusicController != null) {
                             mMusicController.pauseMusic();
                             MyApplication.mIsPlayes = false;
@@ -1273,7 +1272,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
      * button.
      */
     public interface setOnScrollChangeListener {
-        void setOnScrollChangeListener(View scrollView, int i, int i1, int i2, int i3);
+        void setOnScrollChangeListener(View scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 
         void setOnState(Boolean state);
     }

@@ -598,12 +598,12 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
      * 0 shows, 1 dismisses, -1 calls MyDialog.errors(). Other values do nothing. The dialog is
      * created once and reused.
      */
-    private void diaog(int i) {
+    private void diaog(int state) {
         if (dialog == null) {
             dialog = MyDialog.showDialog(getActivity());
         }
         if (dialog != null) {
-            switch (i) {
+            switch (state) {
                 case 0:
                     dialog.show();
                     break;

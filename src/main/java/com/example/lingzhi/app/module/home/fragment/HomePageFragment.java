@@ -371,8 +371,8 @@ public class HomePageFragment extends Fragment implements Contract.BaseView,
 
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
-                String str = RandomUtils.randomStr();
-                pull_text.setText("" + str);
+                String text = RandomUtils.randomStr();
+                pull_text.setText("" + text);
             }
 
             @Override
@@ -645,8 +645,8 @@ public class HomePageFragment extends Fragment implements Contract.BaseView,
 
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
-                String str = RandomUtils.randomStr();
-                pull_text.setText("" + str);
+                String text = RandomUtils.randomStr();
+                pull_text.setText("" + text);
             }
 
             @Override

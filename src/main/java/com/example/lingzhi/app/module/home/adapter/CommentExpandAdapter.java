@@ -185,9 +185,9 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
             holder.tv_name.setText("无名:");
         }
         //格式化回复内容，用户文本先转义再拼入HTML
-        String str = "回复<font color='blue'>@" + TextUtils.htmlEncode(String.valueOf(toUserName)) + "</font> : "
+        String replyHtml = "回复<font color='blue'>@" + TextUtils.htmlEncode(String.valueOf(toUserName)) + "</font> : "
                 + TextUtils.htmlEncode(String.valueOf(commentBeanList.get(groupPosition).getReplys().get(childPosition).getContent()));
-        holder.tv_content.setText(Html.fromHtml(str));
+        holder.tv_content.setText(Html.fromHtml(replyHtml));
 
 
         final CommentBean.DataBean.ListBean.ReplysBean replysBean = commentBeanList.get(groupPosition).getReplys().get(childPosition);

@@ -186,8 +186,8 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String content = listBean.getContent();
             // Both user strings are HTML-encoded before Html.fromHtml, so the font tag is the only
             // markup. A name or content containing "<b>" is shown as literal text.
-            String s = "回复<font color='blue'>" + "@" + TextUtils.htmlEncode(String.valueOf(listBean.getToUserName())) + "</font> : " + TextUtils.htmlEncode(String.valueOf(content));
-            vh.mCommentReplyItemContent.setText(Html.fromHtml(s));
+            String replyHtml = "回复<font color='blue'>" + "@" + TextUtils.htmlEncode(String.valueOf(listBean.getToUserName())) + "</font> : " + TextUtils.htmlEncode(String.valueOf(content));
+            vh.mCommentReplyItemContent.setText(Html.fromHtml(replyHtml));
             vh.mCommentReplyItemNum.setText(listBean.getPraiseNum() + "");
             vh.mCommentReplyItemTime.setText(listBean.getCreateTime());
             if (!TextUtils.isEmpty(listBean.getBrowserPraise()) && listBean.getBrowserPraise().equals("Y")) {

@@ -119,8 +119,8 @@ public class NewEverdatHearOneAdapter extends RecyclerView.Adapter<NewEverdatHea
         if (!TextUtils.isEmpty(MyApplication.url) && !TextUtils.isEmpty(listBean.getUrl())) {
             if (listBean.getUrl().equals(MyApplication.url)) {
                 if (MyApplication.url.equals(listBean.getUrl())) {
-                    boolean b = MyApplication.getmMusicControllerService().isPlaye();
-                    if (b == true) {
+                    boolean isPlaying = MyApplication.getmMusicControllerService().isPlaye();
+                    if (isPlaying == true) {
                         viewHolder.mItemEverdayHearIsplaye.setVisibility(View.VISIBLE);
                         //使用Glide加载GIF图片
                         Glide.with(context)

@@ -115,9 +115,9 @@ public class SearchFragmentAdpater extends BaseQuickAdapter<SimpleCardOrBean.Dat
             schedule_history_record.setText(zhuanhuan(item.getLastPrice())+"知币");
             // Member price is lastPrice times vipDiscount. For example, 100 × 0.8 = 80.0, shown as
             // "80".
-            String s = zhuanhuan(item.getLastPrice().multiply(item.getVipDiscount()));
+            String vipPrice = zhuanhuan(item.getLastPrice().multiply(item.getVipDiscount()));
             period_history_record.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
-            period_history_record.setText("会员价"+s+"知币");
+            period_history_record.setText("会员价"+vipPrice+"知币");
         }
    // 将课程名中与搜索词相同的部分标红
    SpannableString  text=new SpannableString(item.getName());

@@ -145,7 +145,7 @@ public class VipSpecialAreaAdapter extends RecyclerView.Adapter<VipSpecialAreaAd
 						hoder.item_curriculum_1_Vip_Enjoy.setVisibility(View.VISIBLE);
 						hoder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
 						hoder.item_curriculum_1_Vip_Enjoy.setVisibility(View.VISIBLE);
-						hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round((double) listBeans.getLastPrice(), 2) + "知币 |");
+						hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币 |");
 						hoder.item_curriculum_1_Vip_Enjoy.setText("会员免费");
 					} else {
 						// A vipDiscount strictly between 0 and 1 multiplies lastPrice, e.g. 100 ×
@@ -158,8 +158,8 @@ public class VipSpecialAreaAdapter extends RecyclerView.Adapter<VipSpecialAreaAd
 							hoder.mItemCurriculum1Discount.setVisibility(View.GONE);
 							hoder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
 							hoder.item_curriculum_1_Vip_Enjoy.setVisibility(View.VISIBLE);
-							hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round((double) listBeans.getLastPrice(), 2) + "知币 |");
-							hoder.item_curriculum_1_Vip_Enjoy.setText("会员价" + TimeUtil.round((double) (listBeans.getLastPrice() * listBeans.getVipDiscount()), 2) + "知币");
+							hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币 |");
+							hoder.item_curriculum_1_Vip_Enjoy.setText("会员价" + TimeUtil.round(listBeans.getLastPrice() * listBeans.getVipDiscount(), 2) + "知币");
 						} else {
 							hoder.item_curriculum_1_Vip_Enjoy.setVisibility(View.GONE);
 							//如果当前课程有原价
@@ -173,19 +173,19 @@ public class VipSpecialAreaAdapter extends RecyclerView.Adapter<VipSpecialAreaAd
 								hoder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
 								hoder.mItemCurriculum1Discount.setVisibility(View.VISIBLE);
 								hoder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
-								hoder.mItemCurriculum1Discount.setText(TimeUtil.round((double) listBeans.getPrice(), 2) + " ");
+								hoder.mItemCurriculum1Discount.setText(TimeUtil.round(listBeans.getPrice(), 2) + " ");
 								// setFlags keeps the other paint flags, and the strike-through stays
 								// on this recycled view. Every other branch hides this view, so
 								// the strike never shows there.
 								hoder.mItemCurriculum1Discount.getPaint().setFlags(hoder.mItemCurriculum1Discount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-								hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round((double) listBeans.getLastPrice(), 2) + "知币");
+								hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
 							} else {
 								//如果当前课程没有原价的话 把mItemCurriculum1Discount隐藏掉 mItemCurriculum1OriginalPrice显示价格就是折扣价
 								hoder.mItemCurriculum1SreeStudy.setVisibility(View.GONE);
 								hoder.mItemCurriculum1ImmediatelyStudy.setVisibility(View.GONE);
 								hoder.mItemCurriculum1Discount.setVisibility(View.GONE);
 								hoder.mItemCurriculum1OriginalPrice.setVisibility(View.VISIBLE);
-								hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round((double) listBeans.getLastPrice(), 2) + "知币");
+								hoder.mItemCurriculum1OriginalPrice.setText(TimeUtil.round(listBeans.getLastPrice(), 2) + "知币");
 							}
 						}
 					}

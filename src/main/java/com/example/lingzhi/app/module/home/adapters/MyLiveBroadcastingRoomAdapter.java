@@ -95,8 +95,8 @@ public class MyLiveBroadcastingRoomAdapter extends RecyclerView.Adapter<MyLiveBr
             try {
                 Date date = simpleDateFormat.parse(listBeans.getStartTime());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-                String s3 = sdf.format(date);
-                holder.mItemMyLiveBroadcastingRoomTime.setText(s3);
+                String startTime = sdf.format(date);
+                holder.mItemMyLiveBroadcastingRoomTime.setText(startTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -38,12 +38,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
     private int subscript = 0;
 
     /**
-     * s_ is the adapter position to force into the playing style. The caller must rebind the rows
+     * subscript is the adapter position to force into the playing style. The caller must rebind the rows
      * for the change to show.
      */
-    public void setState(Boolean s, int s_) {
-        state = s;
-        subscript = s_;
+    public void setState(Boolean state, int subscript) {
+        this.state = state;
+        this.subscript = subscript;
     }
 
     public RecommendAdapter(Context context, ArrayList<DailyRecommenBean.DataBean.ListBean> mDailyRecommenList) {

@@ -34,24 +34,24 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Despite its name, this type marks the tail row at index == size, not a header. It must
+     * This type marks the tail row at index == size. It must
      * differ from 0, the default type that super returns for topic rows.
      */
-    private int TYPE_HEADER = 1001;//底部布局
+    private int TYPE_TAIL = 1001;//底部布局
 @Override
 public int getItemViewType(int position) {
 
     // Only the index one past the last topic is the tail. For example, with 5 topics, position 5
     // is the tail.
     if (position == TopiclistBeans.size()) {
-        return TYPE_HEADER;
+        return TYPE_TAIL;
     }
 
     return super.getItemViewType(position);
 }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType == TYPE_TAIL) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_2_0_topics,parent,false);
             TailViewHolder holder = new TailViewHolder(view);
             return holder;

@@ -117,8 +117,8 @@ public class AlbumBriefIntroductionSetPop extends BasePopup<AlbumBriefIntroducti
         // outside-touch dismissal depends on.
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(),(Bitmap) null));
         getPopupWindow().setAnimationStyle(R.style.pop_animation);//设置动画
-        ((AlbumBriefIntroductionSetPop) setFocusAndOutsideEnable(true)//设置是否获取焦点
-                .setOutsideTouchable(true)).setDimValue(0.5f);//设置背景暗值 0f-1f
+        setFocusAndOutsideEnable(true)//设置是否获取焦点
+                .setOutsideTouchable(true).setDimValue(0.5f);//设置背景暗值 0f-1f
     }
 
     @Override

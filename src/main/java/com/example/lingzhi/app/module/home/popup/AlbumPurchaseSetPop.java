@@ -53,9 +53,9 @@ public class AlbumPurchaseSetPop extends BasePopup<AlbumPurchaseSetPop> implemen
         setContentView(R.layout.pop_change_purchase, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(),(Bitmap) null));
         getPopupWindow().setAnimationStyle(R.style.pop_animation);//设置动画
-        ((AlbumPurchaseSetPop) setFocusAndOutsideEnable(true)//设置是否获取焦点
+        setFocusAndOutsideEnable(true)//设置是否获取焦点
                 .setBackgroundDimEnable(true)
-                .setOutsideTouchable(true)).setDimValue(0.5f);//设置背景暗值 0f-1f
+                .setOutsideTouchable(true).setDimValue(0.5f);//设置背景暗值 0f-1f
     }
 
     @Override

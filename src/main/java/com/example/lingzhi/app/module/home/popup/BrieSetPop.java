@@ -31,8 +31,8 @@ public class BrieSetPop extends BasePopup<BrieSetPop> implements View.OnClickLis
         // Focus is disabled and outside touch is not enabled here, unlike the other popups. It
         // also sets no background drawable or animation style.
         setContentView(R.layout.pop_change_bindings, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        ((BrieSetPop) setFocusAndOutsideEnable(false)//设置是否获取焦点
-                .setBackgroundDimEnable(true)).setDimValue(0.5f);//设置背景暗值 0f-1f
+        setFocusAndOutsideEnable(false)//设置是否获取焦点
+                .setBackgroundDimEnable(true).setDimValue(0.5f);//设置背景暗值 0f-1f
 
     }
 

@@ -65,8 +65,8 @@ public class BriefIntroductionSetPop extends BasePopup<BriefIntroductionSetPop> 
         setContentView(R.layout.pop_brief_introduuciton_, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(),(Bitmap) null));
         getPopupWindow().setAnimationStyle(R.style.pop_animation);//设置动画
-        ((BriefIntroductionSetPop) setFocusAndOutsideEnable(true)//设置是否获取焦点
-                .setBackgroundDimEnable(true).setOutsideTouchable(true)).setDimValue(0.5f);//设置背景暗值 0f-1f
+        setFocusAndOutsideEnable(true)//设置是否获取焦点
+                .setBackgroundDimEnable(true).setOutsideTouchable(true).setDimValue(0.5f);//设置背景暗值 0f-1f
     }
 
     @Override

@@ -31,9 +31,9 @@ public class CommentDeleteSetPop extends BasePopup<CommentDeleteSetPop> implemen
         // No background drawable or animation style is set here, unlike the other popups that
         // enable outside touch.
         setContentView(R.layout.pop_comdekete_topico, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        ((CommentDeleteSetPop) setFocusAndOutsideEnable(true)//设置是否获取焦点
+        setFocusAndOutsideEnable(true)//设置是否获取焦点
                 .setBackgroundDimEnable(true)
-                .setOutsideTouchable(true)).setDimValue(0.5f);//设置背景暗值 0f-1f
+                .setOutsideTouchable(true).setDimValue(0.5f);//设置背景暗值 0f-1f
     }
 
     @Override

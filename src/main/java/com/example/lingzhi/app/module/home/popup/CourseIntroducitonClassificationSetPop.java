@@ -55,8 +55,8 @@ public class CourseIntroducitonClassificationSetPop extends BasePopup<CourseIntr
         getPopupWindow().setBackgroundDrawable(new BitmapDrawable(mContext.getResources(),(Bitmap) null));
         // Uses popwin_anim_style, unlike the pop_animation style of the sibling popups.
         getPopupWindow().setAnimationStyle(R.style.popwin_anim_style);//设置动画
-        ((CourseIntroducitonClassificationSetPop) setFocusAndOutsideEnable(true)//设置是否获取焦点
-                .setBackgroundDimEnable(true).setOutsideTouchable(true)).setDimValue(0.5f);//设置背景暗值 0f-1f
+        setFocusAndOutsideEnable(true)//设置是否获取焦点
+                .setBackgroundDimEnable(true).setOutsideTouchable(true).setDimValue(0.5f);//设置背景暗值 0f-1f
     }
 
     @Override

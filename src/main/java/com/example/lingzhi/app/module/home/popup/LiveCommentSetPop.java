@@ -400,12 +400,12 @@ public class LiveCommentSetPop extends BasePopup<LiveCommentSetPop> implements V
         bt_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = commentText.getText().toString();
-                if (!TextUtils.isEmpty(s)) {
+                String comment = commentText.getText().toString();
+                if (!TextUtils.isEmpty(comment)) {
                     // The draft is cleared before publishing; publishComment must be set before
                     // the send button is used.
                     contents = "";
-                    publishComment.setPublishComment(liveClassId, s, v);
+                    publishComment.setPublishComment(liveClassId, comment, v);
                     commentText.setText("");
                     commentText.setHint("发表评论");
                     dialog.dismiss();

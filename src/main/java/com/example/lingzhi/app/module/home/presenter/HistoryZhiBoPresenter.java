@@ -29,17 +29,13 @@ import okhttp3.ResponseBody;
  */
 public class HistoryZhiBoPresenter implements Contract.BasePresenter {
 
-    /**
-     * The name says activity, but the field holds the HistoryZhiBoFragment that receives every
-     * callback.
-     */
-    private   HistoryZhiBoFragment historyRecordActivity;
+    private   HistoryZhiBoFragment historyZhiBoFragment;
 
-    public HistoryZhiBoPresenter(HistoryZhiBoFragment historyRecordActivity) {
-        this.historyRecordActivity = historyRecordActivity;
+    public HistoryZhiBoPresenter(HistoryZhiBoFragment historyZhiBoFragment) {
+        this.historyZhiBoFragment = historyZhiBoFragment;
         // The presenter hands itself to the fragment while being built, so the fragment can issue
         // requests at once.
-        historyRecordActivity.setPresenter(this);
+        historyZhiBoFragment.setPresenter(this);
     }
 
     /**
@@ -79,12 +75,12 @@ public class HistoryZhiBoPresenter implements Contract.BasePresenter {
                         HistoryZhiBoBean historyZhiBoBean = gson.fromJson(string, HistoryZhiBoBean.class);
                         // The parsed bean goes to the fragment without checking its code. The
                         // fragment must check it itself.
-                        historyRecordActivity.onDataSucess(historyZhiBoBean);
+                        historyZhiBoFragment.onDataSucess(historyZhiBoBean);
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
-                        historyRecordActivity.onDataFaile(e.getMessage());
+                        historyZhiBoFragment.onDataFaile(e.getMessage());
 
                     }
 
@@ -94,12 +90,12 @@ public class HistoryZhiBoPresenter implements Contract.BasePresenter {
             public void onError(Throwable e)
             {
                 Log.e("chaoshi","onError: "+e);
-                historyRecordActivity.onDataFaile(e.getMessage());
+                historyZhiBoFragment.onDataFaile(e.getMessage());
             }
             @Override
             public void onComplete()
             {
-                historyRecordActivity.onComplete();
+                historyZhiBoFragment.onComplete();
             }
         });
     }
@@ -143,16 +139,16 @@ public class HistoryZhiBoPresenter implements Contract.BasePresenter {
                         if (bean.getCode() == 200) {
                             // onDataSucess receives both HistoryZhiBoBean and Bean from this
                             // presenter. The fragment must tell them apart by type.
-                            historyRecordActivity.onDataSucess(bean);
+                            historyZhiBoFragment.onDataSucess(bean);
                         } else {
-                            historyRecordActivity.onDataFaile("delete failed, code " + bean.getCode());
+                            historyZhiBoFragment.onDataFaile("delete failed, code " + bean.getCode());
                         }
 
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
-                        historyRecordActivity.onDataFaile(e.getMessage());
+                        historyZhiBoFragment.onDataFaile(e.getMessage());
                     }
                 }
 
@@ -160,12 +156,12 @@ public class HistoryZhiBoPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e)
             {
-                historyRecordActivity.onDataFaile(e.getMessage());
+                historyZhiBoFragment.onDataFaile(e.getMessage());
             }
             @Override
             public void onComplete()
             {
-                historyRecordActivity.onComplete();
+                historyZhiBoFragment.onComplete();
             }
         });
 

@@ -317,9 +317,8 @@ public class HomeDetailsPresenter implements Contract.BasePresenter {
         DataInfo.BrowsersBean browsersBean = new DataInfo.BrowsersBean();
         browsersBean.setType(type);
         browsersBean.setTypeId(typeId);
-        // url1 holds the JSON request body, not an address. The endpoint is in url.
-        String url1 = new Gson().toJson(browsersBean);
-        RxJavaDataImpl.postData(url,hashMap,RxJavaDataImpl.getRequestBody(url1), new Observer() {
+        String json = new Gson().toJson(browsersBean);
+        RxJavaDataImpl.postData(url,hashMap,RxJavaDataImpl.getRequestBody(json), new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -408,7 +408,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
      * The scene string is the only request field. Every successful reply is stored, whatever the
      * scene, under the single name "Banner".
      */
-    public void bnnerStart(String s) {
+    public void bnnerStart(String scene) {
         //上传token的格式
         Map<String, Object> map_head = new HashMap<>();
         map_head.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
@@ -416,7 +416,7 @@ public class HomePagePresenter implements Contract.BasePresenter {
 
         //上传请求参数的格式
         DataInfo.SceneBean sceneBean = new DataInfo.SceneBean();
-        sceneBean.setScene(s);
+        sceneBean.setScene(scene);
         String json = new Gson().toJson(sceneBean);
         RxJavaDataImpl.postData("https://api.example/app-server/index/findBanner", map_head, RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), json), new Observer<Object>() {
             @Override

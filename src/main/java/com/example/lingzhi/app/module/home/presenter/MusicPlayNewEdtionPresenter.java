@@ -110,12 +110,12 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
     /*
     听课   参数设置  jingtaizhi
      */
-    public void jingtaizhi(String str) {
+    public void jingtaizhi(String settingName) {
         Map<String, Object> map = new HashMap();
         map.put("Content-Type", "application/json");
         map.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
         LearchHwqqBean learchHwqqBean = new LearchHwqqBean();
-        learchHwqqBean.setSettingName(str);
+        learchHwqqBean.setSettingName(settingName);
         // The setting name is serialized through the bean so that the JSON key follows the bean's
         // field name.
         String paramter = new Gson().toJson(learchHwqqBean);
@@ -189,7 +189,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         HistoryRecordBean historyRecordBean = new Gson().fromJson(result, HistoryRecordBean.class);
                         // A non-200 code drops the result silently. The list must also be non-null
                         // before the activity sees it.
@@ -245,7 +245,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
                     try {
                         // The publish result is forwarded whatever its code, so success or
                         // rejection is left to the activity.
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         CommentCGBean commentCGBean = new Gson().fromJson(result, CommentCGBean.class);
                         musicPlayActivity.onDataSucess(commentCGBean);
 
@@ -298,7 +298,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
                     try {
                         // The body is drained but nothing is forwarded. The activity only learns
                         // of this request through onDataFaile or onComplete.
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         if (result != null) {
                             Gson gson = new Gson();
                         }
@@ -343,7 +343,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         // This local bean shadows the request bean of the same simple name. That
                         // one is DataInfo.RefurbishBean, while the response type here is the
                         // top-level RefurbishBean.
@@ -389,7 +389,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         QueryCourseSubtitleBean queryCourseSubtitleBean = new Gson().fromJson(result, QueryCourseSubtitleBean.class);
                         // Subtitles reach the activity only on code 200.
                         if (queryCourseSubtitleBean.getCode() == 200) {
@@ -437,7 +437,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
                     try {
                         // The response is read and discarded. This call is fire-and-forget apart
                         // from the error and completion callbacks.
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -476,7 +476,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         AlbumDetailsBean albumDetailsBean = new Gson().fromJson(result, AlbumDetailsBean.class);
                         if (albumDetailsBean.getCode() == 200) {
                             musicPlayActivity.onDataSucess(albumDetailsBean);
@@ -525,7 +525,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         CurriculumListBean curriculumListBean = new Gson().fromJson(result, CurriculumListBean.class);
                         // Both branches forward the bean, so the activity receives the list bean
                         // even on failure and must check its code before using the list.
@@ -580,7 +580,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         CurrencyBean currencyBean = new Gson().fromJson(result, CurrencyBean.class);
                         // The favorite result is forwarded only on code 200. On any other code the
                         // activity's favorite state is not updated from here.
@@ -626,7 +626,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         // Comments for a course are parsed into CheckPlayBean, so the activity
                         // receives that class for this endpoint.
                         CheckPlayBean checkPlayBean = new Gson().fromJson(result, CheckPlayBean.class);
@@ -674,7 +674,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
                     try {
                         // The deletion result is discarded. The activity hears of it only through
                         // onDataFaile or onComplete.
-                        String result = ((ResponseBody) o).string();
+                        String result = o.string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -713,7 +713,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody o) {
                 if (o instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) o).string();
+                        String result = o.string();
                         GiveThumbsUpBean giveThumbsUpBean = new Gson().fromJson(result, GiveThumbsUpBean.class);
                         // A praise result reaches the activity only on code 200.
                         if (giveThumbsUpBean.getCode() == 200) {
@@ -759,7 +759,7 @@ public class MusicPlayNewEdtionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 if (responseBody instanceof ResponseBody) {
                     try {
-                        String result = ((ResponseBody) responseBody).string();
+                        String result = responseBody.string();
                         CommentBean commentBean = new Gson().fromJson(result, CommentBean.class);
                         // The comment list reaches the activity only on code 200. Any other code
                         // leaves the current list unchanged.

@@ -34,16 +34,16 @@ public class TopicFragmentPresenter implements Contract.BasePresenter  {
 
     }
     /**
-     * i is the page number and i1 the page size. state is sent as showCondition and name as
+     * state is sent as showCondition and name as
      * searchName.
      */
-    public void topic(String name, String state, int i, int i1){
+    public void topic(String name, String state, int pageNum, int pageSize){
         Map<String,Object> map =new HashMap<>();
         map.put("Content-Type","application/json");
         map.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
         TopicFragmentBean beab=new TopicFragmentBean();
-        beab.setPageNum(i);
-        beab.setPageSize(i1);
+        beab.setPageNum(pageNum);
+        beab.setPageSize(pageSize);
         beab.setSearchName(name);
         beab.setShowCondition(state);
 

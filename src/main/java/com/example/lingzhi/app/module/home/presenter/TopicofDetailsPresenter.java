@@ -218,18 +218,18 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
 
     /**
      * 音频浏览量
-     * @param s
-     * @param i
+     * @param type
+     * @param typeId
      */
-    public void browsersStart(String s,String i){
-        // Records a view of item i of type s. The reply body is read and dropped, so success shows
+    public void browsersStart(String type,String typeId){
+        // Records a view of item typeId of the given type. The reply body is read and dropped, so success shows
         // up only as onComplete.
         Map<String,Object> map=new HashMap<>();
         map.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
         map.put("Content-Type","application/json");
         DataInfo.BrowsersBean beab=new DataInfo.BrowsersBean();
-        beab.setType(s);
-        beab.setTypeId(i);
+        beab.setType(type);
+        beab.setTypeId(typeId);
         Gson gson=new Gson();
         String json= gson.toJson(beab);
 

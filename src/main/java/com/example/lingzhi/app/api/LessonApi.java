@@ -338,10 +338,9 @@ public class LessonApi {
     //创建直播课程
     public static final String API_CREATE_LIVE_COURSE = "https://www.lesson-api.example/online/live/createLiveCourse";
     /**
-     * live/queryLiveCoursesDetails is the plural "Courses" form. Note the name says CREATE while
-     * the path is a query.
+     * live/queryLiveCoursesDetails is the plural "Courses" form.
      */
-    public static final String API_CREATE_LIVE_COURSE_DETAILS = "https://www.lesson-api.example/online/live/queryLiveCoursesDetails";
+    public static final String API_QUERY_LIVE_COURSES_DETAILS = "https://www.lesson-api.example/online/live/queryLiveCoursesDetails";
     /**
      * Same URL as API_QUERY_LIVE_COURSE on the next line. Keep the two in step if the path
      * changes.
@@ -349,7 +348,7 @@ public class LessonApi {
     public static final String CHXUNZHIBOKECHENGLIEBIAO = "https://www.lesson-api.example/online/live/queryLiveCourses";
     /**
      * Same URL as CHXUNZHIBOKECHENGLIEBIAO just above. It differs from
-     * API_CREATE_LIVE_COURSE_DETAILS only by the "Details" suffix.
+     * API_QUERY_LIVE_COURSES_DETAILS only by the "Details" suffix.
      */
     public static final String API_QUERY_LIVE_COURSE = "https://www.lesson-api.example/online/live/queryLiveCourses";
     //生成二维码

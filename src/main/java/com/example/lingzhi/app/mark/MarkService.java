@@ -90,10 +90,10 @@ public class MarkService extends Service {
                          .setNumber(count)
                          .build();
                 // 设置上标（针对适配的手机）
-                Notification my = setIconBadgeNumManager.setIconBadgeNum(getApplication(), IgNotification, count);
+                Notification badged = setIconBadgeNumManager.setIconBadgeNum(getApplication(), IgNotification, count);
                 // The fixed id 32154 makes each pass replace the previous notification instead of
                 // adding another.
-                mIgNotifyManager.notify(32154,my);
+                mIgNotifyManager.notify(32154,badged);
 
             } catch (Exception e) {
                 // Any failure skips only this pass, and the loop tries again a second later.

@@ -115,14 +115,11 @@ public class OverallActivity extends BaseActivity implements View.OnClickListene
                 View rootViewg = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
                 View view = View.inflate(OverallActivity.this, R.layout.share_pop, null);
                 TextView delect = (TextView) view.findViewById(R.id.share_pop_delect);
-                // Variable names do not match the ids. The wiring below is weixin to weixin(),
-                // qqhaoyou to qq(), weibo to weibo(), gengduo to gengduo() and pengyouquan to
-                // weixinpengyou().
-                TextView shoucang = (TextView) view.findViewById(R.id.weixin);
-                TextView fenxiang = (TextView) view.findViewById(R.id.qqhaoyou);
-                TextView pinjiao = (TextView) view.findViewById(R.id.weibo);
-                TextView bianji = (TextView) view.findViewById(R.id.gengduo);
-                TextView zhige = (TextView) view.findViewById(R.id.pengyouquan);
+                TextView weixin = (TextView) view.findViewById(R.id.weixin);
+                TextView qqhaoyou = (TextView) view.findViewById(R.id.qqhaoyou);
+                TextView weibo = (TextView) view.findViewById(R.id.weibo);
+                TextView gengduo = (TextView) view.findViewById(R.id.gengduo);
+                TextView pengyouquan = (TextView) view.findViewById(R.id.pengyouquan);
                 final TextView fuzhilianjie = (TextView) view.findViewById(R.id.fuzhilianjie);
 
                 // Stored in the field, so the listeners below dismiss whichever panel was created
@@ -166,14 +163,14 @@ public class OverallActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 });
-                bianji.setOnClickListener(new View.OnClickListener() {
+                gengduo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         gengduo();
                         popupWindow.dismiss();
                     }
                 });
-                zhige.setOnClickListener(new View.OnClickListener() {
+                pengyouquan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         weixinpengyou();
@@ -181,21 +178,21 @@ public class OverallActivity extends BaseActivity implements View.OnClickListene
                         popupWindow.dismiss();
                     }
                 });
-                shoucang.setOnClickListener(new View.OnClickListener() {
+                weixin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         weixin();
                         popupWindow.dismiss();
                     }
                 });
-                fenxiang.setOnClickListener(new View.OnClickListener() {
+                qqhaoyou.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         qq();
                         popupWindow.dismiss();
                     }
                 });
-                pinjiao.setOnClickListener(new View.OnClickListener() {
+                weibo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         weibo();

@@ -39,9 +39,9 @@ public class ShiLieAdpater extends PagingBaiscAdapter<ShiLieBean.DataBean> {
             long times = item.getCreateTime();
             Date date=new Date(times);
             SimpleDateFormat format = new SimpleDateFormat();
-            String d = format.format(date);
+            String dateText = format.format(date);
 
-            helper.setText(R.id.tv_cont,item.getUser().getUserName()+"  "+d +"领取了一份"+item.getName());
+            helper.setText(R.id.tv_cont,item.getUser().getUserName()+"  "+dateText +"领取了一份"+item.getName());
 
         }else{
             ImageView view = helper.getView(R.id.im_phone);

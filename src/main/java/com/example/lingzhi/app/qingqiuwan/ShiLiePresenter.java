@@ -50,9 +50,9 @@ public class ShiLiePresenter implements Contract.BasePresenter {
                         Gson gson = new Gson();
                         // Gson returns null for an empty body. onDataSucess then ignores it,
                         // because null fails its instanceof check.
-                        ShiLieBean chanOpenRedEnvelopeBean = gson.fromJson(result, ShiLieBean.class);
+                        ShiLieBean shiLieBean = gson.fromJson(result, ShiLieBean.class);
 
-                        shiLieActivity.onDataSucess(chanOpenRedEnvelopeBean);
+                        shiLieActivity.onDataSucess(shiLieBean);
                     } catch (IOException e) {
                         // A read failure is only logged and the view gets no callback.
                         e.printStackTrace();

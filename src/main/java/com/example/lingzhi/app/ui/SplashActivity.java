@@ -144,8 +144,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         StatusBarUtil.setStatusBarTranslucent(this,true);
-        int systemUI =View.SYSTEM_UI_FLAG_VISIBLE;
-        getWindow().getDecorView().setSystemUiVisibility(systemUI);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         StatusUtil.setSystemStatus(this, true, true);
         logInPresenter = new LogInPresenter(this);
         // The guard avoids a duplicate-registration error. Registering delivers any pending sticky
@@ -165,8 +164,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (checkLoginState()) {
             isKeyDown=false;
             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
-            int intExtra = getIntent().getIntExtra("tag", 0);
-            if (intExtra == 1) {
+            int tag = getIntent().getIntExtra("tag", 0);
+            if (tag == 1) {
                 intent.putExtra("tag", 1);
                 intent.putExtra("body", getIntent().getStringExtra("body"));
             }
@@ -212,8 +211,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             diaog();
             dialog.dismiss();
             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
-            int intExtra = getIntent().getIntExtra("tag", 0);
-            if (intExtra == 1) {
+            int tag = getIntent().getIntExtra("tag", 0);
+            if (tag == 1) {
                 intent.putExtra("tag", 1);
                 intent.putExtra("body", getIntent().getStringExtra("body"));
             }
@@ -252,12 +251,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View widget) {
                 states = 1;
-                String string = SspPrefUtils.getString("YONGHUXIUYI", "");
-                if (TextUtils.isEmpty(string)) {
+                String content = SspPrefUtils.getString("YONGHUXIUYI", "");
+                if (TextUtils.isEmpty(content)) {
                     logInPresenter.xieyis("SERVICE_AGREEMENT");
                 } else {
                     Intent intent = new Intent(SplashActivity.this, ServeDealActivity.class);
-                    intent.putExtra("servedealname", string);
+                    intent.putExtra("servedealname", content);
                     intent.putExtra("state", state);
                     startActivity(intent);
                 }
@@ -273,12 +272,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View widget) {
                 states = 2;
-                String string = SspPrefUtils.getString("YONGHUXUZHI", "");
-                if (TextUtils.isEmpty(string)) {
+                String content = SspPrefUtils.getString("YONGHUXUZHI", "");
+                if (TextUtils.isEmpty(content)) {
                     logInPresenter.xieyis("PRIVACY");
                 } else {
                     Intent intent = new Intent(SplashActivity.this, ServeDealActivity.class);
-                    intent.putExtra("servedealname", string);
+                    intent.putExtra("servedealname", content);
                     intent.putExtra("state", state);
                     startActivity(intent);
                 }
@@ -385,8 +384,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.log_sj://手机登陆
                 if (mAgreementState) {
                     MyApplication.setSignLoginState(false);
-                    Intent mLogWeixins = new Intent(SplashActivity.this, SignInActivity.class);
-                    startActivity(mLogWeixins);
+                    Intent intent = new Intent(SplashActivity.this, SignInActivity.class);
+                    startActivity(intent);
                 } else {
                     ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", 0);
                 }
@@ -472,7 +471,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         if (tokenRet != null && !"600001".equals(tokenRet.getCode())) {
                             token = tokenRet.getToken();
                             if ("600000".equals(tokenRet.getCode())) {
-                                TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+                                TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                                 String deviceId = tm.getDeviceId();
                                 diaog();
                                 String channelCode = SspPrefUtils.getString("channelCode", "");
@@ -538,22 +537,22 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (aBooleans) {
                 showPermissionDialogs();//打开通知
             }
-            boolean b = hasSimCard(this);
-            if (b) {
+            boolean hasSim = hasSimCard(this);
+            if (hasSim) {
                 SspPrefUtils.setBoolean("READ_PHONE_STATE", true);
             }
             mAutCheckResult = mAlicomAuthHelper.checkAuthEnvEnable();
             if (checkLoginState() || !mAlicomAuthHelper.checkEnvAvailable()) {
                 onekey_log_sj.setVisibility(View.GONE);
-            } else if (b) {
+            } else if (hasSim) {
                 onekey_log_sj.setVisibility(View.VISIBLE);
             }
         } else {
-            // This local hides the field. The stored flag defaults to true, so permission is
+            // The stored flag defaults to true, so permission is
             // requested until a denial stores false. After that the button stays hidden and the
             // request is not repeated.
-            boolean aBooleans = SspPrefUtils.getBoolean("READ_PHONE_STATE", true);
-            if (aBooleans) {
+            boolean askPhoneState = SspPrefUtils.getBoolean("READ_PHONE_STATE", true);
+            if (askPhoneState) {
                 RxPermissions rxPermission = new RxPermissions(SplashActivity.this);
                 rxPermission.request(Manifest.permission.READ_PHONE_STATE)
                         .subscribe(new Observer<Boolean>() {
@@ -565,20 +564,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    // This refers to the field, not the local above. It decides
-                                    // whether the notification prompt follows the permission
-                                    // result.
+                                    // The field decides whether the notification prompt
+                                    // follows the permission result.
                                     if (SplashActivity.this.aBooleans) {
                                         showPermissionDialogs();//打开通知
                                     }
-                                    boolean b = hasSimCard(SplashActivity.this);
-                                    if (b) {
+                                    boolean hasSim = hasSimCard(SplashActivity.this);
+                                    if (hasSim) {
                                         SspPrefUtils.setBoolean("READ_PHONE_STATE", true);
                                     }
                                     mAutCheckResult = mAlicomAuthHelper.checkAuthEnvEnable();
                                     if (checkLoginState() || !mAlicomAuthHelper.checkEnvAvailable()) {
                                         onekey_log_sj.setVisibility(View.GONE);
-                                    } else if (b) {
+                                    } else if (hasSim) {
                                         onekey_log_sj.setVisibility(View.VISIBLE);
                                     }
                                 } else {
@@ -662,8 +660,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             Method checkOp = inm.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, int.class);
             checkOp.setAccessible(true);
-            boolean result = (boolean) checkOp.invoke(inm, pkg, uid);
-            return result;
+            return (boolean) checkOp.invoke(inm, pkg, uid);
         } catch (Exception e) {
         }
         return true;
@@ -682,7 +679,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

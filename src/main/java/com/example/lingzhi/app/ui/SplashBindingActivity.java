@@ -162,18 +162,18 @@ public class SplashBindingActivity extends AppCompatActivity implements View.OnC
     // StartUpActivity, is delivered during onCreate. An empty name leaves both inventorId and
     // albumId unchanged.
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void MoonEventH5(JumpH5Page anilyt) {
-        if (!TextUtils.isEmpty(anilyt.getName())){
+    public void MoonEventH5(JumpH5Page bean) {
+        if (!TextUtils.isEmpty(bean.getName())){
 
-            inventorId = anilyt.getName();
-            albumId = anilyt.getAlbumId();
+            inventorId = bean.getName();
+            albumId = bean.getAlbumId();
         }
 
     }
 
     @Override
     public void onClick(View view) {
-        int WRITE_STORAGE_STATE = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         switch (view.getId()) {
             case R.id.log_weixin:
                 wxLogin();
@@ -249,14 +249,14 @@ public class SplashBindingActivity extends AppCompatActivity implements View.OnC
                 String isTeacher = wxLogins.getData().getIsTeacher();
                 String phoneNumber = wxLogins.getData().getPhoneNumber();
                 String shareCode = wxLogins.getData().getShareCode();
-                String nickname1 = wxLogins.getData().getRealName();
+                String wxNickname = wxLogins.getData().getRealName();
                 String unionIds = wxLogins.getData().getUnionId();
 
                     SspPrefUtils.setString("ISTEACHER", isTeacher);
                     SspPrefUtils.setString("phoneNumber", phoneNumber);
                     SspPrefUtils.setString("HEAD_PORTRAIT", headUrl);
                     SspPrefUtils.setString("NICKNAME", nickname);
-                    SspPrefUtils.setString("WXNICKNAME", nickname1);
+                    SspPrefUtils.setString("WXNICKNAME", wxNickname);
                     SspPrefUtils.setString("SSPUID", id);
                     SspPrefUtils.setString("UnionId",unionIds);
                     SspPrefUtils.setString("SSPTOKEN", token);

@@ -12,13 +12,13 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * True when time str1 ("HH:mm:ss") is later than str2.
+     * True when time1 ("HH:mm:ss") is later than time2.
      */
-    public static boolean isDateOneBigger(String str1, String str2) {
+    public static boolean isDateOneBigger(String time1, String time2) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         try {
-            Date dt1 = sdf.parse(str1);
-            Date dt2 = sdf.parse(str2);
+            Date dt1 = sdf.parse(time1);
+            Date dt2 = sdf.parse(time2);
             return dt1.getTime() > dt2.getTime();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -119,7 +119,7 @@ public class WXBindCellPhoneActivity extends AppCompatActivity implements View.O
         mRlPhoneNum = (RelativeLayout) findViewById(R.id.rl_phone_num);
         mEditTextBindWithPhoneNumInput = (EditText) findViewById(R.id.editText_bind_with_phone_num_input);
         mImageViewBindEditDeleteBtn = (ImageView) findViewById(R.id.imageView_bind_edit_delete_btn);
-        mViewDividingLine = (View) findViewById(R.id.view_dividing_line);
+        mViewDividingLine = findViewById(R.id.view_dividing_line);
         mRlVerificationCode = (RelativeLayout) findViewById(R.id.rl_verification_code);
         etCode = (EditText) findViewById(R.id.editText_bind_verification_code);
         mCountDownVerify = (CountDownTextView) findViewById(R.id.countDown_verify);

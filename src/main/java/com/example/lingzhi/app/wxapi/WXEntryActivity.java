@@ -69,10 +69,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Con
         }
         // handleIntent returns false when the intent is not an SDK callback. With nothing to
         // handle, the activity closes.
-        boolean b = MyApplication.mWxApi.handleIntent(getIntent(), this);
+        boolean handled = MyApplication.mWxApi.handleIntent(getIntent(), this);
         Log.d("微信:", "onCreate: ");
-        if (!b) {
-            Log.d(TAG, "onCreate: "+b);
+        if (!handled) {
+            Log.d(TAG, "onCreate: "+handled);
             finish();
         }
     }
@@ -107,10 +107,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Con
      * is used.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void MoonEventH5(JumpH5Page name) {
-        if (!TextUtils.isEmpty(name.getName())) {
-            inventorId = name.getName();
-            albumId = name.getAlbumId();
+    public void MoonEventH5(JumpH5Page bean) {
+        if (!TextUtils.isEmpty(bean.getName())) {
+            inventorId = bean.getName();
+            albumId = bean.getAlbumId();
 
         }
     }

@@ -29,8 +29,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         // handleIntent returns false when the intent is not an SDK callback; then there is
         // nothing to wait for.
-        boolean b = MyApplication.mWxApi.handleIntent(getIntent(), this);
-        if (!b) {
+        boolean handled = MyApplication.mWxApi.handleIntent(getIntent(), this);
+        if (!handled) {
             finish();
         }
     }

@@ -33,9 +33,7 @@ public class MyIntercepter implements Interceptor {
     Log.d("TAG", "封装完毕--" + hashMap.toString());
 
     // The same request object goes on down the chain without being changed.
-    Response response = chain.proceed(request);
-
-    return response;
+    return chain.proceed(request);
   }
 
 }

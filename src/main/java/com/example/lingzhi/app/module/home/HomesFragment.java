@@ -250,7 +250,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
     /**
      * Builds every home section and wires its listeners. EventBus is registered before any view is
      * looked up, so sticky events already stored are delivered during register() while the view
-     * fields are still null. That is why netWorkStatusEvent and noNetwork null-check
+     * fields are still null. That is why netWorkStatusEvent and hasNetwork null-check
      * jianchawangluo.
      */
     @Override
@@ -263,9 +263,9 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
         // The field is static, so each initView replaces the popup shared by every instance. The
         // listener below is attached to this new popup.
         homeAlbumPurchaseTipsSetPop = HomePurchaseTipsSetPop.create(getActivity());
-        // noNetwork() returns true when a network is available, so the loading dialog is shown
-        // only when requests can run. diaog(1) in onDataSucess dismisses it.
-        if (noNetwork()) {
+        // The loading dialog is shown only while hasNetwork() is true, when requests can run.
+        // diaog(1) in onDataSucess dismisses it.
+        if (hasNetwork()) {
             diaog(0);
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -417,7 +417,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
         classificationAdapter.setSetItemChilk(new ClassificationAdapter.setItemChilk() {
             @Override
             public void getItemChilk(int position, ParentInfo.DataBean dataBean) {
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     Intent intent = new Intent(getActivity(), ClassifyActivity.class);
                     intent.putExtra("postionxiabiao", dataBean.getId());
                     startActivity(intent);
@@ -432,7 +432,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
                 if (SspPrefUtils.getBoolean("" + listBean.getAlbumId(), Boolean.parseBoolean(null)) == Boolean.parseBoolean(null)) {
                     SspPrefUtils.setBoolean("" + listBean.getAlbumId(), false);
                 }
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     // The album is handed over as a sticky BriefBean, not as intent extras. It is
                     // posted before startActivity, so it is already stored when the details screen
                     // starts.
@@ -444,7 +444,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
 
             @Override
             public void setPlayeItemChilk(View itemView, int position, DailyRecommenBean.DataBean.ListBean listBean) {
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     try {
                         String uid = SspPrefUtils.getString("SSPUID", "");
                         // Stored before any branch, because the purchase popup's buttons read
@@ -521,7 +521,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
             @Override
             public void getItemSeeMore(int position, HomeAlbumCategoryBean.DataBean.FreeKnowledgeBean.AlbumListBean albumListBean) {
                 //跳转到更多专区
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     Intent intent = new Intent(getActivity(), MoreDistrictsActivity.class);
                     intent.putExtra("title", "免费专区");
                     // homeAlbumCategoryBean is assigned only by an online HomeAlbumCategoryBean
@@ -600,7 +600,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
         topicAdapter.setSetOnItemChilk(new TopicAdapter.setOnItemChilk() {
             @Override
             public void getOnTopicItemChilk(TopicBeanList.DataBean.ListBean listBean, int pos) {
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     //话题
                     Intent intent = new Intent(getActivity(), TopicofDetailsActivity.class);
                     intent.putExtra("webview", listBean.getLink());
@@ -646,7 +646,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
      * into the text "null".
      */
     private void albumStart(String introduceUrl, String albumId, String teacherId) {
-        if (noNetwork()) {
+        if (hasNetwork()) {
             EventBus.getDefault().postSticky(new BriefBean(introduceUrl, "" + albumId, "" + teacherId));
             startActivity(new Intent(getActivity(), HomeAlbumDetailsActivity.class));
         }
@@ -740,7 +740,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
 
     @Override
     protected void loadData() {
-        if (noNetwork()) {
+        if (hasNetwork()) {
             homesPresenter.start();
             homesPresenter.jingtaizhi("URL_PREFIX_FOR_PRODUCT");
             homesPresenter.bnnerStart("banner_android");
@@ -760,7 +760,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
      * Returns true when an active network is available. Each call while offline also shows the
      * check-network icon and a toast.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
@@ -1126,7 +1126,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
                 startActivity(new Intent(getActivity(), EverydayHearActivity.class));
                 break;
             case R.id.item_recommend_play_button://播放每日推荐
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     // If the current track is in the daily list, that item is toggled. Otherwise
                     // the first item goes through the same checks as setPlayeItemChilk, except for
                     // the auditionTime branch, and changes to one chain are not applied to the
@@ -1175,7 +1175,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
                 startActivity(new Intent(getActivity(), TopicofconversationActivity.class));
                 break;
             case R.id.home_classification_Free_Specialarea://免费专区
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     Intent intent2 = new Intent(getActivity(), MoreDistrictsActivity.class);
                     intent2.putExtra("title", "免费专区");
                     intent2.putExtra("attr", "" + homeAlbumCategoryBean.getData().getFreeKnowledge().getCategory().getId());
@@ -1205,7 +1205,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
                 getActivity().startActivity(intentSearch);
                 break;
             case R.id.home_like_refresh:
-                // Relies on the last sticky network state instead of noNetwork(), so only this
+                // Relies on the last sticky network state instead of hasNetwork(), so only this
                 // shorter toast is shown.
                 if (wangluobiaoji) {
                     animation(mHome_like_refresh_img, 0);

@@ -189,7 +189,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
         noWebDisplayDBHelper = new NoWebDisplayDBHelper(getActivity());
         homesPresenter = new NewEditionHomesPresenter(this, noWebDisplayDBHelper);
         homeAlbumPurchaseTipsSetPop = HomePurchaseTipsSetPop.create(getActivity());
-        if (noNetwork()) {
+        if (hasNetwork()) {
             diaog(0);
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -329,7 +329,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
                 if (SspPrefUtils.getBoolean(bean.getAlbumId() + "", Boolean.parseBoolean(null)) == Boolean.parseBoolean(null)) {
                     SspPrefUtils.setBoolean(bean.getAlbumId() + "", false);
                 }
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     EventBus.getDefault().postSticky(new BriefBean("", bean.getAlbumId() + "", bean.getTeacherId() + ""));
                     Intent intent1 = new Intent(getActivity(), HomeAlbumDetailsActivity.class);
                     startActivity(intent1);
@@ -338,7 +338,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
 
             @Override
             public void setPlayeItemChilk(View itemView, int postion, DailyRecommenBean.DataBean.ListBean bean) {
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     try {
                         String string = SspPrefUtils.getString("SSPUID", "");
                         albumId = bean.getAlbumId() + "";
@@ -428,7 +428,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
     }
 
     private void albumStart(String introduceUrl, String id, String teacherId) {
-        if (noNetwork()) {
+        if (hasNetwork()) {
             EventBus.getDefault().postSticky(new BriefBean(introduceUrl, id + "", teacherId + ""));
             Intent intent1 = new Intent(getActivity(), HomeAlbumDetailsActivity.class);
             startActivity(intent1);
@@ -514,7 +514,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
 
     @Override
     protected void loadData() {
-        if (noNetwork()) {
+        if (hasNetwork()) {
             homesPresenter.jingtaizhi("URL_PREFIX_FOR_PRODUCT");
             homesPresenter.randomAlbumListStart(PageNum, PageSize);
             homesPresenter.bnnerStart("banner_android");
@@ -527,7 +527,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
         }
     }
 
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
@@ -792,7 +792,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
                 break;
 
             case R.id.item_recommend_play_button:
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     Boolean aBoolean = recommendPlayeState();
                     if (aBoolean) {
                         DailyRecommenBean.DataBean.ListBean bean = mDailyRecommenList.get(dailyRecommenIndexes);

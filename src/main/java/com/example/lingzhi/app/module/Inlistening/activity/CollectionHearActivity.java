@@ -222,10 +222,10 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
                     // onClick runs after the CheckBox has toggled itself, so isChecked() already
                     // gives the new state.
                     if (mCollHearCheckbox.isChecked()) {
-                        collectionHearAdapter.initFalse();
+                        collectionHearAdapter.selectAll();
                         collectionHearAdapter.notifyDataSetChanged();
                     } else {
-                        collectionHearAdapter.initTrue();
+                        collectionHearAdapter.deselectAll();
                         collectionHearAdapter.notifyDataSetChanged();
                     }
                 }
@@ -317,7 +317,7 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
         // The "listBeans" extra must be present, since ArrayList.addAll(null) throws a
         // NullPointerException. This uses the adapter, so initView must have run first.
         listBeans.addAll((Collection<CollectionHearBean.DataBean.ListBean>)intent.getSerializableExtra("listBeans"));
-        collectionHearAdapter.initTrue();
+        collectionHearAdapter.deselectAll();
         collectionHearAdapter.notifyDataSetChanged();
     }
 
@@ -332,7 +332,7 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
             listBeans.clear();
             listBeans.addAll(deleteBackup);
             deleteBackup.clear();
-            collectionHearAdapter.initTrue();
+            collectionHearAdapter.deselectAll();
             collectionHearAdapter.notifyDataSetChanged();
             ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "删除失败", 0);
         }

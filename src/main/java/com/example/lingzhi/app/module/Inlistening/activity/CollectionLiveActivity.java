@@ -175,10 +175,10 @@ public class CollectionLiveActivity extends BaseActivity implements View.OnClick
                     // The CheckBox has already toggled when onClick runs, so isChecked() is the
                     // new state.
                     if (mCollCurrCheckbox.isChecked()) {
-                        collectionCurrculumAdapter.initFalse();
+                        collectionCurrculumAdapter.selectAll();
                         collectionCurrculumAdapter.notifyDataSetChanged();
                     } else {
-                        collectionCurrculumAdapter.initTrue();
+                        collectionCurrculumAdapter.deselectAll();
                         collectionCurrculumAdapter.notifyDataSetChanged();
                     }
 
@@ -253,7 +253,7 @@ public class CollectionLiveActivity extends BaseActivity implements View.OnClick
         // The "listBeans" extra is required; addAll(null) throws a NullPointerException. The
         // adapter must already exist from initView.
         listBeans.addAll((Collection<QueryLiveCoursesBean.DataBean.ListBean>)intent.getSerializableExtra("listBeans"));
-        collectionCurrculumAdapter.initTrue();
+        collectionCurrculumAdapter.deselectAll();
         collectionCurrculumAdapter.notifyDataSetChanged();
     }
 

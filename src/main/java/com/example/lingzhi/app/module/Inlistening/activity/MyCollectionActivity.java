@@ -163,7 +163,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         this.listBeans.clear();
         this.listBeans.addAll((Collection<? extends CollectionCurrculimBean.DataBean.ListBean>) intent.getSerializableExtra("listBeans"));
-        collectionCurrculumAdapter.initTrue();
+        collectionCurrculumAdapter.deselectAll();
         collectionCurrculumAdapter.notifyDataSetChanged();
     }
 
@@ -179,7 +179,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             listBeans.clear();
             listBeans.addAll(removedBackup);
             removedBackup.clear();
-            collectionCurrculumAdapter.initTrue();
+            collectionCurrculumAdapter.deselectAll();
             collectionCurrculumAdapter.notifyDataSetChanged();
             ToastUtils.showCollectionSuccess(this,"删除失败",0);
         }
@@ -223,14 +223,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             case R.id.coll_curr_checkbox:
                 if (collectionCurrculumAdapter!=null){
                     // The CheckBox has already toggled itself when onClick runs, so isChecked
-                    // gives the new state. Checked selects every row through initFalse, and
-                    // unchecked clears every row through initTrue.
+                    // gives the new state. Checked selects every row through selectAll, and
+                    // unchecked clears every row through deselectAll.
                     if (mCollCurrCheckbox.isChecked()){
-                        collectionCurrculumAdapter.initFalse();
+                        collectionCurrculumAdapter.selectAll();
                         collectionCurrculumAdapter.notifyDataSetChanged();
                     }
                     else {
-                        collectionCurrculumAdapter.initTrue();
+                        collectionCurrculumAdapter.deselectAll();
                         collectionCurrculumAdapter.notifyDataSetChanged();
                     }
                 }

@@ -32,7 +32,7 @@ public class BatchCollectionCurrculumAdapter extends RecyclerView.Adapter<BatchC
     private OnItemClickLitener mOnItemClickLitener;
     /**
      * The map is static, so every instance of this adapter shares one map. Keys are row positions
-     * 0 to size-1. It is built by initTrue and initFalse, and the activity reads and writes it
+     * 0 to size-1. It is built by deselectAll and selectAll, and the activity reads and writes it
      * directly.
      */
     public static HashMap<Integer, Boolean> isSelected;
@@ -42,12 +42,12 @@ public class BatchCollectionCurrculumAdapter extends RecyclerView.Adapter<BatchC
      */
     public void setState(Boolean state) {
         this.state = state;
-        initTrue();
+        deselectAll();
     }
     /**
      * Marks every row unselected.
      */
-    public void initTrue(){
+    public void deselectAll(){
         isSelected=new HashMap<Integer, Boolean>();
         for (int i=0;i<listDbBeans.size();i++){
             isSelected.put(i,false);
@@ -56,7 +56,7 @@ public class BatchCollectionCurrculumAdapter extends RecyclerView.Adapter<BatchC
     /**
      * Marks every row selected.
      */
-    public void initFalse(){
+    public void selectAll(){
         isSelected=new HashMap<Integer, Boolean>();
         for (int i=0;i<listDbBeans.size();i++){
             isSelected.put(i,true);

@@ -32,7 +32,7 @@ public class BatchCollectionLiveAdapter extends RecyclerView.Adapter<BatchCollec
     private ArrayList<QueryLiveCoursesBean.DataBean.ListBean> listDbBeans;
     private Boolean state = false;
     /**
-     * Shared by every instance of this adapter and keyed by row position. initTrue and initFalse
+     * Shared by every instance of this adapter and keyed by row position. deselectAll and selectAll
      * replace it with a new map, so keep no reference to an old one.
      */
     public static HashMap<Integer, Boolean> isSelected;
@@ -52,15 +52,15 @@ public class BatchCollectionLiveAdapter extends RecyclerView.Adapter<BatchCollec
      * 界面控件的状态显示
      */
     public void setState(Boolean state) {
-        // Switching mode clears every selection, because initTrue fills the map with false.
+        // Switching mode clears every selection, because deselectAll fills the map with false.
         this.state = state;
-        initTrue();
+        deselectAll();
     }
 
     /**
      * 初始化CheckBox
      */
-    public void initTrue() {
+    public void deselectAll() {
         // Sized to the list at call time: a list of 3 gives keys 0, 1 and 2, all false. Any
         // earlier choices are dropped.
         isSelected = new HashMap<Integer, Boolean>();
@@ -72,8 +72,8 @@ public class BatchCollectionLiveAdapter extends RecyclerView.Adapter<BatchCollec
     /**
      * 初始化CheckBox
      */
-    public void initFalse() {
-        // Marks every row as selected. It is the reverse of initTrue despite the names.
+    public void selectAll() {
+        // Marks every row as selected. It is the reverse of deselectAll.
         isSelected = new HashMap<Integer, Boolean>();
         for (int i = 0; i < listDbBeans.size(); i++) {
             isSelected.put(i, true);

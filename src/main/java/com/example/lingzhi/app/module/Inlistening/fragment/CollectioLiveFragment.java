@@ -239,7 +239,7 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
      *
      * @return
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
 
         // Returns true when an active network is available; otherwise shows a toast and returns
         // false.

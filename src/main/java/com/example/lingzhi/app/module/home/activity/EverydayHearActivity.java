@@ -296,7 +296,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
         everdatHearOneAdapter.setGetItemChik(new NewEverdatHearOneAdapter.getItemChik() {
             @Override
             public void setPlayeItemChilk(View view, int position, DailyRecommenBean.DataBean.ListBean listBean) {
-                if(noNetwork()){
+                if(hasNetwork()){
                     String uid = SspPrefUtils.getString("SSPUID", "");
                     albumId = listBean.getAlbumId() + "";
                     // The branches are tried in order and the first match plays. The order is: VIP
@@ -368,7 +368,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
     /**
      * 监听网络
      */
-    private Boolean noNetwork(){
+    private Boolean hasNetwork(){
         Boolean is=false;
         //联网判断
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -666,7 +666,7 @@ public class EverydayHearActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.everyday_play_button:
-                if(noNetwork()){
+                if(hasNetwork()){
                     // When the playing track is in the list, the header button toggles it.
                     // Otherwise it starts the first list item, going through the same access
                     // checks as a row tap.

@@ -115,7 +115,7 @@ public class MoreDistrictsActivity extends BaseActivity implements Contract.Base
     /**
      * 检测网络是否可用
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         // Returns true when an active network is available, so callers hide the offline banner on
         // true.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -138,7 +138,7 @@ public class MoreDistrictsActivity extends BaseActivity implements Contract.Base
         super.onResume();
         // Rechecks connectivity on every resume, because the sticky status may be stale after
         // returning from another screen.
-        if (noNetwork()){
+        if (hasNetwork()){
             wl_lj.setVisibility(View.GONE);
         }else {
             wl_lj.setVisibility(View.VISIBLE);

@@ -3103,9 +3103,8 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
      *
      * @return
      */
-    private Boolean noNetwork() {
-        // Returns true when a network is available, despite the method name; callers go ahead only
-        // on true.
+    private Boolean hasNetwork() {
+        // Returns true when a network is available; callers go ahead only on true.
         ConnectivityManager conManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conManager.getActiveNetworkInfo();//获取网络数据
         if (networkInfo != null && networkInfo.isAvailable()) {
@@ -3120,7 +3119,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
      * 下载课程
      */
     private void download(int position) {
-        if (noNetwork()) {
+        if (hasNetwork()) {
             new RxPermissions(this)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Boolean>() {

@@ -368,10 +368,9 @@ public class VipSpecialAreaActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns true when an active network exists and is available, false otherwise, so true means
-     * online.
+     * Returns true when an active network exists and is available, false otherwise.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         boolean result = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -400,7 +399,7 @@ public class VipSpecialAreaActivity extends BaseActivity implements View.OnClick
 
         // The retry icon is shown only when offline and nothing has loaded yet; once items exist
         // it stays hidden.
-        if (noNetwork()) {
+        if (hasNetwork()) {
             mWlLj.setVisibility(View.GONE);
         } else {
             mWlLj.setVisibility(View.VISIBLE);

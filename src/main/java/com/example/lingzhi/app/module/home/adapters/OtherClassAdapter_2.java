@@ -187,7 +187,7 @@ public class OtherClassAdapter_2 extends RecyclerView.Adapter<OtherClassAdapter_
      */
     private void albumStart(String introduceUrl, String id, String teacherId) {
 
-        if(noNetwork()){
+        if(hasNetwork()){
 
             // The sticky post comes before startActivity so the event is already held when the
             // detail screen subscribes. Sticky events stay until removed.
@@ -221,7 +221,7 @@ public class OtherClassAdapter_2 extends RecyclerView.Adapter<OtherClassAdapter_
     /**
      * Returns true when there is an active network that reports itself available.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no default network, which the null test
         // covers.

@@ -264,9 +264,9 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
     }
 
     public void mRefresh(Boolean isRefren) {
-        // noNetwork returns true when a network is available. Then the empty image shows only when
-        // no rows are loaded; otherwise the offline panel shows.
-        if (noNetwork()) {
+        // When hasNetwork() is true, the empty image shows only when no rows are loaded; otherwise
+        // the offline panel shows.
+        if (hasNetwork()) {
             kong.setVisibility(View.GONE);
             include.setVisibility(View.GONE);
             if (kong != null) {
@@ -292,7 +292,7 @@ public class AssistantFragment extends BaseFragment implements Contract.BaseView
     }
 
     //网络判断
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         boolean flag;
         // 1.获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
         ConnectivityManager conManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

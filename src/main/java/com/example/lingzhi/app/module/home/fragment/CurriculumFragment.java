@@ -685,7 +685,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
     /**
      * Returns true when an active network is available; otherwise shows a toast and returns false.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 

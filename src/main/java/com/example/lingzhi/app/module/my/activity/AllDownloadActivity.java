@@ -376,7 +376,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
     /**
      * 检查网络是否可用
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = con.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
@@ -457,7 +457,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                     selectionPosition = position;
                     rangeOffset = position;
                     mDetalisCurricuAdapter.isSelected.clear();
-                    mDetalisCurricuAdapter.initTrue();
+                    mDetalisCurricuAdapter.deselectAll();
                     allDownloadPopupWindowAdapter.setCheckedPosition(position);
                     isClear = true;
                     mAllAnthologyText.setText("选集 （" + list.get(position) + "）");
@@ -679,12 +679,12 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                 // before its click listener runs.
                 if ((mAllDownloadButtomCheckbox.isChecked())) {
                     if (mDetalisCurricuAdapter != null) {
-                        mDetalisCurricuAdapter.initFalse();
+                        mDetalisCurricuAdapter.selectAll();
                         mDetalisCurricuAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (mDetalisCurricuAdapter != null) {
-                        mDetalisCurricuAdapter.initTrue();
+                        mDetalisCurricuAdapter.deselectAll();
                         mDetalisCurricuAdapter.notifyDataSetChanged();
                     }
                 }
@@ -692,9 +692,9 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                 download();
                 break;
             case R.id.all_download_record_delete://添加下载
-                // noNetwork returns true when an active network is available. When none is, it
-                // shows a toast and the download request is never made.
-                if (noNetwork()) {
+                // Without a network, hasNetwork() shows a toast and the download request is never
+                // made.
+                if (hasNetwork()) {
                     RxPermissions rxPermission = new RxPermissions(this);
                     // onNext receives whether WRITE_EXTERNAL_STORAGE was granted. onError and
                     // onComplete do nothing.
@@ -1208,10 +1208,10 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                 isRefresh = false;
             }
             mDetalisCurricuAdapter.notifyDataSetChanged();
-            // An empty selection map is filled by initTrue after the list changes, so later
+            // An empty selection map is filled by deselectAll after the list changes, so later
             // lookups by position find an entry.
             if (mDetalisCurricuAdapter.isSelected != null && mDetalisCurricuAdapter.isSelected.size() <= 0) {
-                mDetalisCurricuAdapter.initTrue();
+                mDetalisCurricuAdapter.deselectAll();
             }
 
             // canDownloadNum is recomputed over every loaded row, not just the new page, using the

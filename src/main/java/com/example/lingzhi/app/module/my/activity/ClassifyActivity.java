@@ -141,10 +141,9 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
 
     @Override
     protected void loadData() {
-        // noNetwork() returns true when a network is available, so the request runs only while
-        // connected. When offline, the include panel appears only if no category has been loaded
-        // yet.
-        if (noNetwork()) {
+        // The request runs only while hasNetwork() is true. When offline, the include panel appears
+        // only if no category has been loaded yet.
+        if (hasNetwork()) {
             classifyPresenter.leftlist();
         } else {
             if (include != null) {
@@ -171,7 +170,7 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
     }
 
     //判断是否有网络
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         //得到连接管理器对象
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() returns null when there is no default network. Both null and
@@ -337,7 +336,7 @@ public class ClassifyActivity extends BaseActivity implements Contract.BaseView,
             case R.id.shuaxinwangluo:
                 // Reloads only when connected. The offline panel is hidden at once, before any
                 // response arrives.
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     loadData();
                     include.setVisibility(View.GONE);
                 }

@@ -465,9 +465,8 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
     }
 
     private void diaog(int diaog) {
-        // noNetwork() returns true when a network is available, so the dialog is only created
-        // while online.
-        if (noNetwork()) {
+        // The dialog is only created while hasNetwork() is true.
+        if (hasNetwork()) {
             if (myDialog == null) {
                 myDialog = MyDialogs.showDialog(this);
             }
@@ -492,7 +491,7 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // 获取活动网络信息

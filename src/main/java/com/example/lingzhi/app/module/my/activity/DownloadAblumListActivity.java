@@ -240,13 +240,13 @@ public class DownloadAblumListActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void loadData() {
-        // Only completed ("Y") downloads are listed. initTrue runs after the list is filled and
+        // Only completed ("Y") downloads are listed. deselectAll runs after the list is filled and
         // only when at least one row was found.
         List<DownloadListDbBean> list = CurriculumListContact.queryDownloadComplete(curriculumListDBHelper, albumDetailsBean.getAlbumId() + "", "Y");
         if (list != null && list.size() > 0) {
             listDbBeans.addAll(list);
             downloadAblumListAdapter.notifyDataSetChanged();
-            downloadAblumListAdapter.initTrue();
+            downloadAblumListAdapter.deselectAll();
         }
     }
 
@@ -267,12 +267,12 @@ public class DownloadAblumListActivity extends BaseActivity implements View.OnCl
                 // isChecked already holds the box's new state when onClick fires.
                 if (history_buttom_checkbox.isChecked()) {
                     if (downloadAblumListAdapter != null) {
-                        downloadAblumListAdapter.initFalse();
+                        downloadAblumListAdapter.selectAll();
                         downloadAblumListAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (downloadAblumListAdapter != null) {
-                        downloadAblumListAdapter.initTrue();
+                        downloadAblumListAdapter.deselectAll();
                         downloadAblumListAdapter.notifyDataSetChanged();
                     }
                 }

@@ -386,8 +386,8 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
      * nothing.
      */
     private void diaog(int yanzheng) {
-        // The dialog is created lazily, and only while noNetwork() returns true.
-        if (noNetwork() && myDialog == null) {
+        // The dialog is created lazily, and only while hasNetwork() returns true.
+        if (hasNetwork() && myDialog == null) {
             // 等待框
             myDialog = MyDialogs.showDialog(this);
         }
@@ -409,7 +409,7 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
         }
     }
     // 有可用网络时返回 true
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {

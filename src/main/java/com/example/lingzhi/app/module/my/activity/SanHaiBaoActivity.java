@@ -462,10 +462,10 @@ public class SanHaiBaoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * wz -1 shows the error state, 0 shows and 1 dismisses; other values do nothing. The dialog is
-     * created lazily, only when noNetwork() returns true. Until then every call is a no-op.
+     * created lazily, only when hasNetwork() returns true. Until then every call is a no-op.
      */
     private void diaog(int wz) {
-        if (noNetwork() && myDialog == null) {
+        if (hasNetwork() && myDialog == null) {
             myDialog = MyDialogs.showDialog(this);
         }
         if (myDialog != null) {
@@ -486,7 +486,7 @@ public class SanHaiBaoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Returns true when an active network is available and false otherwise.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {

@@ -264,10 +264,10 @@ public class AlreadyBoughtCourseFragment extends BaseFragment implements View.On
 
     /**
      * State -1 shows the error, 0 shows the dialog, 1 dismisses it. The dialog is created at most
-     * once, and only when noNetwork() returns true. While it is null, every state is ignored.
+     * once, and only when hasNetwork() returns true. While it is null, every state is ignored.
      */
     private void diaog(int state) {
-        if (noNetwork() && myDialog == null) {
+        if (hasNetwork() && myDialog == null) {
             myDialog = MyDialogs.showDialog(getActivity());
         }
         if (myDialog != null) {
@@ -285,7 +285,7 @@ public class AlreadyBoughtCourseFragment extends BaseFragment implements View.On
         }
     }
     // 判断是否有网络连接
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         // Returns true only when there is an active network that reports itself available. With no
         // active network, it returns false.
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

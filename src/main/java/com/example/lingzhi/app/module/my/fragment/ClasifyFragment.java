@@ -259,7 +259,7 @@ public class ClasifyFragment extends Fragment implements Contract.BaseView, View
     /**
      * Returns true when an active network is available.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         return info != null && info.isAvailable();
@@ -268,7 +268,7 @@ public class ClasifyFragment extends Fragment implements Contract.BaseView, View
     // 显示隐藏进度条
     private void diaog(int satatus) {
         if (myDialog == null) {
-            Boolean aBoolean = noNetwork();
+            Boolean aBoolean = hasNetwork();
             if (aBoolean) {
                 myDialog = MyDialogs.showDialog(getActivity());
             }

@@ -136,9 +136,9 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
 
             @Override
             public void setItemChilkLintener(View view, int position, CollectionCurrculimBean.DataBean.ListBean listBean) {
-                // noNetwork() returns true when a network is active and available. On false it has
-                // already shown its own toast, so nothing more is done here.
-                if (noNetwork()) {
+                // If hasNetwork() is false, it has already shown its own toast, so nothing more is
+                // done here.
+                if (hasNetwork()) {
                     String sspuid = SspPrefUtils.getString("SSPUID", "");
                     // && binds tighter than ||, so the album opens when any one holds: status "Y";
                     // status "N" with a nonzero last or list price and isPaid "Y"; isPaid "Y"; or
@@ -269,7 +269,7 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
     }
 
     //网络判断
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable()) {
@@ -382,14 +382,14 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
     public void onClick(View view) {
         switch (view.getId()) {
             // A CheckBox has already toggled when onClick runs, so isChecked() is the new state:
-            // checked calls initFalse, unchecked calls initTrue.
+            // checked calls selectAll, unchecked calls deselectAll.
             case R.id.coll_curr_checkbox://全选
                 if (collectionCurrculumAdapter != null) {
                     if (mCollCurrCheckbox.isChecked()) {
-                        collectionCurrculumAdapter.initFalse();
+                        collectionCurrculumAdapter.selectAll();
                         collectionCurrculumAdapter.notifyDataSetChanged();
                     } else {
-                        collectionCurrculumAdapter.initTrue();
+                        collectionCurrculumAdapter.deselectAll();
                         collectionCurrculumAdapter.notifyDataSetChanged();
                     }
                 }
@@ -529,7 +529,7 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
                     mDisParticularsKong.setVisibility(View.GONE);
                     include.setVisibility(View.GONE);
                 }
-                collectionCurrculumAdapter.initTrue();
+                collectionCurrculumAdapter.deselectAll();
             } else if (mIsClear || mPageNums == 1) {
                 // An empty or null first page or refresh clears every row shown and shows the
                 // empty view; an empty load-more page keeps the list.

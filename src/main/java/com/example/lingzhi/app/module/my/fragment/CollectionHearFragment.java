@@ -92,7 +92,7 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
         collectionHearAdapter.setmOnItemClickLitener(new CollectionHearAdapter.OnItemClickLitener() {
             @Override
             public void setItemChilkLintener(View view, int position, CollectionHearBean.DataBean.ListBean queryCollectStarsBean) {
-                if (noNetwork()) {
+                if (hasNetwork()) {
                     String sspuid = SspPrefUtils.getString("SSPUID", "");
                     // Same rule as the batch page: status "Y", or status "N" with a paid course
                     // (isFree "N" or isPaid "Y"), or isPaid "Y", or the user's own course.
@@ -173,7 +173,7 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
     }
 
     //网络判断
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable()) {
@@ -324,7 +324,7 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
                 listBeans.addAll(collectionHearBean.getData().getList());
                 mDisParticularsKong.setVisibility(View.GONE);
                 include.setVisibility(View.GONE);
-                collectionHearAdapter.initTrue();
+                collectionHearAdapter.deselectAll();
             } else if (mIsClear || mPageNums == 1) {
                 // An empty first page or refresh clears the rows shown and shows the empty view;
                 // an empty load-more page keeps the list.

@@ -319,7 +319,7 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
      * @param isRefresh 是否刷新
      */
     public void mRefresh(Boolean isRefresh) {
-        if (noNetwork()) {
+        if (hasNetwork()) {
             kong.setVisibility (View.GONE);
             include.setVisibility(View.GONE);
             if(kong!=null){
@@ -346,9 +346,8 @@ public class CommentFragment extends BaseFragment implements Contract.BaseView, 
     /**
      * 监测网络连接状态
      */
-    private Boolean noNetwork() {
-        // Returns true when an active network is available. mRefresh relies on that meaning, so
-        // the name must not be read literally.
+    private Boolean hasNetwork() {
+        // Returns true when an active network is available. mRefresh relies on that meaning.
         boolean result = false;
         // getActivity() must be non-null, so this only works while the fragment is attached.
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -471,11 +471,11 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
         }
     }
     /**
-     * Codes: 0 show, 1 dismiss, -1 error. The dialog is created only when noNetwork() is true, and
+     * Codes: 0 show, 1 dismiss, -1 error. The dialog is created only when hasNetwork() is true, and
      * nothing happens while myDialog is still null.
      */
     private void diaog (int state){
-        if (noNetwork() && myDialog == null){
+        if (hasNetwork() && myDialog == null){
             myDialog = MyDialogs.showDialog(getActivity());
         }
         if (myDialog !=null){
@@ -495,7 +495,7 @@ public class GiveOrdersFragment extends BaseFragment implements View.OnClickList
     /**
      * Returns true when an active network exists and is available, false otherwise.
      */
-    private Boolean noNetwork(){ //判断是否有网络
+    private Boolean hasNetwork(){ //判断是否有网络
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info == null || !info.isAvailable()) {

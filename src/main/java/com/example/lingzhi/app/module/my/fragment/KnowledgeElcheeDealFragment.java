@@ -178,10 +178,10 @@ public class KnowledgeElcheeDealFragment extends BaseFragment implements View.On
         diaog(1);
     }
     /**
-     * Codes: 0 show, 1 dismiss, -1 error. A dialog is made only when noNetwork() returns true.
+     * Codes: 0 show, 1 dismiss, -1 error. A dialog is made only when hasNetwork() returns true.
      */
     private void diaog (int state){
-        if (noNetwork() && myDialog == null){
+        if (hasNetwork() && myDialog == null){
             myDialog = MyDialogs.showDialog(getActivity());
         }
         if (myDialog !=null){
@@ -201,7 +201,7 @@ public class KnowledgeElcheeDealFragment extends BaseFragment implements View.On
     /**
      * True only when an active network exists and reports itself available.
      */
-    private Boolean noNetwork(){ //判断是否有网络
+    private Boolean hasNetwork(){ //判断是否有网络
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info == null || !info.isAvailable()) {

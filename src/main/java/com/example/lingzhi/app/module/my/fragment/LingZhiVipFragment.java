@@ -217,9 +217,9 @@ public class LingZhiVipFragment extends BaseFragment implements View.OnClickList
 
     //加载框：0 显示，1 关闭，-1 出错
     private void diaog(int contans) {
-        // noNetwork() is true when a network is available, so the dialog is only created while
-        // online. It is created once and reused by later calls.
-        if (noNetwork() && myDialog == null) {
+        // The dialog is only created while hasNetwork() is true. It is created once and reused by
+        // later calls.
+        if (hasNetwork() && myDialog == null) {
             myDialog = MyDialogs.showDialog(getActivity());
         }
         // With no dialog, for example when offline from the start, show, close and error calls do
@@ -242,7 +242,7 @@ public class LingZhiVipFragment extends BaseFragment implements View.OnClickList
     }
 
     //检查是否联网
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         //判断网络状态
         ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no active network, and that case counts

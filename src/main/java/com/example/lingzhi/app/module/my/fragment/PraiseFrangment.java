@@ -316,9 +316,9 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
     }
 
     public void mRefresh(Boolean flag) {
-        // noNetwork returns true when a network is available. In that case the offline panel is
-        // hidden, and the empty image is shown only when the list has no rows.
-        if (noNetwork()) {
+        // When hasNetwork() is true, the offline panel is hidden, and the empty image is shown only
+        // when the list has no rows.
+        if (hasNetwork()) {
             kong.setVisibility(View.GONE);
             include.setVisibility(View.GONE);
             if (kong != null && list != null && list.size() > 0)
@@ -342,7 +342,7 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
     /**
      * Returns true when an active network exists and is available, and false otherwise.
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         //获取系统的连接服务
         ConnectivityManager connectivity = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         //获取活动网络连接信息

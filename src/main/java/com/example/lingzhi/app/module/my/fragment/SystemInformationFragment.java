@@ -264,7 +264,7 @@ public class SystemInformationFragment extends BaseFragment implements Contract.
         // runs.
         if (mIsShow) { //无网络时刷新
             //网络不通时方案切换
-            if (noNetwork()) {
+            if (hasNetwork()) {
                 kong.setVisibility(View.GONE);
                 include.setVisibility(View.GONE);
                 if (kong != null) {
@@ -298,7 +298,7 @@ public class SystemInformationFragment extends BaseFragment implements Contract.
     }
 
     // Returns true when a usable network connection is available
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         mIsShow.booleanValue();
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -201,9 +201,9 @@ public class ZhiBoFragment extends BaseFragment implements View.OnClickListener,
 
     //加载网络时使用的弹出框
     private void diaog(int status) {
-        // noNetwork() returns true when an active network is available, so the dialog is only
-        // created in that case. Without a dialog, every status is ignored.
-        if (noNetwork()) {
+        // The dialog is only created while hasNetwork() is true. Without a dialog, every status is
+        // ignored.
+        if (hasNetwork()) {
             //创建弹出框
             if (myDialog == null) {
                 myDialog = MyDialogs.showDialog(getActivity());
@@ -228,7 +228,7 @@ public class ZhiBoFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 判断当前是否有网络
      */
-    private Boolean noNetwork() {
+    private Boolean hasNetwork() {
         Boolean NoNetwork = true;
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -50,9 +50,9 @@ public class AllDownloadAdapter extends BaseQuickAdapter<CurriculumListBean.Data
         this.context = context;
         this.datas = data;
         this.curriculumListDBHelper = mCurriculumListDBHelper;
-        // data must be non-null here, since initTrue reads datas.size() straight away. Every row
+        // data must be non-null here, since deselectAll reads datas.size() straight away. Every row
         // starts unselected.
-        initTrue();
+        deselectAll();
 
     }
 
@@ -70,7 +70,7 @@ public class AllDownloadAdapter extends BaseQuickAdapter<CurriculumListBean.Data
      * Replaces the map, marking every current position unselected (false). Earlier choices are
      * lost.
      */
-    public void initTrue() {
+    public void deselectAll() {
 
         isSelected = new HashMap<Integer, Boolean>();
 
@@ -104,7 +104,7 @@ public class AllDownloadAdapter extends BaseQuickAdapter<CurriculumListBean.Data
     /**
      * Replaces the map, marking every current position selected (true).
      */
-    public void initFalse() {
+    public void selectAll() {
 
         isSelected = new HashMap<Integer, Boolean>();
 

@@ -50,21 +50,20 @@ public class CollectionCurrculumAdapter extends RecyclerView.Adapter<CollectionC
      */
     public void setState(Boolean state) {
         this.state = state;
-        initTrue();
+        deselectAll();
     }
 
     /**
-     * Despite the name, this marks every position unselected (false). initFalse marks every
-     * position selected (true).
+     * Marks every position unselected (false). selectAll marks every position selected (true).
      */
-    public void initTrue() {
+    public void deselectAll() {
         isSelected = new HashMap<>();
         for (int i = 0; i < listDbBeans.size(); i++) {
             isSelected.put(i, false);
         }
     }
 
-    public void initFalse() {
+    public void selectAll() {
         isSelected = new HashMap<>();
         for (int i = 0; i < listDbBeans.size(); i++) {
             isSelected.put(i, true);

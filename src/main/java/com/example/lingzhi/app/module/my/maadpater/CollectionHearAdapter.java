@@ -62,12 +62,12 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
         this.state = state;
         // The map is sized to the list as it is now, so call this again after the list grows or
         // shrinks.
-        initTrue();
+        deselectAll();
     }
     /**
      * 初始化所有Check为未选中状态
      */
-    public void initTrue() {
+    public void deselectAll() {
         // A new map replaces the old one instead of clearing it. Being static, it is shared by
         // every instance of this adapter, and keys run from 0 to size minus 1.
         isSelected = new HashMap<>();
@@ -79,7 +79,7 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
     /**
      * 初始化所有Check为选中状态
      */
-    public void initFalse() {
+    public void selectAll() {
         // Marks every current position as selected, for example for a select-all action.
         isSelected = new HashMap<>();
         for (int i = 0; i < listDbBeans.size(); i++) {

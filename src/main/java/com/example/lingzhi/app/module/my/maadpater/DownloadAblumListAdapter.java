@@ -43,14 +43,14 @@ public class DownloadAblumListAdapter extends RecyclerView.Adapter<DownloadAblum
      */
     public   void setState(Boolean state){
         this.state=state;
-        initTrue();
+        deselectAll();
 
     }
     /**
      * Builds a new map instead of clearing the old one, with one false entry per current row. With
      * an empty list the map stays empty, and bind then leaves the checkboxes alone.
      */
-    public  void initTrue(){
+    public  void deselectAll(){
         isSelected = new HashMap<Integer, Boolean>();
         for (int i = 0; i < listDbBeans.size(); i++) {
             isSelected.put(i, false);
@@ -58,9 +58,9 @@ public class DownloadAblumListAdapter extends RecyclerView.Adapter<DownloadAblum
     }
 
     /**
-     * Same as initTrue, but every row is marked true.
+     * Same as deselectAll, but every row is marked true.
      */
-    public   void initFalse(){
+    public   void selectAll(){
         isSelected = new HashMap<Integer, Boolean>();
         for (int i = 0; i < listDbBeans.size(); i++) {
             isSelected.put(i, true);

@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             // turns every later sticky redelivery, for example when this screen registers again,
             // into a no-op.
             sspLoginBean.setHavePhone(false);
-            ToastUtils.showLoginSuccess(SplashActivity.this, 0);
+            ToastUtils.showLoginSuccess(SplashActivity.this, Toast.LENGTH_SHORT);
             // This event can be delivered during the register() call in onCreate, before the
             // dialog is built there. Creating the dialog here keeps dismiss() from running on
             // null.
@@ -365,7 +365,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     showLoadingDialog("正在登录");
                     mAlicomAuthHelper.getLoginToken(this, 5000);
                 } else {
-                    ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", 0);
+                    ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tongyixieyi:
@@ -378,7 +378,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     MyApplication.setSignLoginState(true);
                     wxLogin();
                 } else {
-                    ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", 0);
+                    ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.log_sj://手机登陆
@@ -387,7 +387,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     Intent intent = new Intent(SplashActivity.this, SignInActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", 0);
+                    ToastUtils.showCollectionSuccess(SplashActivity.this, "请仔细阅读并同意用户协议", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -905,7 +905,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 diaog();
                 dialog.dismiss();
-                ToastUtils.showCollectionSuccess(SplashActivity.this, sspLoginBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(SplashActivity.this, sspLoginBean.getMsg(), Toast.LENGTH_SHORT);
             }
         }
         if (data instanceof LecturerAgreementBean) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.magicwindow.MLinkAPIFactory;
 import cn.magicwindow.Session;
@@ -241,7 +242,7 @@ public class SplashBindingActivity extends AppCompatActivity implements View.OnC
             // number is non-empty; with an empty number it stays open. Any other code just
             // finishes.
             if (wxLogins.getCode() == 200) {
-                ToastUtils.showBindSuccess(SplashBindingActivity.this,0);
+                ToastUtils.showBindSuccess(SplashBindingActivity.this,Toast.LENGTH_SHORT);
                 String headUrl = wxLogins.getData().getHeadUrl();
                 String nickname = wxLogins.getData().getNickName();
                 String id = "" + wxLogins.getData().getId();

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.login.baen.LoginInfo;
@@ -245,14 +246,14 @@ public class WXBindCellPhoneActivity extends AppCompatActivity implements View.O
                             // Argument order is verification code first, then phone number.
                             bindCellPhonePresenter.WXstart(etCode.getText().toString(), mEditTextBindWithPhoneNumInput.getText().toString());
                         } else {
-                            ToastUtils.showCollectionSuccess(this, "请输入正确的验证码", 0);
+                            ToastUtils.showCollectionSuccess(this, "请输入正确的验证码", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        ToastUtils.showCollectionSuccess(this, "请输入正确的手机号", 0);
+                        ToastUtils.showCollectionSuccess(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     }
 
                 } else {
-                    ToastUtils.showCollectionSuccess(this, "请输入手机号", 0);
+                    ToastUtils.showCollectionSuccess(this, "请输入手机号", Toast.LENGTH_SHORT);
                 }
 
                 // Runs after every branch, so the keyboard closes whether or not the request was
@@ -403,7 +404,7 @@ public class WXBindCellPhoneActivity extends AppCompatActivity implements View.O
     public void onDataSucess(Object result) {
         // A LoginInfo result only shows its message as a toast.
         if (result instanceof LoginInfo) {
-            ToastUtils.showCollectionSuccess(WXBindCellPhoneActivity.this, "" + ((LoginInfo) result).getMsg(), 0);
+            ToastUtils.showCollectionSuccess(WXBindCellPhoneActivity.this, "" + ((LoginInfo) result).getMsg(), Toast.LENGTH_SHORT);
         }
         if (result instanceof WXLoginsBean) {
             WXLoginsBean wxBindPhoneNemberBean = (WXLoginsBean) result;
@@ -411,7 +412,7 @@ public class WXBindCellPhoneActivity extends AppCompatActivity implements View.O
             // Code 200 stores the returned profile in preferences; any other code shows the server
             // message and closes the screen.
             if (wxBindPhoneNemberBean.getCode() == 200) {
-                ToastUtils.showBindSuccess(WXBindCellPhoneActivity.this, 0);
+                ToastUtils.showBindSuccess(WXBindCellPhoneActivity.this, Toast.LENGTH_SHORT);
                 String headPortrait = wxBindPhoneNemberBean.getData().getHeadUrl();
                 String nickname = wxBindPhoneNemberBean.getData().getNickName();
                 String sspuid = "" + wxBindPhoneNemberBean.getData().getId();

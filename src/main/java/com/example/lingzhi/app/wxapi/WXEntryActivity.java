@@ -309,7 +309,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Con
             // Binding success: show the toast, save the profile and go home only when a phone
             // number came back.
             if (wxLoginsBean.getCode() == 200) {
-                ToastUtils.showBindSuccess(this, 0);
+                ToastUtils.showBindSuccess(this, Toast.LENGTH_SHORT);
                     String headUrl = wxLoginsBean.getData().getHeadUrl();
                     String nickName = wxLoginsBean.getData().getNickName();
                     String id = wxLoginsBean.getData().getId() + "";

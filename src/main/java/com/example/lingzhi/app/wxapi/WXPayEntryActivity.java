@@ -2,6 +2,7 @@ package com.example.lingzhi.app.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -66,7 +67,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                ToastUtils.showpayokSuccess(this, 0);
+                ToastUtils.showpayokSuccess(this, Toast.LENGTH_SHORT);
                 // The receiving screen clears the marker itself.
                 String type = SspPrefUtils.getString("ZHUANJIPAY", "");
                 if (type.equals("ZHUANJIPAY")) {

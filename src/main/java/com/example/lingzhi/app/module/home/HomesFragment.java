@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
@@ -773,7 +774,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
             if (jianchawangluo != null) {
                 jianchawangluo.setVisibility(View.VISIBLE);
             }
-            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -1214,7 +1215,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
                     // decides the next batch.
                     homesPresenter.randomGuessYouLikeItstart(mYouLikeItPageNum, 6);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.jianchawangluo:
@@ -1239,7 +1240,7 @@ public class HomesFragment extends BaseFragment implements Contract.BaseView, Vi
                     // Same pattern as guess-you-like, using the hot list's last returned pageNum.
                     homesPresenter.hotStart(mHotPageNum, 6);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
         }

@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
@@ -539,7 +540,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
             if (jianchawangluo != null) {
                 jianchawangluo.setVisibility(View.VISIBLE);
             }
-            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -787,7 +788,7 @@ public class NewEditionHomeFragment extends BaseFragment implements Contract.Bas
                     diaog(0);
                     homesPresenter.randomGuessYouLikeItstart(mYouLikeItPageNum, 6);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -281,7 +282,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), BusinessCardActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.woder_shouyi:
@@ -289,7 +290,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), MyEarningActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.woder_fenxiaoke:
@@ -297,7 +298,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), DistributionClassActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.shoutinglishi:
@@ -305,7 +306,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), HistoryBofangActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.kaitonghuiyuan:
@@ -313,7 +314,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), DreDgeVipActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_yonghudiaoyan:
@@ -321,7 +322,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), UserSurveyActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_title_name:
@@ -338,7 +339,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                         getActivity().startActivity(intent);
                     }
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_tuohuanma:
@@ -346,7 +347,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), RedeemCardClassifyActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_title_tupian:
@@ -354,7 +355,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), OneRenInformationActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.buy_dingdan_my:
@@ -362,7 +363,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), MyOrderManagementActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_layout_conts:
@@ -370,7 +371,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), MyFollowActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.jine_linearlayout:
@@ -378,7 +379,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), AccountBalanceActivitye.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_yaoqinghaoyou:
@@ -386,7 +387,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), InviteActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_woyaohezuo:
@@ -396,7 +397,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     intent.putExtra("webview", "https://mp.weixin.qq.com/s/CUCNfzhLL82mn1a6NMa79w");
                     startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_yao_ke:
@@ -419,14 +420,14 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                         getActivity().startActivity(intent);
                     }
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.live_broadcast_linearlayout:
                 if (wangluobiaoji) {
                     getActivity().startActivity(new Intent(getActivity(), MyLiveBroadcastingRoomActivity.class));
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_shezhi:
@@ -434,7 +435,7 @@ public class WoDeFragment extends BaseFragment implements Contract.BaseView, Vie
                     Intent intent = new Intent(getActivity(), SetUpActivity.class);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", 0);
+                    ToastUtils.showCollectionSuccess(getActivity(), "网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
                 }
                 break;
             default:

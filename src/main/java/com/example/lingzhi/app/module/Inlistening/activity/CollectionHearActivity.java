@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -129,7 +130,7 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
                 }else {
                     // Reached for any status other than "Y" or "N", and for status "N" when none
                     // of the other conditions hold.
-                    ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "该专辑不存在或者已下架", 0);
+                    ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "该专辑不存在或者已下架", Toast.LENGTH_SHORT);
 
                 }
             }
@@ -276,7 +277,7 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
 
                     } else {
 
-                        ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "请选择删除", 0);
+                        ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "请选择删除", Toast.LENGTH_SHORT);
 
                     }
                     // Sticky, so a subscriber that registers later still receives it; this is
@@ -334,7 +335,7 @@ public class CollectionHearActivity extends BaseActivity implements View.OnClick
             deleteBackup.clear();
             collectionHearAdapter.deselectAll();
             collectionHearAdapter.notifyDataSetChanged();
-            ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "删除失败", 0);
+            ToastUtils.showCollectionSuccess(CollectionHearActivity.this, "删除失败", Toast.LENGTH_SHORT);
         }
     }
 

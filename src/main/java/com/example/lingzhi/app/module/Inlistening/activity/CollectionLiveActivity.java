@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -216,7 +217,7 @@ public class CollectionLiveActivity extends BaseActivity implements View.OnClick
 
                     } else {
 
-                        ToastUtils.showCollectionSuccess(CollectionLiveActivity.this, "请选择删除", 0);
+                        ToastUtils.showCollectionSuccess(CollectionLiveActivity.this, "请选择删除", Toast.LENGTH_SHORT);
 
                     }
 
@@ -272,7 +273,7 @@ public class CollectionLiveActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDataFaile(Object o) {
-        ToastUtils.showCollectionSuccess(CollectionLiveActivity.this, "删除失败", 0);
+        ToastUtils.showCollectionSuccess(CollectionLiveActivity.this, "删除失败", Toast.LENGTH_SHORT);
     }
 
     @Override

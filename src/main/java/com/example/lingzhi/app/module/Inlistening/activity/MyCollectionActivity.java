@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -106,7 +107,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }
                 else {
-                    ToastUtils.showCollectionSuccess(MyCollectionActivity.this, "该专辑不存在或者已下架",0);
+                    ToastUtils.showCollectionSuccess(MyCollectionActivity.this, "该专辑不存在或者已下架",Toast.LENGTH_SHORT);
                 }
 
             }
@@ -181,7 +182,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             removedBackup.clear();
             collectionCurrculumAdapter.deselectAll();
             collectionCurrculumAdapter.notifyDataSetChanged();
-            ToastUtils.showCollectionSuccess(this,"删除失败",0);
+            ToastUtils.showCollectionSuccess(this,"删除失败",Toast.LENGTH_SHORT);
         }
     }
 
@@ -275,7 +276,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     else {
-                        ToastUtils.showCollectionSuccess(this,"请选择删除",0);
+                        ToastUtils.showCollectionSuccess(this,"请选择删除",Toast.LENGTH_SHORT);
                     }
                     // Leaving edit mode goes through setState(false), which rebuilds the selection
                     // map for the shrunk list, so later binds find a key for every position.

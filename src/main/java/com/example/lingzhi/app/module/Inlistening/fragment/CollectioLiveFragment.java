@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseFragment;
@@ -249,7 +250,7 @@ public class CollectioLiveFragment extends BaseFragment implements Contract.Base
         if (info != null && info.isAvailable()) {
             return true;
         } else {
-            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
     }

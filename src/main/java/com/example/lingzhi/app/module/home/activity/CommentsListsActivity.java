@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.lingzhi.app.R;
@@ -561,9 +562,9 @@ public class CommentsListsActivity extends BaseActivity implements Contract.Base
                 mCommentList.clear();
                 commentsAdapter.notifyDataSetChanged();
                 loadData();
-                ToastUtils.showPingLunSuccess(this, 0);
+                ToastUtils.showPingLunSuccess(this, Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), Toast.LENGTH_SHORT);
             }
         }
         if (o instanceof GiveThumbsUpBean) {

@@ -521,7 +521,7 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 }
                             } else {
-                                ToastUtils.showCollectionSuccess(HistoryBfActivity.this, "请检查网络链接", 0);
+                                ToastUtils.showCollectionSuccess(HistoryBfActivity.this, "请检查网络链接", Toast.LENGTH_SHORT);
                             }
                         } else {
                             if (mylist.get(position).isIscheck()) {
@@ -569,7 +569,7 @@ public class HistoryBfActivity extends BaseActivity implements View.OnClickListe
                                 Intent intent = new Intent(HistoryBfActivity.this, MusicPlayNewEditionActivity.class);
                                 startActivity(intent);
                             } else {
-                                ToastUtils.showCollectionSuccess(HistoryBfActivity.this, "请检查网络链接", 0);
+                                ToastUtils.showCollectionSuccess(HistoryBfActivity.this, "请检查网络链接", Toast.LENGTH_SHORT);
                             }
 
                         } else {

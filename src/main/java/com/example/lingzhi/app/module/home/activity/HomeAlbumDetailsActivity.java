@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -465,11 +466,11 @@ public class HomeAlbumDetailsActivity extends BaseActivity implements Contract.B
 
                     }
 
-                    ToastUtils.showCollectionSuccess(HomeAlbumDetailsActivity.this, "取消收藏", 0);
+                    ToastUtils.showCollectionSuccess(HomeAlbumDetailsActivity.this, "取消收藏", Toast.LENGTH_SHORT);
                     detailsPresenter.collectionStatrt("N", "ALBUM", albumId);
                     isFabulous = false;
                 } else {
-                    ToastUtils.showCollectionSuccess(HomeAlbumDetailsActivity.this, "已收藏专辑", 0);
+                    ToastUtils.showCollectionSuccess(HomeAlbumDetailsActivity.this, "已收藏专辑", Toast.LENGTH_SHORT);
                     mAlbumDetails2IbXin.setImageResource(R.mipmap.ic_ddd_lick__1);
                     detailsPresenter.collectionStatrt("Y", "ALBUM", albumId);
                     isFabulous = true;

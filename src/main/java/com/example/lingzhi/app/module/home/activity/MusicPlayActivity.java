@@ -43,6 +43,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -610,7 +611,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     intent.putExtra("purchaseState", true);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
             }
 
@@ -644,7 +645,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             SspLogUtils.e("TAG", "有网");
         } else {
             mNetWorkStatus = false;
-            ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", 1);
+            ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
             SspLogUtils.e("TAG", "有网");
         }
     }
@@ -934,7 +935,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     next();
                 }
                 if (!mNetWorkStatus) {
-                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.Lastone:
@@ -945,7 +946,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 if (!mNetWorkStatus) {
-                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.play:
@@ -1024,7 +1025,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                         historicalRecord();
                     }
                 } else {
-                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.player_sp_lb:
@@ -1130,13 +1131,13 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     if (isFabulous) {
                         isFabulous = false;
                         mPlayerZan.setImageResource(R.mipmap.ic_sc_b);
-                        ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "取消收藏听单", 0);
+                        ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "取消收藏听单", Toast.LENGTH_SHORT);
                         musicPlayPresenter.collectionStatrt("N", "COURSE", mDataLists.get(MyApplication.mIsPlayePon).getId() + "");
                         mDataLists.get(MyApplication.mIsPlayePon).setBrowserEnjoy("N");
                         mDataLists.get(MyApplication.mIsPlayePon).setEnjoys(mDataLists.get(MyApplication.mIsPlayePon).getEnjoys() - 1);
                     } else {
                         isFabulous = true;
-                        ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "已收藏听单", 0);
+                        ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "已收藏听单", Toast.LENGTH_SHORT);
                         mPlayerZan.setImageResource(R.mipmap.ic_ddd_lick__1);
                         musicPlayPresenter.collectionStatrt("Y", "COURSE", mDataLists.get(MyApplication.mIsPlayePon).getId() + "");
                         mDataLists.get(MyApplication.mIsPlayePon).setBrowserEnjoy("Y");
@@ -1144,7 +1145,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                     }
                     player_zan_num.setText(TimeUtil.multiply(mDataLists.get(MyApplication.mIsPlayePon).getEnjoys() + ""));
                 } else {
-                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.liner_manuscript:
@@ -1164,7 +1165,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                             }, 5000);
                             musicPlayPresenter.queryCourseSubtitle(mDataLists.get(MyApplication.mIsPlayePon).getId() + "");
                         } else {
-                            ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "当前课程没有文稿", 0);
+                            ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "当前课程没有文稿", Toast.LENGTH_SHORT);
                         }
                     } else {
                         // Entries not unlocked by audition without limit, payment, ownership or
@@ -2004,7 +2005,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                                         // queued or stored.
                                         if (listBean.getSize() < FileUtil.getSdAvailableSizes(MusicPlayActivity.this)) {
                                             if (CurriculumListContact.isExist(curriculumListDBHelper, listBean.getUrl())) {
-                                                ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "该课课程已在下载队列", 1);
+                                                ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "该课课程已在下载队列", Toast.LENGTH_LONG);
                                             } else {
                                                 downloadListDbBean.setName(listBean.getName());
                                                 downloadListDbBean.setAudition(listBean.getAudition());
@@ -2023,7 +2024,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                                                 downloadListDbBean.setDownloadStatus("N");
                                                 downloadListDbBean.setFileSize(listBean.getSize());
                                                 CurriculumListContact.insertOrReplace(curriculumListDBHelper, downloadListDbBean);
-                                                ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "已添加下载队列", 1);
+                                                ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "已添加下载队列", Toast.LENGTH_LONG);
                                             }
                                             // The download is started even when the course was
                                             // already in the queue.
@@ -2086,7 +2087,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                                                 AlbumContact.insertOrReplace(albumDBHelper, albumSurfaceBean);
                                             }
                                         } else {
-                                            ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "内存不足请检查内存", 1);
+                                            ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "内存不足请检查内存", Toast.LENGTH_LONG);
                                         }
                                     }
                                 }
@@ -2977,7 +2978,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         }
         /**评论成功**/
         if (data instanceof CommentCGBean) {
-            ToastUtils.showPingLunSuccess(MusicPlayActivity.this, 0);
+            ToastUtils.showPingLunSuccess(MusicPlayActivity.this, Toast.LENGTH_SHORT);
             // Shows the cached comment count plus one; the cached entry itself is not changed.
             mPlayerPlshu.setText(TimeUtil.multiply((mDataLists.get(MyApplication.mIsPlayePon).getComments() + 1) + ""));
         }
@@ -3005,7 +3006,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                 intent.putExtra("title", mPlayerTitle.getText().toString());
                 startActivity(intent);
             } else {
-                ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "当前课程没有文稿", 0);
+                ToastUtils.showCollectionSuccess(MusicPlayActivity.this, "当前课程没有文稿", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -39,6 +39,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -2093,7 +2094,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
         }
         //评论重新刷新
         if (o instanceof CommentCGBean) {
-            ToastUtils.showPingLunSuccess(MusicPlayActivitys.this, 0);
+            ToastUtils.showPingLunSuccess(MusicPlayActivitys.this, Toast.LENGTH_SHORT);
             // The new count is shown locally as the course's count plus one.
             mPlayerPlshu.setText((mDataLists.get(MyApplication.mIsPlayePon).getComments() + 1) + "");
         }

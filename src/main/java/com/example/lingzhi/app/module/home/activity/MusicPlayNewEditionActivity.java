@@ -50,6 +50,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -1261,7 +1262,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
             case R.id.music_album:
                 //已收藏时取消收藏
                 if (isfollow) {
-                    ToastUtils.showCollectionSuccess(this, "取消收藏专辑", 0);
+                    ToastUtils.showCollectionSuccess(this, "取消收藏专辑", Toast.LENGTH_SHORT);
                     //专辑ID
                     if (mFlashbackLists.get(MyApplication.mIsPlayePon).getOriginAlbumId() > 0) {
                         musicPlayNewEdtionPresenter.collectionStatrt("N", "ALBUM", "" + mFlashbackLists.get(MyApplication.mIsPlayePon).getOriginAlbumId());
@@ -1274,7 +1275,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     unconcerned();
                     isfollow = false;
                 } else {
-                    ToastUtils.showCollectionSuccess(this, "已收藏专辑", 0);
+                    ToastUtils.showCollectionSuccess(this, "已收藏专辑", Toast.LENGTH_SHORT);
                     //关注量
                     payCloseAttention();
                     if (mFlashbackLists.get(MyApplication.mIsPlayePon).getOriginAlbumId() > 0) {
@@ -1337,7 +1338,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 if (!TextUtils.isEmpty(mFlashbackLists .get(MyApplication.mIsPlayePon).getAudition()) && mFlashbackLists .get(MyApplication.mIsPlayePon).getAudition().equals("Y") || !TextUtils.isEmpty(mFlashbackLists .get(MyApplication.mIsPlayePon).getIsPaid()) && mFlashbackLists .get(MyApplication.mIsPlayePon).getIsPaid().equals("Y") || !TextUtils.isEmpty(sspdownUid) && sspdownUid.equals("" + mFlashbackLists .get(MyApplication.mIsPlayePon).getUserId()) || !TextUtils.isEmpty(mFlashbackLists .get(MyApplication.mIsPlayePon).getIsFree()) && mFlashbackLists .get(MyApplication.mIsPlayePon).getIsFree().equals("Y")) {
                     download(MyApplication.mIsPlayePon);
                 } else {
-                    ToastUtils.showCollectionSuccess(this, "请购买课程后下载", 0);
+                    ToastUtils.showCollectionSuccess(this, "请购买课程后下载", Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -1386,13 +1387,13 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     if (isFabulous) {
                         isFabulous = false;
                         mMusicPlayerZan.setImageResource(R.mipmap.ic_sc_b);
-                        ToastUtils.showCollectionSuccess(this, "取消收藏听单", 0);
+                        ToastUtils.showCollectionSuccess(this, "取消收藏听单", Toast.LENGTH_SHORT);
                         musicPlayNewEdtionPresenter.collectionStatrt("N", "COURSE", "" + mFlashbackLists .get(MyApplication.mIsPlayePon).getId());
                         mFlashbackLists .get(MyApplication.mIsPlayePon).setBrowserEnjoy("N");
                         mFlashbackLists .get(MyApplication.mIsPlayePon).setEnjoys(mFlashbackLists .get(MyApplication.mIsPlayePon).getEnjoys() - 1);
                     } else {
                         isFabulous = true;
-                        ToastUtils.showCollectionSuccess(this, "已收藏听单", 0);
+                        ToastUtils.showCollectionSuccess(this, "已收藏听单", Toast.LENGTH_SHORT);
                         mMusicPlayerZan.setImageResource(R.mipmap.ic_ddd_lick__1);
                         musicPlayNewEdtionPresenter.collectionStatrt("Y", "COURSE", "" + mFlashbackLists .get(MyApplication.mIsPlayePon).getId());
                         mFlashbackLists .get(MyApplication.mIsPlayePon).setBrowserEnjoy("Y");
@@ -1400,7 +1401,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     }
                     mMusicPlayerZanNum.setText(TimeUtil.multiplys("" + mFlashbackLists .get(MyApplication.mIsPlayePon).getEnjoys()));
                 } else {
-                    ToastUtils.showCollectionSuccess(this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.music_player_pl_ti://更多评论
@@ -1453,7 +1454,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     }
                 }
                 if (!mNetWorkStatus) {
-                    ToastUtils.showCollectionSuccess(this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.music_play_Next_one://下一条
@@ -1466,7 +1467,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 }
 
                 if (!mNetWorkStatus) {
-                    ToastUtils.showCollectionSuccess(this, "网络请求失败，请检查您的网络设置", 1);
+                    ToastUtils.showCollectionSuccess(this, "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.music_play_Multiple://倍数
@@ -1504,7 +1505,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                 }, 5000);
                                 musicPlayNewEdtionPresenter.queryCourseSubtitle("" + mFlashbackLists.get(MyApplication.mIsPlayePon).getId());
                             }else {
-                                ToastUtils.showCollectionSuccess(this, "当前课程没有文稿", 0);
+                                ToastUtils.showCollectionSuccess(this, "当前课程没有文稿", Toast.LENGTH_SHORT);
                             }
 
                         }
@@ -2328,7 +2329,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     music_text_seekBar.setVisibility(View.VISIBLE);
                     playImgSate(-1);
                 } else {
-                    ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this, "已是第一个章节", 0);
+                    ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this, "已是第一个章节", Toast.LENGTH_SHORT);
                 }
                 isnext();
                 mPreviousState = true;
@@ -2391,7 +2392,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                     music_text_seekBar.setVisibility(View.VISIBLE);
                     playImgSate(-1);
                 } else {
-                    ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this, "已是最后一个章节", 0);
+                    ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this, "已是最后一个章节", Toast.LENGTH_SHORT);
                 }
 
                 mPreviousState = true;
@@ -3111,7 +3112,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
             return true;
         }
         // Shown only on the failing path, so callers need not show their own message.
-        ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this, "网络不可用，请检查网络设置!", 0);
+        ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this, "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -3148,7 +3149,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                         FileUtil.getSdAvailableSizes(MusicPlayNewEditionActivity.this)) {
                                     if (CurriculumListContact.isExist(curriculumListDBHelper, dataBean.getUrl())) {
                                         ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this,
-                                                "该课课程已在下载队列", 1);
+                                                "该课课程已在下载队列", Toast.LENGTH_LONG);
                                     } else {
                                         download.setName(TimeUtil.beanToJson(dataBean));
                                         download.setAudition(dataBean.getAudition());
@@ -3174,7 +3175,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                                 download);
                                         mMusicDownload.setEnabled(false);
                                         ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this,
-                                                "已添加下载队列", 1);
+                                                "已添加下载队列", Toast.LENGTH_LONG);
                                     }
                                     //开启下载
                                     DownloadTasksManager.getImpl().startDownload(download.getUrl(), path);
@@ -3231,7 +3232,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                     }
                                 } else {
                                     ToastUtils.showCollectionSuccess(MusicPlayNewEditionActivity.this,
-                                            "内存不足请检查内存", 1);
+                                            "内存不足请检查内存", Toast.LENGTH_LONG);
                                 }
                             }
                         }
@@ -3298,7 +3299,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
         } else {
             mNetWorkStatus = false;
             ToastUtils.showCollectionSuccess(this,
-                    "网络请求失败，请检查您的网络设置", 1);
+                    "网络请求失败，请检查您的网络设置", Toast.LENGTH_LONG);
             SspLogUtils.e("TAG", "有网");
         }
     }
@@ -3993,7 +3994,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 intent.putExtra("teacherName", mFlashbackLists.get(MyApplication.mIsPlayePon).getTalker() + "");
                 startActivity(intent);
             } else
-                ToastUtils.showCollectionSuccess(this, "当前课程没有文稿", 0);
+                ToastUtils.showCollectionSuccess(this, "当前课程没有文稿", Toast.LENGTH_SHORT);
         }
         if (data instanceof RefurbishBean) {
             RefurbishBean refurbishBean = (RefurbishBean) data;
@@ -4022,13 +4023,13 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
         if (data instanceof CommentCGBean) {
             CommentCGBean commentCGBean = (CommentCGBean) data;
             if (commentCGBean.getCode() == 200) {
-                ToastUtils.showPingLunSuccess(this, 0);
+                ToastUtils.showPingLunSuccess(this, Toast.LENGTH_SHORT);
                 // The shown count is the cached course count plus one. The stored course data is
                 // not changed, so a later refresh shows the server value.
                 mMusicPlayerPlshu.setText(TimeUtil.multiplys((mDataLists.get(MyApplication.mIsPlayePon).getComments() + 1) + ""));
                 musicPlayNewEdtionPresenter.start("", "", "", courseId, "COURSE");
             } else {
-                ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), Toast.LENGTH_SHORT);
             }
         }
         if (data instanceof CheckPlayBean) {

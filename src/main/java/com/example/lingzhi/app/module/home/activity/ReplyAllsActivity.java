@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.lingzhi.app.R;
@@ -709,10 +710,10 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
                 // be appended to the old replies.
                 OpenList.clear();
                 loadData();
-                ToastUtils.showPingLunSuccess(ReplyAllsActivity.this, 0);
+                ToastUtils.showPingLunSuccess(ReplyAllsActivity.this, Toast.LENGTH_SHORT);
 
             }else{
-                ToastUtils.showCollectionSuccess(ReplyAllsActivity.this,commentCGBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(ReplyAllsActivity.this,commentCGBean.getMsg(), Toast.LENGTH_SHORT);
 
             }
 

@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -893,9 +894,9 @@ public class TopicofDetailsActivity extends BaseActivity implements Contract.Bas
                 isClear = true;
                 lastId = "";
                 commentPresenter.start("", "", "", topicId, "TOPIC");
-                ToastUtils.showCollectionSuccess(TopicofDetailsActivity.this, "评论成功", 0);
+                ToastUtils.showCollectionSuccess(TopicofDetailsActivity.this, "评论成功", Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showCollectionSuccess(TopicofDetailsActivity.this, commentCGBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(TopicofDetailsActivity.this, commentCGBean.getMsg(), Toast.LENGTH_SHORT);
             }
         }
         if (result instanceof CommentBean) {

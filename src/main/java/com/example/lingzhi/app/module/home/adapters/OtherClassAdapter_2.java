@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -197,7 +198,7 @@ public class OtherClassAdapter_2 extends RecyclerView.Adapter<OtherClassAdapter_
             context.startActivity(intent);
 
         }else {
-            ToastUtils.showCollectionSuccess(context, "请检查您的网络!", 0);
+            ToastUtils.showCollectionSuccess(context, "请检查您的网络!", Toast.LENGTH_SHORT);
         }
 
 

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -321,7 +322,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                         // again.
                                         boolean exist = CurriculumListContact.isExist(curriculumListDBHelper, listBean.getUrl());
                                         if (exist) {
-                                            ToastUtils.showCollectionSuccess(getActivity(), "该课课程已在下载队列", 0);
+                                            ToastUtils.showCollectionSuccess(getActivity(), "该课课程已在下载队列", Toast.LENGTH_SHORT);
                                         } else {
                                             dbBean.setName(TimeUtil.beanToJson(listBean));
                                             dbBean.setAudition(listBean.getAudition());
@@ -342,7 +343,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                             dbBean.setDownloadStatus("N");
                                             dbBean.setFileSize(listBean.getSize());
                                             CurriculumListContact.insertOrReplace(curriculumListDBHelper, dbBean);
-                                            ToastUtils.showCollectionSuccess(getActivity(), "加入下载队列", 0);
+                                            ToastUtils.showCollectionSuccess(getActivity(), "加入下载队列", Toast.LENGTH_SHORT);
                                         }
                                         DownloadTasksManager.getImpl().startDownload(dbBean.getUrl(), path);
                                         DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.task);
@@ -406,7 +407,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                             AlbumContact.insertOrReplace(albumDBHelper, albumSurfaceBean);
                                         }
                                     } else {
-                                        ToastUtils.showCollectionSuccess(getActivity(), "内存不足请检查内存", 1);
+                                        ToastUtils.showCollectionSuccess(getActivity(), "内存不足请检查内存", Toast.LENGTH_LONG);
                                     }
                                 }
                             }
@@ -456,7 +457,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                     if (listBean.getSize() < FileUtil.getSdAvailableSizes(getActivity())) {
                                         boolean exist = CurriculumListContact.isExist(curriculumListDBHelper, listBean.getUrl());
                                         if (exist) {
-                                            ToastUtils.showCollectionSuccess(getActivity(), "该课课程已在下载队列", 0);
+                                            ToastUtils.showCollectionSuccess(getActivity(), "该课课程已在下载队列", Toast.LENGTH_SHORT);
                                         } else {
                                             dbBean.setName(TimeUtil.beanToJson(listBean));
                                             dbBean.setAudition(listBean.getAudition());
@@ -473,7 +474,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                             dbBean.setDownloadStatus("N");
                                             dbBean.setFileSize(listBean.getSize());
                                             CurriculumListContact.insertOrReplace(curriculumListDBHelper, dbBean);
-                                            ToastUtils.showCollectionSuccess(getActivity(), "加入下载队列", 0);
+                                            ToastUtils.showCollectionSuccess(getActivity(), "加入下载队列", Toast.LENGTH_SHORT);
                                         }
                                         DownloadTasksManager.getImpl().startDownload(dbBean.getUrl(), path);
                                         DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.task);
@@ -524,7 +525,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                             AlbumContact.insertOrReplace(albumDBHelper, albumSurfaceBean);
                                         }
                                     } else {
-                                        ToastUtils.showCollectionSuccess(getActivity(), "内存不足请检查内存", 1);
+                                        ToastUtils.showCollectionSuccess(getActivity(), "内存不足请检查内存", Toast.LENGTH_LONG);
                                     }
                                 }
                             }

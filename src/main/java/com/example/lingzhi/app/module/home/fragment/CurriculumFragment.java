@@ -693,7 +693,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
         if (activeNetInfo != null && activeNetInfo.isAvailable()) {
             return true;
         } else {
-            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -970,7 +970,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
                             }
                             startActivity(intent);
                         } else {
-                            ToastUtils.show(getActivity(), "请选择课程播放", 0);
+                            ToastUtils.show(getActivity(), "请选择课程播放", Toast.LENGTH_SHORT);
                         }
 
 
@@ -1793,7 +1793,7 @@ public class CurriculumFragment extends BaseFragment implements Contract.BaseVie
             if (bean.getCode() == 200) {
                 queryReleaseLockNum = bean.getData();
             } else {
-                ToastUtils.showCollectionSuccess(getActivity(), bean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT);
             }
         }
 

@@ -437,7 +437,7 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
                                     }
                                 }
                             } else {
-                                ToastUtils.showCollectionSuccess(getActivity(), "请检查网络链接", 0);
+                                ToastUtils.showCollectionSuccess(getActivity(), "请检查网络链接", Toast.LENGTH_SHORT);
                             }
                         } else {
                             if (mylist.get(position).isIscheck()) {
@@ -460,7 +460,7 @@ public class HistoryAlbumFragment extends BaseFragment implements Contract.BaseV
                                 Intent intent = new Intent(getActivity(), MusicPlayNewEditionActivity.class);
                                 startActivity(intent);
                             } else {
-                                ToastUtils.showCollectionSuccess(getActivity(), "请检查网络链接", 0);
+                                ToastUtils.showCollectionSuccess(getActivity(), "请检查网络链接", Toast.LENGTH_SHORT);
                             }
                         } else {
                             if (mylist.get(position).isIscheck()) {

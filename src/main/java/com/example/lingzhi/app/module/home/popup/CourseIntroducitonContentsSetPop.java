@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.popupwd.BasePopup;
@@ -111,7 +112,7 @@ public class CourseIntroducitonContentsSetPop extends BasePopup<CourseIntroducit
                     mOnSwipeListener.onpaizhao(conent);
                     dismiss();
                 }else{
-                    ToastUtils.showCollectionSuccess(mContext,"课程介绍不可为空",0);
+                    ToastUtils.showCollectionSuccess(mContext,"课程介绍不可为空",Toast.LENGTH_SHORT);
                 }
 
 

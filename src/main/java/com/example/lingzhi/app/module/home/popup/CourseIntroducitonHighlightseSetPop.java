@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 
@@ -142,7 +143,7 @@ public class CourseIntroducitonHighlightseSetPop extends BasePopup<CourseIntrodu
                     mOnSwipeListener.onpaizhao(conent);
                     dismiss();
                 }else{
-                    ToastUtils.showCollectionSuccess(mContext,"课程标题不可为空",0);
+                    ToastUtils.showCollectionSuccess(mContext,"课程标题不可为空",Toast.LENGTH_SHORT);
                 }
 
 

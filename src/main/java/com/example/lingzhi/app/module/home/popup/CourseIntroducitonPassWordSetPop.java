@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.popupwd.BasePopup;
@@ -112,7 +113,7 @@ public class CourseIntroducitonPassWordSetPop extends BasePopup<CourseIntroducit
                         // elsewhere.
                         getOnDelListener().password(password);
                     }else{
-                        ToastUtils.showCollectionSuccess(mContext, "密码长度须大于6位,小于24位", 0);
+                        ToastUtils.showCollectionSuccess(mContext, "密码长度须大于6位,小于24位", Toast.LENGTH_SHORT);
                     }
 
                     break;

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.popupwd.BasePopup;
@@ -254,7 +255,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                             mEstablishLiveBroadcastPayEdittexeDistribution.setText(outStr+"%");
                             mEstablishLiveBroadcastPayEdittexeDistribution.setSelection(outStr.length());
                         }
-                        ToastUtils.showCollectionSuccess(mContext, "输入1-100的整数", 0);
+                        ToastUtils.showCollectionSuccess(mContext, "输入1-100的整数", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -272,7 +273,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                     // A zero ratio empties the field instead of being kept.
                     if (i <= 0) {
                         mEstablishLiveBroadcastPayEdittexeDistribution.setText("");
-                        ToastUtils.showCollectionSuccess(mContext, "输入1-100的整数", 0);
+                        ToastUtils.showCollectionSuccess(mContext, "输入1-100的整数", Toast.LENGTH_SHORT);
                     } else {
                         if (mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString().contains("%")) {
                             mEstablishLiveBroadcastPayEdittexeDistribution.setSelection(mEstablishLiveBroadcastPayEdittexeDistribution.getText().toString().length() - 1);
@@ -336,7 +337,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                                      strInt = 0;
                                 }
                                 if (strInt <= 0 || strInt > 100) {
-                                    ToastUtils.showCollectionSuccess(mContext, "输入1-100的整数", 0);
+                                    ToastUtils.showCollectionSuccess(mContext, "输入1-100的整数", Toast.LENGTH_SHORT);
                                 } else {
                                     // The ratio is passed without the sign, so "25%" is passed as
                                     // "25". The price is passed as typed; the only check on it is
@@ -356,7 +357,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                             dismiss();
                         }
                     } else {
-                        ToastUtils.showCollectionSuccess(mContext, "请输入价格", 0);
+                        ToastUtils.showCollectionSuccess(mContext, "请输入价格", Toast.LENGTH_SHORT);
                     }
                 } else if (mEstablishLiveBroadcastRadioButton3.isChecked()) {
                     String password = mEstablishLiveBroadcastEncryptionPassword.getText().toString();
@@ -365,7 +366,7 @@ public class CourseIntroducitonTypeSetPop extends BasePopup<CourseIntroducitonTy
                         getOnDelListener().password("ENCRYPT", password);
                         dismiss();
                     } else {
-                        ToastUtils.showCollectionSuccess(mContext, "密码长度须大于6位,小于24位", 0);
+                        ToastUtils.showCollectionSuccess(mContext, "密码长度须大于6位,小于24位", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.popupwd.BasePopup;
@@ -135,7 +136,7 @@ public class MyLiveBroadcastingEditorSetPop extends BasePopup<MyLiveBroadcasting
                     mOnSwipeListener.onpaizhao(strings);
                     dismiss();
                 }else {
-                    ToastUtils.showCollectionSuccess(mContext,"直播间名称不可为空",0);
+                    ToastUtils.showCollectionSuccess(mContext,"直播间名称不可为空",Toast.LENGTH_SHORT);
                 }
 
                 break;

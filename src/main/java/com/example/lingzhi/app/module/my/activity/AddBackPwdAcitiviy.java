@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -79,7 +80,7 @@ public class AddBackPwdAcitiviy extends BaseActivity implements SecurityCodeView
             // Code 200 means bound and closes this screen. Code 202 offers the forgot-password
             // popup. Any other code shows the server message.
             if (bean.getCode() == 200) {
-                ToastUtils.showBindSuccess(this, 0);
+                ToastUtils.showBindSuccess(this, Toast.LENGTH_SHORT);
                 finish();
             } else if (bean.getCode() == 202) {
                 wangjimimapop(bean.getMsg());

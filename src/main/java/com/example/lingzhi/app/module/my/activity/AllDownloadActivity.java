@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -382,7 +383,7 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
         if (networkInfo != null && networkInfo.isAvailable()) {
             return true;
         } else {
-            ToastUtils.showCollectionSuccess(this, "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(this, "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -1139,12 +1140,12 @@ public class AllDownloadActivity extends BaseActivity implements View.OnClickLis
                                     }
                                     // The toast and the footer refresh run once after the walk,
                                     // even if nothing was queued.
-                                    ToastUtils.showCollectionSuccess(AllDownloadActivity.this, "已添加下载队列", 1);
+                                    ToastUtils.showCollectionSuccess(AllDownloadActivity.this, "已添加下载队列", Toast.LENGTH_LONG);
                                     download();
                                 }
                             } else {
                                 // This is the branch for a denied storage permission.
-                                ToastUtils.showCollectionSuccess(AllDownloadActivity.this, "内存不足请检查内存", 1);
+                                ToastUtils.showCollectionSuccess(AllDownloadActivity.this, "内存不足请检查内存", Toast.LENGTH_LONG);
                             }
                         }
 

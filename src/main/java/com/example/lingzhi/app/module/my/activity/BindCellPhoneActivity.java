@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.example.lingzhi.app.R;
@@ -295,13 +296,13 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
                                 bindCellPhonePresenter.bindStart(etCode.getText().toString(), mEditTextBindWithPhoneNumInput.getText().toString());
                             }
                         } else {
-                            ToastUtils.showCollectionSuccess(this, "请输入正确的验证码", 0);
+                            ToastUtils.showCollectionSuccess(this, "请输入正确的验证码", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        ToastUtils.showCollectionSuccess(this, "请输入正确的手机号", 0);
+                        ToastUtils.showCollectionSuccess(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    ToastUtils.showCollectionSuccess(this, "请输入手机号", 0);
+                    ToastUtils.showCollectionSuccess(this, "请输入手机号", Toast.LENGTH_SHORT);
                 }
                 //隐藏键盘
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -445,7 +446,7 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
 
         // These checks are independent ifs, so each response type is handled by its own block.
         if (data instanceof LoginInfo) {
-            ToastUtils.showCollectionSuccess(this, ((LoginInfo) data).getMsg() + "", 0);
+            ToastUtils.showCollectionSuccess(this, ((LoginInfo) data).getMsg() + "", Toast.LENGTH_SHORT);
         }
 
         if (data instanceof BindPhoneBean) {
@@ -457,7 +458,7 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
                 if (!TextUtils.isEmpty(bean.getData())) {
                     //当解析数据无误后将手机号本地存储
                     SspPrefUtils.setString("phoneNumber", bean.getData());
-                    ToastUtils.showBindSuccess(this, 0);
+                    ToastUtils.showBindSuccess(this, Toast.LENGTH_SHORT);
                     finish();
                 } else {
                     ToastUtils.show(this, bean.getMsg()+"");
@@ -494,7 +495,7 @@ public class BindCellPhoneActivity extends AppCompatActivity implements Contract
                 // opening SetUpActivity.
                 if (relationBean.getData() != null) {
                     //将昵称头像ID学生还是老师
-                    ToastUtils.showBindSuccess(this, 0);
+                    ToastUtils.showBindSuccess(this, Toast.LENGTH_SHORT);
                     //得到用户头像
                     String headPortrait = relationBean.getData().getHeadUrl();
                     SspPrefUtils.setString("HEAD_PORTRAIT", headPortrait);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -92,7 +93,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
 
                                     ScreenShot.savePic(bit_1, "", BusinessCardActivity.this);
 
-                                    ToastUtils.showCollectionSuccess(BusinessCardActivity.this, "保存成功", 0);
+                                    ToastUtils.showCollectionSuccess(BusinessCardActivity.this, "保存成功", Toast.LENGTH_SHORT);
 
 
                                 }

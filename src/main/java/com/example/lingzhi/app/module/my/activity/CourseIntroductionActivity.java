@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -285,7 +286,7 @@ public class CourseIntroductionActivity extends BaseActivity implements View.OnC
             }
         } else if (object instanceof CurrencyBean) {
             //修改成功
-            ToastUtils.showCollectionSuccess(this, "修改成功", 0);
+            ToastUtils.showCollectionSuccess(this, "修改成功", Toast.LENGTH_SHORT);
             courseIntoductionEditorPresenter.queryLiveCoursesDetailsStart(liveClassId);
         }
     }

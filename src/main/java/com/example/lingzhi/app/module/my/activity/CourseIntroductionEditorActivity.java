@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -618,7 +619,7 @@ public class CourseIntroductionEditorActivity extends BaseActivity implements Vi
             // stored.
             if (!isFinish) {
                 courseIntoductionEditorPresenter.introductionEditorLiveCoursesDetailsStart(liveClassId);
-                ToastUtils.showCollectionSuccess(this, "修改成功", 0);
+                ToastUtils.showCollectionSuccess(this, "修改成功", Toast.LENGTH_SHORT);
             } else {
                 // Result code 2 tells the caller the course's shelf status changed. The Intent
                 // carries no extras.

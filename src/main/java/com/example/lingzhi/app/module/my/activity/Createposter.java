@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -335,7 +336,7 @@ public class Createposter extends BaseActivity implements View.OnClickListener, 
                                     if (popupWindowfx != null) {
                                         popupWindowfx.dismiss();
                                     }
-                                    ToastUtils.showCollectionSuccess(Createposter.this, "已保存到相册", 0);
+                                    ToastUtils.showCollectionSuccess(Createposter.this, "已保存到相册", Toast.LENGTH_SHORT);
                                     finish();
                                 }
                             }

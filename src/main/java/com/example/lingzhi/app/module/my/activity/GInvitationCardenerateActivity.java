@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -215,7 +216,7 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
                             }
                         });
             }else {
-                ToastUtils.showCollectionSuccess(this, bean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(this, bean.getMsg(), Toast.LENGTH_SHORT);
             }
 
         }
@@ -434,7 +435,7 @@ public class GInvitationCardenerateActivity extends BaseActivity implements View
                 if (aBoolean) {
                     Bitmap b = ScreenShot.takeScreenShot(mGenerateInvitationCardLinear);
                     ScreenShot.savePic(b, "", GInvitationCardenerateActivity.this);
-                    ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",0);
+                    ToastUtils.showCollectionSuccess(GInvitationCardenerateActivity.this,"已保存到相册",Toast.LENGTH_SHORT);
                 }
             }
 

@@ -1008,7 +1008,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
             // Code 200 closes the screen after the success toast. Any other code keeps the form
             // for a retry.
             if (lecturerRzFhBean.getCode() == 200) {
-                ToastUtils.showtijiao(this, 0);
+                ToastUtils.showtijiao(this, Toast.LENGTH_SHORT);
                 finish();
             } else {
                 Toast.makeText(this, "提交失败请从新提交", Toast.LENGTH_SHORT).show();

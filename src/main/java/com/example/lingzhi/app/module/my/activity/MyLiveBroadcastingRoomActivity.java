@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -245,7 +246,7 @@ public class MyLiveBroadcastingRoomActivity extends BaseActivity implements View
         if (codeBean instanceof CurrencyBean) {
             CurrencyBean currencyBean = (CurrencyBean) codeBean;
             if (currencyBean.getCode() == 200) {
-                ToastUtils.showCollectionSuccess(this, "修改成功", 0);
+                ToastUtils.showCollectionSuccess(this, "修改成功", Toast.LENGTH_SHORT);
             } else {
                 myLiveBroadcastingRoomPresenter.queryLiveCoursesStart("1", "5", uid);
             }

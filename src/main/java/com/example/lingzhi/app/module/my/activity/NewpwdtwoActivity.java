@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -134,7 +135,7 @@ public class NewpwdtwoActivity extends BaseActivity implements OnNumberKeyboardL
                             if (TextUtils.equals(inputContent, pwd)) {
                                 newpwdtwoPresenter.jiebangcard(yanzhengma, shenfenzhenghao, yanzhengbiaoji, name, yuanshimima, inputContent);
                             } else {
-                                ToastUtils.showCollectionSuccess(NewpwdtwoActivity.this, "\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u81f4", 0);
+                                ToastUtils.showCollectionSuccess(NewpwdtwoActivity.this, "\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u81f4", Toast.LENGTH_SHORT);
                             }
                         }
                     }

@@ -459,7 +459,7 @@ public class OkPaymentActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(bean.getMsg())) {
                     ToastUtils.show(this, bean.getMsg());
                 } else {
-                    ToastUtils.showpayokSuccess(this, 0);
+                    ToastUtils.showpayokSuccess(this, Toast.LENGTH_SHORT);
                 }
             }
         } else if (obj instanceof OkpaymentIdentityBean) {

@@ -477,7 +477,7 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(gouki.getMsg())) {
                     ToastUtils.show(this, gouki.getMsg());
                 } else {
-                    ToastUtils.showpayokSuccess(this, 0);
+                    ToastUtils.showpayokSuccess(this, Toast.LENGTH_SHORT);
 
                 }
 

@@ -683,7 +683,7 @@ public class RenZhenglecturerActivity extends BaseActivity implements View.OnCli
           // Only code 200 counts as submitted and closes the page. Any other code keeps the
           // entered data for another try.
           if(lecturerRzFhBean.getCode()==200){
-              ToastUtils.showtijiao(this,0);
+              ToastUtils.showtijiao(this,Toast.LENGTH_SHORT);
               finish();
           }else {
               Toast.makeText(this,"提交失败请从新提交",Toast.LENGTH_SHORT).show();

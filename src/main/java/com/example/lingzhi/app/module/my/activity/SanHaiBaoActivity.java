@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -343,7 +344,7 @@ public class SanHaiBaoActivity extends BaseActivity implements View.OnClickListe
                                     if (popupWindowfx != null) {
                                         popupWindowfx.dismiss();
                                     }
-                                    ToastUtils.showCollectionSuccess(SanHaiBaoActivity.this, "\u5df2\u4fdd\u5b58\u5230\u76f8\u518c", 0);
+                                    ToastUtils.showCollectionSuccess(SanHaiBaoActivity.this, "\u5df2\u4fdd\u5b58\u5230\u76f8\u518c", Toast.LENGTH_SHORT);
                                     finish();
                                 }
                             }

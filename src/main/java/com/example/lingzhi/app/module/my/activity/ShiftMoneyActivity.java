@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
@@ -173,7 +174,7 @@ public class ShiftMoneyActivity extends BaseActivity implements View.OnClickList
             } else if (myMoneyBean.getCode() == 202) {
                 wangjimimapop(myMoneyBean.getMsg());
             } else {
-                ToastUtils.showCollectionSuccess(ShiftMoneyActivity.this, myMoneyBean.getMsg(),0);
+                ToastUtils.showCollectionSuccess(ShiftMoneyActivity.this, myMoneyBean.getMsg(),Toast.LENGTH_SHORT);
             }
         }
     }

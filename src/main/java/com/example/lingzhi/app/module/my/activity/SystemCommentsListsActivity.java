@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.lingzhi.app.R;
@@ -488,11 +489,11 @@ public class SystemCommentsListsActivity extends BaseActivity implements Contrac
             // Code 200 means the comment was stored. The list is rebuilt from the anchor, and
             // mLoadState is already false by then, so the scroll does not jump again.
             if (commentCGBean.getCode() == 200) {
-                ToastUtils.showPingLunSuccess(this, 0);
+                ToastUtils.showPingLunSuccess(this, Toast.LENGTH_SHORT);
                 mCommentList.clear();
                 loadData();
             } else {
-                ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), Toast.LENGTH_SHORT);
             }
         }
 

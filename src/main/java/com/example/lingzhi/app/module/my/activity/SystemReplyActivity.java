@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.lingzhi.app.R;
@@ -710,11 +711,11 @@ mLoadState=false;
             // Code 200 means the comment or reply was stored. The reply list is cleared and the
             // current page is reloaded, so the new entry appears.
             if (commentCGBean.getCode()==200) {
-                ToastUtils.showPingLunSuccess(this,0);
+                ToastUtils.showPingLunSuccess(this,Toast.LENGTH_SHORT);
                 replyBeansList.clear();
                 loadData();
             } else {
-                ToastUtils.showCollectionSuccess(this,commentCGBean.getMsg(),0);
+                ToastUtils.showCollectionSuccess(this,commentCGBean.getMsg(),Toast.LENGTH_SHORT);
             }
         }
         if (o instanceof GiveThumbsUpBean){

@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -586,7 +587,7 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
             //收藏 / 取消收藏成功
             shoucang = !shoucang;
             mShoucang.setText(shoucang ? "已收藏" : "收藏");
-            ToastUtils.showCollectionSuccess(this, shoucang ? "已收藏" : "取消收藏", 0);
+            ToastUtils.showCollectionSuccess(this, shoucang ? "已收藏" : "取消收藏", Toast.LENGTH_SHORT);
         } else if (object instanceof CommentCGBean) {
             //发表 / 展示 / 禁言之后刷新评论
             CommentCGBean bean = (CommentCGBean) object;

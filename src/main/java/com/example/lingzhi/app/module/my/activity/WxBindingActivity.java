@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.magicwindow.MLinkAPIFactory;
 import cn.magicwindow.Session;
@@ -240,7 +241,7 @@ public class WxBindingActivity extends AppCompatActivity implements View.OnClick
             // Only code 200 counts as success. Any other code closes the screen without storing
             // anything.
             if (wxLoginsBean.getCode() == 200) {
-                ToastUtils.showBindSuccess(this, 0);
+                ToastUtils.showBindSuccess(this, Toast.LENGTH_SHORT);
 
                 String HEAD_PORTRAIT = wxLoginsBean.getData().getHeadUrl();
                 String NICKNAME = wxLoginsBean.getData().getNickName();

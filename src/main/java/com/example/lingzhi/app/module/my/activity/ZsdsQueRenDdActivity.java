@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -172,10 +173,10 @@ public class ZsdsQueRenDdActivity extends BaseActivity implements View.OnClickLi
             // Only code 200 counts as success and closes the screen. Any other code shows the
             // server message and leaves the screen open so the user can retry.
             if (currencyBean.getCode()==200){
-                ToastUtils.showCollectionSuccess(ZsdsQueRenDdActivity.this, "恭喜您，成功开通知识大使身份！", 0);
+                ToastUtils.showCollectionSuccess(ZsdsQueRenDdActivity.this, "恭喜您，成功开通知识大使身份！", Toast.LENGTH_SHORT);
                 finish();
             }else {
-                ToastUtils.showCollectionSuccess(ZsdsQueRenDdActivity.this, currencyBean.getMsg(), 0);
+                ToastUtils.showCollectionSuccess(ZsdsQueRenDdActivity.this, currencyBean.getMsg(), Toast.LENGTH_SHORT);
             }
 
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseFragment;
@@ -154,7 +155,7 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
                         EventBus.getDefault().postSticky(new BriefBean("", listBean.getAlbumId() + "", listBean.getTeacherId() + ""));
                         startActivity(intent);
                     } else {
-                        ToastUtils.showCollectionSuccess(getActivity(), "该专辑不存在或者已下架", 0);
+                        ToastUtils.showCollectionSuccess(getActivity(), "该专辑不存在或者已下架", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -273,7 +274,7 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable()) {
-            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -426,7 +427,7 @@ public class CollectioCurriculumFragment extends BaseFragment implements Contrac
                             collectionPresenter.deleteStarts(indt);
                         }
                     } else {
-                        ToastUtils.showCollectionSuccess(getActivity(), "请选择删除", 0);
+                        ToastUtils.showCollectionSuccess(getActivity(), "请选择删除", Toast.LENGTH_SHORT);
                     }
                     // Posted on every delete tap, whether or not anything was selected.
                     EventBus.getDefault().postSticky(new CollectionEvntStateBean(false, false, true, false));

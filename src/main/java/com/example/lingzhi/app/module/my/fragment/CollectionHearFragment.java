@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseFragment;
@@ -116,7 +117,7 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.out_to_shang, R.anim.out_to_down);
                     } else {
-                        ToastUtils.showCollectionSuccess(getActivity(), "该专辑不存在或者已下架", 0);
+                        ToastUtils.showCollectionSuccess(getActivity(), "该专辑不存在或者已下架", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -177,7 +178,7 @@ public class CollectionHearFragment extends BaseFragment implements Contract.Bas
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isAvailable()) {
-            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", 0);
+            ToastUtils.showCollectionSuccess(getActivity(), "网络不可用，请检查网络设置!", Toast.LENGTH_SHORT);
             return false;
         }
         return true;

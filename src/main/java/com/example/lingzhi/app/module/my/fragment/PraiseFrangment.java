@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseFragment;
@@ -211,7 +212,7 @@ public class PraiseFrangment extends BaseFragment implements Contract.BaseView, 
 
                     } else {
                         //专辑不存在或者已下架
-                        ToastUtils.showCollectionSuccess(getActivity(), "该专辑不存在或者已下架", 0);
+                        ToastUtils.showCollectionSuccess(getActivity(), "该专辑不存在或者已下架", Toast.LENGTH_SHORT);
                     }
                 } else if (itemChilk.getObjectType().equals("TOPIC")) {
                     Intent intent = new Intent(getActivity(), TopicofDetailsActivity.class);

@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.module.my.mypresenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.home.baen.CommentJsonBean;
@@ -338,7 +339,7 @@ public class CourseIntoductionEditorPresenter implements Contract.BasePresenter 
                         }else {
                             // The toast uses MyApplication.mCtontext rather than the screen, so it
                             // does not depend on the screen still being open.
-                            ToastUtils.showCollectionSuccess(MyApplication.mCtontext,currencyBean.getMsg(),1);
+                            ToastUtils.showCollectionSuccess(MyApplication.mCtontext,currencyBean.getMsg(),Toast.LENGTH_LONG);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -864,7 +865,7 @@ public class CourseIntoductionEditorPresenter implements Contract.BasePresenter 
                                 courseIntroductionActivity.onDataSucess(currencyBean);
                             }
                         }else {
-                            ToastUtils.showCollectionSuccess(MyApplication.mCtontext,currencyBean.getMsg(),1);
+                            ToastUtils.showCollectionSuccess(MyApplication.mCtontext,currencyBean.getMsg(),Toast.LENGTH_LONG);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

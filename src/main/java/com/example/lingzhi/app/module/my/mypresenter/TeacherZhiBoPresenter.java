@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.module.my.mypresenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.im.LuyinWenjianFaBean;
@@ -836,7 +837,7 @@ public class TeacherZhiBoPresenter implements Contract.BasePresenter {
                         // whatever its code. The view must check the code itself before treating
                         // this as a published comment.
                         if (cg.getCode() == 200) {
-                            ToastUtils.showPingLunSuccess(MyApplication.getmCtontext(), 0);
+                            ToastUtils.showPingLunSuccess(MyApplication.getmCtontext(), Toast.LENGTH_SHORT);
                         }
                         myBuyCourse.onDataSucess(cg);
                     } catch (IOException e) {

@@ -229,17 +229,17 @@ public class ZhiBoFragment extends BaseFragment implements View.OnClickListener,
      * 判断当前是否有网络
      */
     private Boolean hasNetwork() {
-        Boolean NoNetwork = true;
+        Boolean available = true;
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Both a non-null active network and isAvailable() are needed for a true result.
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-            NoNetwork = true;
+            available = true;
         } else {
 
-            NoNetwork = false;
+            available = false;
         }
-        return NoNetwork;
+        return available;
 
     }
 }

@@ -509,10 +509,10 @@ public class AutonymAttestationActivity extends BaseActivity implements View.OnC
     private String yinpinuil;
     private boolean wangluobiaoji = false;
     /**
-     * Despite the name, this returns only the extension after the last ".". "/a/b/photo.jpg" gives
+     * Returns only the extension after the last ".". "/a/b/photo.jpg" gives
      * "jpg", a name without a dot gives the whole name, and a path without "/" gives "".
      */
-    public String getFileNameWithSuffix(String pathandname) {
+    public String getFileSuffix(String pathandname) {
 
         if(TextUtils.isEmpty(pathandname)){
             return "";
@@ -543,7 +543,7 @@ public class AutonymAttestationActivity extends BaseActivity implements View.OnC
     }
 
     public void imageuil(String videouil) {
-        String lastName = getFileNameWithSuffix(videouil);
+        String lastName = getFileSuffix(videouil);
 
         // The object key is "other/" plus 32 random characters plus the extension, for example
         // "other/aB3...9z.jpg". This is the same key passed to PutObjectRequest below, so

@@ -707,7 +707,7 @@ public class OneRenInformationActivity extends BaseActivity implements View.OnCl
 
     public void imageuil(String uil) {
         //匹配文件名和文件格式
-        String type = getFileNameWithSuffix(uil);
+        String type = getFileSuffix(uil);
         // The object key is "other/", 32 random characters, a dot and the suffix. For example, a
         // picked file ".../IMG_1.jpg" becomes "other/<32 chars>.jpg". The "other/" prefix is what
         // lets aliyun + key form the object's URL.
@@ -771,7 +771,7 @@ public class OneRenInformationActivity extends BaseActivity implements View.OnCl
     /**
      * 通过路径获取文件后缀名称
      */
-    public String getFileNameWithSuffix(String filePathUrl) {
+    public String getFileSuffix(String filePathUrl) {
         // This returns the text after the last "." of the last path segment. "/a/b/c.png" gives
         // "png" and "/a/b/c" gives "c". A path with no "/" or an empty path gives "", and the key
         // then ends in a bare dot.

@@ -251,7 +251,7 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
     /**
      * The extension after the last "." of the last path segment; "" for a path without "/".
      */
-    public String getFileNameWithSuffix(String pathandname) {
+    public String getFileSuffix(String pathandname) {
         if (TextUtils.isEmpty(pathandname)) {
             return "";
         }
@@ -280,7 +280,7 @@ public class OpinionFeedbackActicity extends BaseActivity implements View.OnClic
      * object's URL is aliyun plus that key.
      */
     public void imageuil(String path) {
-        String lastName = getFileNameWithSuffix(path);
+        String lastName = getFileSuffix(path);
         wenjianming = "other" + "/" + getRandomString(32) + "." + lastName;
         yinpinuil = aliyun + wenjianming;
         credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, stsServer, securityToken);

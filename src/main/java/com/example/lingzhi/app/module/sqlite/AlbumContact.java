@@ -24,7 +24,7 @@ public class AlbumContact {
     public static final String TABLE_NAME = "lzalbum";
     public static final String DROP_TABLE = "DROP TABLE IF EXISTS " + AlbumContact.TABLE_NAME;
     /**
-     * Lists every column created for the table. getStudentFromCursor looks each one up by name,
+     * Lists every column created for the table. getBeanFromCursor looks each one up by name,
      * and getColumnIndex returns -1 for a name missing from this projection.
      */
     private static final String[] AVAILABLE_PROJECTION = {
@@ -89,7 +89,7 @@ public class AlbumContact {
         Cursor c = db.query(TABLE_NAME, AVAILABLE_PROJECTION, null, null, null, null, null, null);//查询并获得游标
         List<AlbumSurfaceBean> albumListBeans = new ArrayList<AlbumSurfaceBean>();
         while (c.moveToNext()) {
-            AlbumSurfaceBean bean = getStudentFromCursor(c);
+            AlbumSurfaceBean bean = getBeanFromCursor(c);
             albumListBeans.add(bean);
         }
         c.close();
@@ -109,7 +109,7 @@ public class AlbumContact {
         AlbumSurfaceBean bean = null;
         if (c != null && c.moveToFirst()) {
             c.moveToFirst();
-            bean = getStudentFromCursor(c);
+            bean = getBeanFromCursor(c);
         }
         if (c != null) {
             c.close();
@@ -172,7 +172,7 @@ public class AlbumContact {
         return values;
     }
 
-    private static AlbumSurfaceBean getStudentFromCursor(Cursor c) {
+    private static AlbumSurfaceBean getBeanFromCursor(Cursor c) {
         int id = c.getInt(c.getColumnIndex("id"));
         String coverUrl= c.getString(c.getColumnIndex("coverUrl"));
         String name = c.getString(c.getColumnIndex("name"));

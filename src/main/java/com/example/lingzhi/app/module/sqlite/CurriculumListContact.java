@@ -25,7 +25,7 @@ public class CurriculumListContact {
     public static final String TABLE_NAME = "lzdownloads";
     public static final String DROP_TABLE = "DROP TABLE IF EXISTS " + CurriculumListContact.TABLE_NAME;
     /**
-     * Lists every column created for the table. getStudentFromCursor looks each one up by name.
+     * Lists every column created for the table. getBeanFromCursor looks each one up by name.
      */
     private static final String[] AVAILABLE_PROJECTION = {
             "id",
@@ -117,7 +117,7 @@ public class CurriculumListContact {
         Cursor c = db.query(TABLE_NAME, AVAILABLE_PROJECTION, null, null, null, null, null, null);//查询并获得游标
         List<DownloadListDbBean> albumListBeans = new ArrayList<DownloadListDbBean>();
         while (c.moveToNext()) {
-            DownloadListDbBean bean = getStudentFromCursor(c);
+            DownloadListDbBean bean = getBeanFromCursor(c);
             albumListBeans.add(bean);
         }
         c.close();
@@ -150,7 +150,7 @@ public class CurriculumListContact {
             return albumListBeans;
         }
         while (c.moveToNext()) {
-            DownloadListDbBean bean = getStudentFromCursor(c);
+            DownloadListDbBean bean = getBeanFromCursor(c);
             albumListBeans.add(bean);
         }
         c.close();
@@ -183,7 +183,7 @@ public class CurriculumListContact {
         DownloadListDbBean bean = null;
         if (c != null && c.moveToFirst()) {
             c.moveToFirst();
-            bean = getStudentFromCursor(c);
+            bean = getBeanFromCursor(c);
         }
         c.close();
         return bean;
@@ -254,7 +254,7 @@ public class CurriculumListContact {
         return values;
     }
 
-    private static DownloadListDbBean getStudentFromCursor(Cursor c) {
+    private static DownloadListDbBean getBeanFromCursor(Cursor c) {
         int id = c.getInt(c.getColumnIndex("id"));
         String name = c.getString(c.getColumnIndex("name"));
         int downloadId = c.getInt(c.getColumnIndex("DownloadId"));

@@ -22,7 +22,7 @@ public class ListenInContact {
     public static final String TABLE_NAME = ListenInDBHelper.TABLE_NAME;
 
     /**
-     * Every query reads back exactly these columns. getStudentFromCursor looks each one up by
+     * Every query reads back exactly these columns. getBeanFromCursor looks each one up by
      * name, so a new table column must also be listed here to be read.
      */
     private static final String[] AVAILABLE_PROJECTION = new String[]{
@@ -84,13 +84,13 @@ public class ListenInContact {
                 null,
                 null
         );
-        List<ListenInBean> computers = new ArrayList<>();
+        List<ListenInBean> beans = new ArrayList<>();
         // The cursor starts before the first row, so the first moveToNext lands on row one.
         while (cursor.moveToNext()) {
-            computers.add(getStudentFromCursor(cursor));
+            beans.add(getBeanFromCursor(cursor));
         }
         cursor.close();
-        return computers;
+        return beans;
     }
     /**下载列表完成*/
     public static List<ListenInBean> queryDownloadComplete(SQLiteOpenHelper dbHelper, String albumId, String DownloadId) {
@@ -121,17 +121,17 @@ public class ListenInContact {
             );
         }
 
-        List<ListenInBean> computers = new ArrayList<>();
+        List<ListenInBean> beans = new ArrayList<>();
         // When both ids are empty no query runs, and the result is an empty list rather than all
         // rows.
         if (cursor == null) {
-            return computers;
+            return beans;
         }
         while (cursor.moveToNext()) {
-            computers.add(getStudentFromCursor(cursor));
+            beans.add(getBeanFromCursor(cursor));
         }
         cursor.close();
-        return computers;
+        return beans;
     }
 
     /**
@@ -141,7 +141,7 @@ public class ListenInContact {
     public static ListenInBean query(SQLiteOpenHelper dbHelper, String albumId, String DownloadId) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
-        ListenInBean computer = null;
+        ListenInBean bean = null;
         if(!TextUtils.isEmpty(albumId)&&!TextUtils.isEmpty(DownloadId)){
             cursor = db.query(TABLE_NAME,
                     AVAILABLE_PROJECTION,
@@ -169,12 +169,12 @@ public class ListenInContact {
         if (cursor != null &&  cursor.moveToFirst()) {
             // The cursor is already on the first row, so this call leaves the position unchanged.
             cursor.moveToFirst();
-            computer = getStudentFromCursor(cursor);
+            bean = getBeanFromCursor(cursor);
         }
         // The cursor is non-null here, because the only branch without a query has already
         // returned.
         cursor.close();
-        return computer;
+        return bean;
 
     }
 
@@ -187,7 +187,7 @@ public class ListenInContact {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Cursor cursor = null;
-        ListenInBean computer = null;
+        ListenInBean bean = null;
         if(!TextUtils.isEmpty(albumId)&&!TextUtils.isEmpty(DownloadId)){
             cursor = db.query(TABLE_NAME,
                     AVAILABLE_PROJECTION,
@@ -214,18 +214,18 @@ public class ListenInContact {
         }
         if (cursor != null && cursor.moveToFirst()) {
             cursor.moveToFirst();
-            computer = getStudentFromCursor(cursor);
+            bean = getBeanFromCursor(cursor);
         }
         cursor.close();
-        return computer;
+        return bean;
     }
 
-    public static void update(SQLiteOpenHelper dbHelper, ListenInBean computer) {
+    public static void update(SQLiteOpenHelper dbHelper, ListenInBean bean) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Overwrites every row with this albumId and currlumId pair, and the bean's id is never
         // written. Ids are bound as text (12 becomes "12"), and the INTEGER affinity of the
         // columns lets that text compare as a number.
-        db.update(TABLE_NAME, toContentValues(computer), "albumId =? and currlumId =?", new String[] { String.valueOf(computer.getAlbumId()),String.valueOf(computer.getCurrlumId()) });
+        db.update(TABLE_NAME, toContentValues(bean), "albumId =? and currlumId =?", new String[] { String.valueOf(bean.getAlbumId()),String.valueOf(bean.getCurrlumId()) });
     }
 
     public static void insert(SQLiteOpenHelper dbHelper, ListenInBean entity) {
@@ -276,7 +276,7 @@ public class ListenInContact {
      *
      * @param cursor 从数据库中读取当前行的 Cursor 对象
      */
-    private static ListenInBean getStudentFromCursor(Cursor cursor){
+    private static ListenInBean getBeanFromCursor(Cursor cursor){
         // getColumnIndex returns -1 for a column the cursor lacks. Every query here projects
         // AVAILABLE_PROJECTION, so all five columns are present. getInt returns 0 for a NULL
         // column.

@@ -22,7 +22,7 @@ public class NoWebDisplayContact {
     public static final String TABLE_NAME = NoWebDisplayDBHelper.TABLE_NAME;
 
     /**
-     * Every query reads back exactly these columns, and getStudentFromCursor looks each one up by
+     * Every query reads back exactly these columns, and getBeanFromCursor looks each one up by
      * name.
      */
     private static final String[] AVAILABLE_PROJECTION = new String[]{
@@ -81,12 +81,12 @@ public class NoWebDisplayContact {
                 null,
                 null
         );
-        List<NoWebDisplayBean> computers = new ArrayList<>();
+        List<NoWebDisplayBean> beans = new ArrayList<>();
         while (cursor.moveToNext()) {
-            computers.add(getStudentFromCursor(cursor));
+            beans.add(getBeanFromCursor(cursor));
         }
         cursor.close();
-        return computers;
+        return beans;
     }
     /**下载列表完成*/
     public static List<NoWebDisplayBean> queryDownloadComplete(SQLiteOpenHelper dbHelper, String name, String content) {
@@ -117,16 +117,16 @@ public class NoWebDisplayContact {
             );
         }
 
-        List<NoWebDisplayBean> computers = new ArrayList<>();
+        List<NoWebDisplayBean> beans = new ArrayList<>();
         // When name and content are both empty no query runs, and the result is an empty list.
         if (cursor == null) {
-            return computers;
+            return beans;
         }
         while (cursor.moveToNext()) {
-            computers.add(getStudentFromCursor(cursor));
+            beans.add(getBeanFromCursor(cursor));
         }
         cursor.close();
-        return computers;
+        return beans;
     }
 
     /**
@@ -136,7 +136,7 @@ public class NoWebDisplayContact {
     public static NoWebDisplayBean query(SQLiteOpenHelper dbHelper, String name, String content) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
-        NoWebDisplayBean computer = null;
+        NoWebDisplayBean bean = null;
         if(!TextUtils.isEmpty(name)&&!TextUtils.isEmpty(content)){
             cursor = db.query(TABLE_NAME,
                     AVAILABLE_PROJECTION,
@@ -164,12 +164,12 @@ public class NoWebDisplayContact {
         if (cursor != null &&  cursor.moveToFirst()) {
             // The cursor is already on the first row, so this call leaves the position unchanged.
             cursor.moveToFirst();
-            computer = getStudentFromCursor(cursor);
+            bean = getBeanFromCursor(cursor);
         }
         // The cursor is non-null here, because the only branch without a query has already
         // returned.
         cursor.close();
-        return computer;
+        return bean;
 
     }
 
@@ -182,7 +182,7 @@ public class NoWebDisplayContact {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Cursor cursor = null;
-        NoWebDisplayBean computer = null;
+        NoWebDisplayBean bean = null;
         if(!TextUtils.isEmpty(name)&&!TextUtils.isEmpty(content)){
             cursor = db.query(TABLE_NAME,
                     AVAILABLE_PROJECTION,
@@ -209,17 +209,17 @@ public class NoWebDisplayContact {
         }
         if (cursor != null && cursor.moveToFirst()) {
             cursor.moveToFirst();
-            computer = getStudentFromCursor(cursor);
+            bean = getBeanFromCursor(cursor);
         }
         cursor.close();
-        return computer;
+        return bean;
     }
 
-    public static void update(SQLiteOpenHelper dbHelper, NoWebDisplayBean computer) {
+    public static void update(SQLiteOpenHelper dbHelper, NoWebDisplayBean bean) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Overwrites every row with this name. String.valueOf turns a null name into "null", which
         // then matches only a row whose name is that text.
-        db.update(TABLE_NAME, toContentValues(computer), "name =? ", new String[] { String.valueOf(computer.getName()) });
+        db.update(TABLE_NAME, toContentValues(bean), "name =? ", new String[] { String.valueOf(bean.getName()) });
     }
 
     public static void insert(SQLiteOpenHelper dbHelper, NoWebDisplayBean entity) {
@@ -278,7 +278,7 @@ public class NoWebDisplayContact {
      *
      * @param cursor 从数据库中读取当前行的 Cursor 对象
      */
-    private static NoWebDisplayBean getStudentFromCursor(Cursor cursor){
+    private static NoWebDisplayBean getBeanFromCursor(Cursor cursor){
         // getColumnIndex returns -1 for a column the cursor lacks. Every query here projects
         // AVAILABLE_PROJECTION, so all four columns are present. getInt returns 0 for a NULL
         // categoryId.

@@ -40,7 +40,7 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
             helper.setText(R.id.biaoji, "");
         }
         helper.setText(R.id.hulianwangbiben, item.getDescription() + "");
-        TextView view1 = helper.getView(R.id.my_buy_title);
+        TextView titleView = helper.getView(R.id.my_buy_title);
         if (!TextUtils.isEmpty(item.getUpdatePeriod())) {
             // "D", "W" and "M" each draw a different icon before the name. Any other or empty
             // value shows the plain name.
@@ -49,28 +49,28 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
                         mContext,
                         R.mipmap.ic_gx_a,
                         item.getName(),
-                        view1, 26, 14);
+                        titleView, 26, 14);
             } else if (item.getUpdatePeriod().equals("W")) {
                 SpannableStringUtils.setDrawableInTxt(
                         mContext,
                         R.mipmap.ic_gx_b,
                         item.getName(),
-                        view1, 26, 14);
+                        titleView, 26, 14);
             } else if (item.getUpdatePeriod().equals("M")) {
                 SpannableStringUtils.setDrawableInTxt(
                         mContext,
                         R.mipmap.ic_gx_c,
                         item.getName(),
-                        view1, 26, 14);
+                        titleView, 26, 14);
             } else {
                 helper.setText(R.id.my_buy_title, item.getName());
             }
         } else {
             helper.setText(R.id.my_buy_title, item.getName());
         }
-        TextView view2 = helper.getView(R.id.xianjia);
-        TextView view3 = helper.getView(R.id.xianshigang);
-        ImageView imageView1 = helper.getView(R.id.jiaobiao);
+        TextView priceView = helper.getView(R.id.xianjia);
+        TextView xianshigangView = helper.getView(R.id.xianshigang);
+        ImageView cornerBadgeView = helper.getView(R.id.jiaobiao);
         TextView my_buy_record = helper.getView(R.id.my_buy_record);
         // Read on every bind. An empty SSPUID gives null. Integer.valueOf throws
         // NumberFormatException when SSPUID is not numeric.
@@ -81,18 +81,18 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
         // Only attribute 3 makes the corner image visible. The other branches may set a resource
         // but keep it GONE.
         if (item.getAttribute() == 3) {
-            imageView1.setVisibility(View.VISIBLE);
-            imageView1.setImageResource(R.mipmap.ic_huiyuanzhuanxiang);
+            cornerBadgeView.setVisibility(View.VISIBLE);
+            cornerBadgeView.setImageResource(R.mipmap.ic_huiyuanzhuanxiang);
         } else if (item.getAttribute() == 4) {
-            imageView1.setVisibility(View.GONE);
-            imageView1.setImageResource(R.mipmap.ic_huiyuanxianmian);
+            cornerBadgeView.setVisibility(View.GONE);
+            cornerBadgeView.setImageResource(R.mipmap.ic_huiyuanxianmian);
         } else {
             if (item.getPrice().compareTo(BigDecimal.ZERO) == 0
                     && item.getLastPrice().compareTo(BigDecimal.ZERO) == 0) {
-                imageView1.setVisibility(View.GONE);
+                cornerBadgeView.setVisibility(View.GONE);
             } else {
-                imageView1.setVisibility(View.GONE);
-                imageView1.setImageResource(R.mipmap.ic_jppp);
+                cornerBadgeView.setVisibility(View.GONE);
+                cornerBadgeView.setImageResource(R.mipmap.ic_jppp);
             }
         }
 
@@ -100,53 +100,53 @@ public class TrainCampAdapter extends BaseQuickAdapter<TrainCampAlbumBean.DataBe
         // both prices zero, browserBuy, own album, discount of 1, and otherwise the member price.
         if (item.getAttribute() == 3) {
             my_buy_record.setVisibility(View.GONE);
-            view3.setVisibility(View.GONE);
-            view2.setVisibility(View.VISIBLE);
-            view2.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
-            view2.setText("会员专享");
+            xianshigangView.setVisibility(View.GONE);
+            priceView.setVisibility(View.VISIBLE);
+            priceView.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
+            priceView.setText("会员专享");
         } else if (item.getAttribute() == 4) {
             my_buy_record.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.VISIBLE);
-            view2.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
-            view2.setText("会员免费");
+            xianshigangView.setVisibility(View.VISIBLE);
+            priceView.setVisibility(View.VISIBLE);
+            priceView.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
+            priceView.setText("会员免费");
             my_buy_record.setText(zhuanhuan(item.getLastPrice()) + "知币");
         } else if (item.getPrice().compareTo(BigDecimal.ZERO) == 0
                 && item.getLastPrice().compareTo(BigDecimal.ZERO) == 0) {
             my_buy_record.setVisibility(View.GONE);
-            view3.setVisibility(View.GONE);
-            view2.setVisibility(View.VISIBLE);
-            view2.setTextColor(mContext.getResources().getColor(R.color.shiting));
-            view2.setText("免费学习");
+            xianshigangView.setVisibility(View.GONE);
+            priceView.setVisibility(View.VISIBLE);
+            priceView.setTextColor(mContext.getResources().getColor(R.color.shiting));
+            priceView.setText("免费学习");
         } else if ("Y".equals(item.getBrowserBuy())) {
             if (item.getBrowserBuy().equals("Y")) {
                 my_buy_record.setVisibility(View.GONE);
-                view3.setVisibility(View.GONE);
-                view2.setVisibility(View.VISIBLE);
-                view2.setTextColor(mContext.getResources().getColor(R.color.shiting));
-                view2.setText("立即学习");
+                xianshigangView.setVisibility(View.GONE);
+                priceView.setVisibility(View.VISIBLE);
+                priceView.setTextColor(mContext.getResources().getColor(R.color.shiting));
+                priceView.setText("立即学习");
             }
         } else if (usid != null && item.getUserId() == usid) {
             my_buy_record.setVisibility(View.GONE);
-            view3.setVisibility(View.GONE);
-            view2.setVisibility(View.VISIBLE);
-            view2.setTextColor(mContext.getResources().getColor(R.color.shiting));
-            view2.setText("立即学习");
+            xianshigangView.setVisibility(View.GONE);
+            priceView.setVisibility(View.VISIBLE);
+            priceView.setTextColor(mContext.getResources().getColor(R.color.shiting));
+            priceView.setText("立即学习");
         } else if (item.getVipDiscount().compareTo(new BigDecimal("1")) == 0) {
             my_buy_record.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            xianshigangView.setVisibility(View.GONE);
+            priceView.setVisibility(View.GONE);
             my_buy_record.setText(zhuanhuan(item.getLastPrice()) + "知币");
         } else {
             my_buy_record.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.VISIBLE);
+            xianshigangView.setVisibility(View.VISIBLE);
+            priceView.setVisibility(View.VISIBLE);
             my_buy_record.setText(zhuanhuan(item.getLastPrice()) + "知币");
             // Member price is lastPrice × vipDiscount. For example, 100 × 0.8 = 80.0, which
             // zhuanhuan shows as "80".
             String zhuanhuan = zhuanhuan(item.getLastPrice().multiply(item.getVipDiscount()));
-            view2.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
-            view2.setText("会员价" + zhuanhuan + "知币");
+            priceView.setTextColor(mContext.getResources().getColor(R.color.huiyuan));
+            priceView.setText("会员价" + zhuanhuan + "知币");
         }
 
 

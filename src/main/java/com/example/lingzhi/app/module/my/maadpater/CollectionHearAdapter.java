@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAdapter.ViewHolder>{
 
     private Context context;
-    private ArrayList<CollectionHearBean.DataBean.ListBean> listDbBeans;
+    private ArrayList<CollectionHearBean.DataBean.ListBean> collectedAudios;
     private Animation animation;
     /**
      * Must not be null, because onBindViewHolder unboxes it in an if test.
@@ -40,7 +40,7 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
 
     public CollectionHearAdapter(Context mainActivity, ArrayList<CollectionHearBean.DataBean.ListBean> list){
         this.context = mainActivity;
-        this.listDbBeans = list;
+        this.collectedAudios = list;
         /**
          * 初始化播放动画
          */
@@ -71,7 +71,7 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
         // A new map replaces the old one instead of clearing it. Being static, it is shared by
         // every instance of this adapter, and keys run from 0 to size minus 1.
         isSelected = new HashMap<>();
-        for (int i = 0; i < listDbBeans.size(); i++) {
+        for (int i = 0; i < collectedAudios.size(); i++) {
             isSelected.put(i, false);
         }
     }
@@ -82,7 +82,7 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
     public void selectAll() {
         // Marks every current position as selected, for example for a select-all action.
         isSelected = new HashMap<>();
-        for (int i = 0; i < listDbBeans.size(); i++) {
+        for (int i = 0; i < collectedAudios.size(); i++) {
             isSelected.put(i, true);
         }
     }
@@ -103,7 +103,7 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
      */
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position){
-        final CollectionHearBean.DataBean.ListBean downloadListDbBean = listDbBeans.get(position);
+        final CollectionHearBean.DataBean.ListBean collectedAudio = collectedAudios.get(position);
         if (state) {
             viewHolder.mChekBox.setVisibility(View.VISIBLE);   //将CheckBox显示
         } else {
@@ -112,35 +112,35 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
         // The stored state is applied only when the map is non-empty and holds an entry for this
         // position. Otherwise the recycled check box keeps whatever state it was last bound with.
         if (isSelected != null && isSelected.size() > 0) {
-            if (listDbBeans != null && listDbBeans.size() > 0) {
+            if (collectedAudios != null && collectedAudios.size() > 0) {
                 if (isSelected.get(position)!=null){
                     viewHolder.mChekBox.setChecked(isSelected.get(position));
                     viewHolder.itemView.setSelected(isSelected.get(position));
                 }
             }
         }
-        Glide.with(context).load(downloadListDbBean.getCoverUrl()).into(viewHolder.mProfileImage);
+        Glide.with(context).load(collectedAudio.getCoverUrl()).into(viewHolder.mProfileImage);
 
         // Only status "Y" shows the play icon. Null, empty or any other value shows the yixiajia
         // label instead.
-        if(!TextUtils.isEmpty(downloadListDbBean.getStatus()) && downloadListDbBean.getStatus().equals("Y")){
+        if(!TextUtils.isEmpty(collectedAudio.getStatus()) && collectedAudio.getStatus().equals("Y")){
             viewHolder.mIsPlayeImge.setVisibility(View.VISIBLE);
             viewHolder.mYixiajia.setVisibility(View.GONE);
         }else {
             viewHolder.mIsPlayeImge.setVisibility(View.GONE);
             viewHolder.mYixiajia.setVisibility(View.VISIBLE);
         }
-        viewHolder.mItemCollHearName.setText(downloadListDbBean.getName());
-        viewHolder.mItemCollHearCons.setText(downloadListDbBean.getAlbumName());
+        viewHolder.mItemCollHearName.setText(collectedAudio.getName());
+        viewHolder.mItemCollHearCons.setText(collectedAudio.getAlbumName());
         // Listened share, truncated toward zero: 90 of 300 gives 30. With a duration of 0, the
         // float division gives NaN or Infinity, which the cast turns into 0 or Integer.MAX_VALUE.
-        int bfbs = (int)(downloadListDbBean.getListeningDuration()/(float)downloadListDbBean.getDuration() * 100);
-        viewHolder.mItemCollHearTime.setText(TimeUtil.formatTime(downloadListDbBean.getDuration())+" | "+
-                TimeUtil.multiply(downloadListDbBean.getBrowsers()+"")+"人浏览"+" | "+bfbs+"%");
+        int bfbs = (int)(collectedAudio.getListeningDuration()/(float)collectedAudio.getDuration() * 100);
+        viewHolder.mItemCollHearTime.setText(TimeUtil.formatTime(collectedAudio.getDuration())+" | "+
+                TimeUtil.multiply(collectedAudio.getBrowsers()+"")+"人浏览"+" | "+bfbs+"%");
         /**
          * 播放状态
          */
-        if(downloadListDbBean.getUrl().equals(MyApplication.url) && MyApplication.getmMusicControllerService().isPlaye()){
+        if(collectedAudio.getUrl().equals(MyApplication.url) && MyApplication.getmMusicControllerService().isPlaye()){
             // Only the row whose url equals the current url while the service reports playing gets
             // the pause image and the spinning cover.
             viewHolder.mIsPlayeImge.setImageResource(R.mipmap.ic_bfq_noe_yyy_bf);
@@ -162,9 +162,9 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
                     // check-box click, otherwise a normal item click. getAdapterPosition can be
                     // RecyclerView.NO_POSITION (-1) while the item is being removed.
                     if(viewHolder.mChekBox.getVisibility() == View.VISIBLE){
-                        mOnItemClickLitener.setChekBoxItemChilkLintener(viewHolder.itemView,viewHolder.getAdapterPosition(),downloadListDbBean);
+                        mOnItemClickLitener.setChekBoxItemChilkLintener(viewHolder.itemView,viewHolder.getAdapterPosition(),collectedAudio);
                     }else {
-                        mOnItemClickLitener.setItemChilkLintener(viewHolder.itemView,viewHolder.getAdapterPosition(),downloadListDbBean);
+                        mOnItemClickLitener.setItemChilkLintener(viewHolder.itemView,viewHolder.getAdapterPosition(),collectedAudio);
                     }
                 }
             });
@@ -186,7 +186,7 @@ public class CollectionHearAdapter extends RecyclerView.Adapter<CollectionHearAd
      */
     @Override
     public int getItemCount(){
-        return listDbBeans.size();
+        return collectedAudios.size();
     }
 
     /**

@@ -29,10 +29,10 @@ public class FaseNewAdpater extends BaseQuickAdapter<InviteFriendlistBean.DataBe
         String time=item.getCreateTime();
         // The server time must be in "yyyy-MM-dd HH:mm:ss" form; the row shows it to the minute,
         // without seconds.
-        SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String times = time == null ? "" : time;
         try {
-            date = str.parse(times);
+            date = dateFormat.parse(times);
             times = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         } catch (ParseException e) {
             e.printStackTrace();

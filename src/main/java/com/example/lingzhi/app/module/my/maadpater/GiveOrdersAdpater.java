@@ -38,9 +38,9 @@ public class GiveOrdersAdpater extends BaseQuickAdapter<MyBuyCourseBean.DataBean
         date = null;
         // Parsing is skipped when the pay time is null or empty.
         if (!TextUtils.isEmpty(time)){
-         SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+         SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
          try {
-                date = str.parse(time);
+                date = dateFormat.parse(time);
              } catch (ParseException e) {
                 e.printStackTrace();
              }

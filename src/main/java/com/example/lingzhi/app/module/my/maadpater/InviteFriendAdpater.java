@@ -29,10 +29,10 @@ public class InviteFriendAdpater  extends BaseQuickAdapter<InviteFriendlistBean.
                 helper.setText(R.id.name,item.getNickName());
                 String time=item.getCreateTime();
                 // The incoming time must be "yyyy-MM-dd HH:mm:ss"; the row drops the seconds.
-                SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String times = time == null ? "" : time;
                 try {
-                date = str.parse(times);
+                date = dateFormat.parse(times);
                 times = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
                 } catch (ParseException e) {
                 e.printStackTrace();

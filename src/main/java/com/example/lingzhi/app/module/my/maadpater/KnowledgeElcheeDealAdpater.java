@@ -25,10 +25,10 @@ public class KnowledgeElcheeDealAdpater extends BaseQuickAdapter<KnowledageElche
     @Override
     protected void convert(BaseViewHolder helper, KnowledageElcheeDealBean.DataBean.ListBean item) {
         String time=item.getCreateTime();
-        SimpleDateFormat str= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         date = null;
         try {
-            date = time == null ? null : str.parse(time);
+            date = time == null ? null : dateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -149,17 +149,17 @@ public class LiveCommentsSetPopAdapter extends RecyclerView.Adapter<LiveComments
     void showDemo(View v, final CommentBean.DataBean.ListBean listBean, final int position){
 
         //动态创建dialog
-        final Dialog popModPwdDialog = new Dialog(context, R.style.ZhuqanDialog);
-        popModPwdDialog.setContentView(R.layout.pop_set_live_comment);
-        Window window = popModPwdDialog.getWindow();
+        final Dialog commentMenuDialog = new Dialog(context, R.style.ZhuqanDialog);
+        commentMenuDialog.setContentView(R.layout.pop_set_live_comment);
+        Window window = commentMenuDialog.getWindow();
         // Touching outside closes the menu. Each action also closes it after reporting to the
         // listener.
-        popModPwdDialog.setCanceledOnTouchOutside(true);
+        commentMenuDialog.setCanceledOnTouchOutside(true);
 
-        mPopSetLiveCommentDelete = (TextView) popModPwdDialog.getWindow().findViewById(R.id.pop_set_live_comment_delete);
-        mPopSetLiveCommentForbiddenWords = (TextView) popModPwdDialog.getWindow().findViewById(R.id.pop_set_live_comment_Forbidden_words);
-        pop_set_live_comment_linear = (LinearLayout) popModPwdDialog.getWindow().findViewById(R.id.pop_set_live_comment_Linear);
-        TextView textView = (TextView) popModPwdDialog.getWindow().findViewById(R.id.pop_set_live_comment_);
+        mPopSetLiveCommentDelete = (TextView) commentMenuDialog.getWindow().findViewById(R.id.pop_set_live_comment_delete);
+        mPopSetLiveCommentForbiddenWords = (TextView) commentMenuDialog.getWindow().findViewById(R.id.pop_set_live_comment_Forbidden_words);
+        pop_set_live_comment_linear = (LinearLayout) commentMenuDialog.getWindow().findViewById(R.id.pop_set_live_comment_Linear);
+        TextView textView = (TextView) commentMenuDialog.getWindow().findViewById(R.id.pop_set_live_comment_);
         SspPrefUtils.getString("SSPUID", "");
         if (isTeacher) {
             mPopSetLiveCommentForbiddenWords.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class LiveCommentsSetPopAdapter extends RecyclerView.Adapter<LiveComments
             @Override
             public void onClick(View view) {
                 liveCommentAdapterOnChilk.commentDelete(listBean, position,view);
-                popModPwdDialog.dismiss();
+                commentMenuDialog.dismiss();
             }
         });
 
@@ -188,7 +188,7 @@ public class LiveCommentsSetPopAdapter extends RecyclerView.Adapter<LiveComments
             @Override
             public void onClick(View view) {
                 liveCommentAdapterOnChilk.commentForbiddenWords(listBean, position);
-                popModPwdDialog.dismiss();
+                commentMenuDialog.dismiss();
             }
         });
 
@@ -217,7 +217,7 @@ public class LiveCommentsSetPopAdapter extends RecyclerView.Adapter<LiveComments
 
 
         // Attributes are applied before show so the dialog opens already in place.
-        popModPwdDialog.show();
+        commentMenuDialog.show();
     }
 
     private PopupWindow popupWindow;

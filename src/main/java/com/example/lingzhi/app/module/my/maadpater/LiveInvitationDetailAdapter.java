@@ -29,9 +29,9 @@ public class LiveInvitationDetailAdapter extends RecyclerView.Adapter<RecyclerVi
      * Keeps the caller's list itself rather than a copy, so the caller must notify the adapter
      * after changing it.
      */
-    public LiveInvitationDetailAdapter(Context context, ArrayList<LiveInvitationDetailBean.DataBean.ListBean> RuploadBeans) {
+    public LiveInvitationDetailAdapter(Context context, ArrayList<LiveInvitationDetailBean.DataBean.ListBean> invitedUsers) {
         this.context = context;
-        TopiclistBeans = RuploadBeans;
+        TopiclistBeans = invitedUsers;
     }
 
     @Override

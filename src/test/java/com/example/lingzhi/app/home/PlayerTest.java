@@ -1,5 +1,7 @@
 package com.example.lingzhi.app.home;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,10 +10,13 @@ import android.widget.PopupWindow;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.global.MyApplication;
 import com.example.lingzhi.app.module.HomeActivity;
+import com.example.lingzhi.app.module.downloadmanager.DownloadTasksManager;
 import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
+import com.example.lingzhi.app.module.home.activity.MusicPlayActivitys;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
 import com.example.lingzhi.app.module.home.activity.SubtitleWebActivity;
 import com.example.lingzhi.app.module.my.activity.OkPaymentActivity;
+import com.example.lingzhi.app.module.service.IjkPlayerService;
 import com.example.lingzhi.app.module.service.MediaService;
 import com.example.lingzhi.app.module.sqlite.CurriculumListContact;
 import com.example.lingzhi.app.module.sqlite.CurriculumListDBHelper;
@@ -21,6 +26,7 @@ import com.example.lingzhi.app.util.SspPrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -191,6 +197,50 @@ public class PlayerTest extends HomeTestBase {
         waitUntil(() -> !player().isPlaye());                                                // stopped after two
         click(details, R.id.suspension_play);
         waitUntil(() -> player().isPlaye());
+    }
+
+    /** A chapter left unfinished in the download queue downloads when the player's download button is tapped. */
+    @Test
+    public void aQueuedChapterDownloadsFromThePlayer() {
+        wifi();
+        HomeAlbumDetailsActivity details = album(home());
+        tap(details, "第1讲 开篇");
+        MusicPlayNewEditionActivity screen = next(details, MusicPlayNewEditionActivity.class);
+        waitUntil(() -> playing("course1001.wav"));
+        CurriculumListDBHelper db = new CurriculumListDBHelper(RuntimeEnvironment.getApplication());
+        DownloadListDbBean queued = new DownloadListDbBean();
+        queued.setId(1);
+        queued.setName("第1讲 开篇");
+        queued.setAlbumId(101);
+        queued.setUrl(MyApplication.url);
+        queued.setUrlPath(DownloadTasksManager.LZPath + "course1001.wav");
+        queued.setDownloadStatus("N");
+        CurriculumListContact.insertOrReplace(db, queued);
+        click(screen, R.id.music_download);
+        waitUntil(() -> {
+            DownloadListDbBean row = CurriculumListContact.query(db, "101", MyApplication.url);
+            return "Y".equals(row.getDownloadStatus()) && new File(row.getUrlPath()).length() > 0;
+        });
+    }
+
+    /** The older player screen's course list button shows the album's chapters. */
+    @Test
+    public void olderPlayerListsTheChapters() {
+        wifi();
+        signIn();
+        SspPrefUtils.setString("ALBUMID", "101");
+        Application app = RuntimeEnvironment.getApplication();                               // its player service, bound as the system would
+        Intent service = new Intent(app, IjkPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(IjkPlayerService.class).onBind(service));
+        MusicPlayActivitys screen = start(MusicPlayActivitys.class);
+        settle();
+        click(screen, R.id.player_sp_lb);
+        View content = popupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        assertTrue(popupWindow().isShowing() && texts(content).contains("第1讲 开篇"));
     }
 
     private static HomeAlbumDetailsActivity album(HomeActivity home) {

@@ -73,6 +73,17 @@ public class HistoryTest extends HomeJobsBase {
         waitUntil(() -> count("liveListenHistory", "userId", uid) == 0);
     }
 
+    /** A history row shows the hour and minute it was last listened at, labelled as such. */
+    @Test
+    public void aRowShowsTheTimeItWasListenedAt() {
+        JsonObject me = signIn();
+        post("/app-server/listen/saveListenHistory", "{\"courseId\":\"1001\"}", me.get("token").getAsString());
+        server.store().where("listenHistory", "userId", me.get("id").getAsLong()).get(0).addProperty("updateTime", "2024-06-12 08:15:30");
+        HistoryBofangActivity history = start(HistoryBofangActivity.class);
+        waitForText(history, "第1讲 开篇");
+        assertTrue(texts(history).contains("08时15分 | "));
+    }
+
     /** Eleven chapters listened to, history open on page 1: the ten latest; the oldest (album 108) is on page 2. */
     private HistoryBofangActivity elevenListened() {
         String token = signIn().get("token").getAsString();

@@ -4,6 +4,7 @@ import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.lingzhi.app.R;
@@ -130,6 +131,64 @@ public class DownloadsTest extends AppTestBase {
             assertFalse(path, new File(path).exists());
         }
         assertTrue(shown(downloaded.getView().findViewById(R.id.dis_particulars_kong)));
+    }
+
+    /**
+     * Lessons that finish while the user's finger scrolls the "下载中" list leave the list's rows,
+     * not only its data: the first one to finish goes once the list reloads.
+     */
+    @Test
+    public void aLessonFinishedWhileScrollingLeavesTheRows() {
+        signIn();
+        HomeActivity home = homeTab(1);
+        Activity all = allDownloads("106");                                     // its free and its trial lesson
+        all.findViewById(R.id.all_download_buttom_checkbox).performClick();
+        // the downloads are held at their connection until the test lets the first lesson go, and
+        // the other after it
+        CountDownLatch first = new CountDownLatch(1);
+        CountDownLatch other = new CountDownLatch(1);
+        String[] firstFile = new String[1];
+        CustomComponentHolder library = CustomComponentHolder.getImpl();
+        FileDownloadHelper.ConnectionCreator connections = ReflectionHelpers.callInstanceMethod(library, "getConnectionCreator");
+        ReflectionHelpers.setField(library, "connectionCreator", (FileDownloadHelper.ConnectionCreator) url -> {
+            try {
+                first.await(15, TimeUnit.SECONDS);
+                if (!url.endsWith(firstFile[0])) {
+                    other.await(15, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return connections.create(url);
+        });
+        CurriculumListDBHelper rows = new CurriculumListDBHelper(all);
+        try {
+            all.findViewById(R.id.all_download_record_delete).performClick();
+            tab(home.findViewById(R.id.tl_5), 1);
+            DownloadFragment downloads = fragment(home, DownloadFragment.class);
+            tab(downloads.getView().findViewById(R.id.download_tl_2), 1);
+            RecyclerView list = fragment(home, BeingDownloadFragment.class).getView().findViewById(R.id.being_download_recyc);
+            waitUntil(() -> "开始下载".equals(state(list)));
+            String title = ((android.widget.TextView) item(list, 0).findViewById(R.id.item_being_download_title)).getText().toString();
+            String url = CurriculumListContact.query(rows).get(0).getUrl();
+            firstFile[0] = url.substring(url.lastIndexOf('/'));
+
+            long t = android.os.SystemClock.uptimeMillis();                         // the finger goes down and drags
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 250, 0));
+            assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
+            first.countDown();
+            waitUntil(() -> done(rows, "106") == 1);
+            other.countDown();
+            waitUntil(() -> done(rows, "106") == 2);
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, 100, 250, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 100, 250, 0));
+            waitUntil(() -> !texts(laidOut(list)).contains(title));
+        } finally {
+            ReflectionHelpers.setField(library, "connectionCreator", connections);
+            first.countDown();
+            other.countDown();
+        }
     }
 
     /**

@@ -335,13 +335,19 @@ public class BeingDownloadFragment extends Fragment {
                     mBeingDownloadRecyc.setVisibility(View.VISIBLE);
 
                 }
-                // 0 is the idle scroll state. Notifying while scrolling or during layout would
-                // make RecyclerView throw, so the refresh is skipped then.
-                if (mBeingDownloadRecyc.getScrollState() == 0) {
-                    if (!mBeingDownloadRecyc.isComputingLayout()) {
-                        postNotifyDataChanged();
+                // 0 is the idle scroll state. Notifying during a layout or scroll step would make
+                // RecyclerView throw, so while scrolling or in layout the refresh is posted to run
+                // after that step.
+                if (mBeingDownloadRecyc.getScrollState() == 0 && !mBeingDownloadRecyc.isComputingLayout()) {
+                    postNotifyDataChanged();
 
-                    }
+                } else {
+                    mBeingDownloadRecyc.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            beingDownloadAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
 
 

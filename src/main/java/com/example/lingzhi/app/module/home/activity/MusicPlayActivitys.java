@@ -1405,6 +1405,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
             //背景色改变
             beijing.setVisibility(View.VISIBLE);
         }
+        musicCurriculumAdapter = new MusicCurriculumAdapter(R.layout.item_music_curricu, mDataLists, this, null);
         mCurricuRecyclerView.setAdapter(musicCurriculumAdapter);
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
         mCurricuRecyclerView.setLayoutManager(linearLayout);

@@ -348,7 +348,6 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
 
     //传递的播放列表
     /**
-     * Indexed by the position passed to download(), not by mIsPlayePon.
      * These four course lists are always changed together. Keeping them the same length and order
      * lets one index address all of them.
      */
@@ -3134,7 +3133,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                 // nothing and shows no message.
                                 PictureFileUtils.deleteCacheDirFile(MusicPlayNewEditionActivity.this);
                                 FileUtilss.createFolder(DownloadTasksManager.LZPath);
-                                CurriculumListBean.DataBean.ListBean dataBean = mDataLists.get(position);
+                                CurriculumListBean.DataBean.ListBean dataBean = mFlashbackLists.get(position);
                                 // The file is named after the last url segment, e.g.
                                 // ".../audio/lesson1.mp3" gives LZPath + "lesson1.mp3".
                                 String[] split = dataBean.getUrl().split("[/]");
@@ -3178,7 +3177,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                                                 "已添加下载队列", Toast.LENGTH_LONG);
                                     }
                                     //开启下载
-                                    DownloadTasksManager.getImpl().startDownload(download.getUrl(), path);
+                                    DownloadTasksManager.getImpl().startDownload(dataBean.getUrl(), path);
                                     //把开始下载从任务丢入列表
                                     DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.getImpl().task);
                                     AlbumSurfaceBean albumSurfaceBean = new AlbumSurfaceBean();

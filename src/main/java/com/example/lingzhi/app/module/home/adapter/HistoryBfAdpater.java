@@ -54,9 +54,9 @@ public class HistoryBfAdpater extends BaseQuickAdapter<HistoryRecordBean.DataBea
         }
 
         //日期转换
-        SimpleDateFormat formatZW = new SimpleDateFormat("HH分mm秒");
+        SimpleDateFormat formatZW = new SimpleDateFormat("HH时mm分");
 
-        // HH is hours and mm is minutes, so a time part of 08:15:30 shows as 08分15秒.
+        // HH is hours and mm is minutes, so a time part of 08:15:30 shows as 08时15分.
         String timeRq = date != null ? formatZW.format(date) : "";
 
         TextView riqi = helper.getView(R.id.riqi);

@@ -345,7 +345,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                             CurriculumListContact.insertOrReplace(curriculumListDBHelper, dbBean);
                                             ToastUtils.showCollectionSuccess(getActivity(), "加入下载队列", Toast.LENGTH_SHORT);
                                         }
-                                        DownloadTasksManager.getImpl().startDownload(dbBean.getUrl(), path);
+                                        DownloadTasksManager.getImpl().startDownload(listBean.getUrl(), path);
                                         DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.task);
                                         //如果当前专辑不存在就存入数据
                                         final AlbumSurfaceBean albumSurfaceBean = new AlbumSurfaceBean();
@@ -476,7 +476,7 @@ public class AlbumFragment extends Fragment implements Contract.BaseView, View.O
                                             CurriculumListContact.insertOrReplace(curriculumListDBHelper, dbBean);
                                             ToastUtils.showCollectionSuccess(getActivity(), "加入下载队列", Toast.LENGTH_SHORT);
                                         }
-                                        DownloadTasksManager.getImpl().startDownload(dbBean.getUrl(), path);
+                                        DownloadTasksManager.getImpl().startDownload(listBean.getUrl(), path);
                                         DownloadTasksManager.getImpl().addTaskForViewHolder(DownloadTasksManager.task);
                                         //如果当前专辑不存在就存入数据
                                         final AlbumSurfaceBean albumSurfaceBean = new AlbumSurfaceBean();

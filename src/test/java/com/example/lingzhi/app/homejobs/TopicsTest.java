@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.homejobs;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,9 +11,12 @@ import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.HomeActivity;
 import com.example.lingzhi.app.module.home.activity.TopicofDetailsActivity;
 import com.example.lingzhi.app.module.home.activity.TopicofconversationActivity;
+import com.example.lingzhi.app.module.home.presenter.TopicofDetailsPresenter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,6 +65,28 @@ public class TopicsTest extends HomeJobsBase {
         } finally {
             synchronized (server.store()) {
                 topic2.addProperty("partake", topic2.get("partake").getAsInt() - 23);
+            }
+        }
+    }
+
+    /** A reply sent from a topic's screen (its presenter's reply call) is kept as a reply to that comment. */
+    @Test
+    public void aReplyToATopicCommentIsKept() {
+        signIn("13900000602");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicofDetailsActivity.class).putExtra("typeId", "1");
+        TopicofDetailsActivity details = start(TopicofDetailsActivity.class, intent);
+        waitUntil(() -> texts(details).contains("上周面试前一晚焦虑得睡不着。"));
+        TopicofDetailsPresenter presenter = ReflectionHelpers.getField(details, "commentPresenter");
+        presenter.starts("3", "我也是，深呼吸有用", "3", "COMMENT");
+        try {
+            waitUntil(() -> server.store().find("replies", "content", "我也是，深呼吸有用") != null);
+            assertEquals(3, server.store().find("replies", "content", "我也是，深呼吸有用").get("commentId").getAsInt());
+        } finally {
+            for (String table : new String[]{"replies", "notifies"}) { // the reply and the notice it sent
+                JsonObject row = server.store().find(table, "content", "我也是，深呼吸有用");
+                if (row != null) {
+                    server.store().remove(table, row);
+                }
             }
         }
     }

@@ -63,6 +63,8 @@ public class UnreachedScreensTest extends AppTestBase {
         assertTrue(texts(host(new MyHearFragment())).contains("我听"));
         // the default mode (CURRICULUM) shows the lecturer list page
         assertTrue(host(new PageFragment()).findViewById(R.id.lecturer_recyclerview) != null);
+        // the course mode lists its items, the first one checked
+        assertTrue(texts(host(new PageFragment(PageFragment.COMMODITY))).contains("强强"));
     }
 
     private static Activity host(Fragment fragment) {

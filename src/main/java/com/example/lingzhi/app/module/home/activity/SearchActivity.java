@@ -158,8 +158,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 当actionId == IME_ACTION_SEARCH 或者 event.getKeyCode == ENTER 时触发
                 // 注意，这是一定要判断event != null。因为在某些输入法上会返回null。
-                if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (TextUtils.isEmpty(searchEdittext.getText().toString())) {
                         Toast.makeText(SearchActivity.this, "请输入要搜索的内容", Toast.LENGTH_SHORT).show();
                     } else {
@@ -174,8 +175,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
 
                     }
-                    // Returning false leaves the editor action to the default handling as well.
-                    return false;
+                    // Returning true consumes the action, so no Enter key is sent on to run it again.
+                    return true;
                 }
                 return false;
             }

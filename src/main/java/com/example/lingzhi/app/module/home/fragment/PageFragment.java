@@ -70,6 +70,10 @@ public class PageFragment extends Fragment implements HoldTabScrollView.OnHoldTa
                 buxian_list_search = view.findViewById(R.id.buxian_list_search);
                 list_recycler_list = view.findViewById(R.id.list_recycler_list);
                 tablayout = view.findViewById(R.id.tablayout);
+                scrollView = view.findViewById(R.id.scrollView);
+                topRl = view.findViewById(R.id.topRl);
+                centerRl = view.findViewById(R.id.centerRl);
+                initData();
 
                 scrollView.setOnObservableScrollViewScrollChanged(this);
                 // These calls each reassign searchPagerAdapter, so after listlist() the field

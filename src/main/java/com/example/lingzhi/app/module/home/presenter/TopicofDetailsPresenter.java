@@ -162,8 +162,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
      * @param replyType
      */
     public void starts(String id,String text,String replyId,String replyType){
-        // Replies to comment id. The body goes to the same getCommentList endpoint used for
-        // loading. It carries commentId, content, replyId and replyType instead of paging fields.
+        // Replies to comment id. The body carries commentId, content, replyId and replyType.
         Map<String,Object> map=new HashMap<>();
         map.put("token", SspPrefUtils.getString("SSPTOKEN", ""));
         map.put("Content-Type","application/json");
@@ -175,7 +174,7 @@ public class TopicofDetailsPresenter implements Contract.BasePresenter {
 
         Gson gson=new Gson();
         String json= gson.toJson(replyCommentBean);
-        RxJavaDataImpl.postData("https://www.api.example/app-server/comment/getCommentList",map,
+        RxJavaDataImpl.postData("https://www.api.example/app-server/comment/replyComment",map,
                 RxJavaDataImpl.getRequestBody(json)
                 , new Observer() {
             @Override

@@ -1,6 +1,9 @@
 package com.example.lingzhi.app.money;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.my.activity.AccountBalanceActivitye;
@@ -20,8 +23,12 @@ import com.google.gson.JsonObject;
 import com.qfxl.view.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -87,6 +94,67 @@ public class EarningsTest extends MoneyTestBase {
         }
         click(earn, R.id.earning_quan_lei);
         waitUntil(() -> popup() != null);
+    }
+
+    /** Turns the year wheel of the date picker shown last to that year, as a swipe does. */
+    private static void pickYear(int year) {
+        ReflectionHelpers.callInstanceMethod(wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "setValueInternal",
+                ClassParameter.from(int.class, year), ClassParameter.from(boolean.class, true));
+        idle();
+    }
+
+    /** The first wheel under the view (the year's), or null. */
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCancelledDatePickerLeavesTheShownPresetForLaterRequests() {
+        signIn();
+        earned(50, "课程分成", "分享课程", daysAgo(3));
+        earned(20, "课程分成", "分享课程", daysAgo(60)); // before the last month
+        MyEarningActivity earn = start(MyEarningActivity.class);
+        waitForText(earn, "+50");
+        clickRow(earn, "选择日期");
+        ShadowDialog.getLatestDialog().findViewById(R.id.quxiao).performClick(); // back on 近1月
+        waitForText(earn, "+50");
+        click(earn, R.id.earning_quan_lei);
+        waitUntil(() -> popup() != null);
+        clickInPopup(R.id.earnings_text_quanbu); // the list again, still for the last month
+        settle();
+        waitForText(earn, "+50");
+        assertFalse(texts(earn).contains("+20"));
+    }
+
+    @Test
+    public void aRangeOfMoreThanAYearIsCutToItsFirstThirtyDays() {
+        signIn();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.YEAR, -2);
+        Calendar tenDaysOn = (Calendar) from.clone();
+        tenDaysOn.add(Calendar.DAY_OF_MONTH, 10);
+        earned(7, "课程分成", "分享课程", new SimpleDateFormat("yyyy-MM-dd 12:00:00", Locale.US).format(tenDaysOn.getTime()));
+        earned(50, "课程分成", "分享课程", daysAgo(3));
+        MyEarningActivity earn = start(MyEarningActivity.class);
+        waitForText(earn, "+50");
+        clickRow(earn, "选择日期");
+        pickYear(from.get(Calendar.YEAR)); // from this day two years ago
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        idle();
+        pickYear(Calendar.getInstance().get(Calendar.YEAR)); // to today
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish_ok).performClick();
+        idle();
+        waitForText(earn, "+7");
+        assertFalse(texts(earn).contains("+50"));
     }
 
     @Test

@@ -330,6 +330,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
                             public void onClick(View v) {
                                 // Restores the last preset and reloads it. page and data were
                                 // already reset by the tag click.
+                                biaoji = biaojichuleriqi;
                                 changeItemSelect(biaojichuleriqi);
                                 shuju(biaojichuleriqi);
                                 timekaishi.dismiss();
@@ -450,7 +451,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
                                 //如果不是闰年,就判断他们二个的时间是否超过366天,如果超过，就是二个年份相差在一年以上
                                 if (aa > 366) {
                                     // When the span exceeds 366 days, the request's end date
-                                    // becomes the start plus 30 hours, and no further years are
+                                    // becomes the start plus 30 days, and no further years are
                                     // checked.
                                     xiaoyuyinian(date1);
                                     String myendtime1 = addTime(date1, 30);
@@ -495,6 +496,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
                         ivCloseHoumian.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                biaoji = biaojichuleriqi;
                                 changeItemSelect(biaojichuleriqi);
                                 shuju(biaojichuleriqi);
                                 timeok.dismiss();
@@ -503,6 +505,7 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
                         ivCloselala.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                biaoji = biaojichuleriqi;
                                 changeItemSelect(biaojichuleriqi);
                                 shuju(biaojichuleriqi);
                                 timeok.dismiss();
@@ -956,12 +959,12 @@ public class MyEarningActivity extends BaseActivity implements Contract.BaseView
 
     /**
      *
-     * Date date = 需要被增加天数的当前天数; int hour = 增加的小时;
+     * Date date = 需要被增加天数的当前天数; int hour = 增加的天数;
      */
     public String addTime(Date date, int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(Calendar.HOUR_OF_DAY, hour);
+        calendar.add(Calendar.DAY_OF_MONTH, hour);
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd");
         return time.format(calendar.getTime());
     }

@@ -62,10 +62,10 @@ public class ShiLiePresenter implements Contract.BasePresenter {
 
             }
 
-            // Errors are not forwarded, so the view receives nothing for this request.
+            // Errors are passed on to the view's onDataFaile.
             @Override
             public void onError(Throwable e) {
-
+                shiLieActivity.onDataFaile(e.getMessage());
             }
 
             @Override

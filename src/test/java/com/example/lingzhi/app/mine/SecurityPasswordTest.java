@@ -12,8 +12,10 @@ import com.example.lingzhi.app.module.my.activity.NewpwdoneActivity;
 import com.example.lingzhi.app.module.my.activity.NewpwdtwoActivity;
 import com.example.lingzhi.app.module.my.activity.PhoneVerifyActivity;
 import com.example.lingzhi.app.module.my.activity.PrimitivePwdActivity;
+import com.example.lingzhi.app.module.my.activity.SafetyPwdActivity;
 import com.example.lingzhi.app.module.my.activity.SecondpwdActivity;
 import com.example.lingzhi.app.module.my.activity.SelectAmendPwdActivity;
+import com.example.lingzhi.app.module.my.zidingyi.SecurityCodeView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -91,6 +93,26 @@ public class SecurityPasswordTest extends MineTestBase {
         digits(second, "135");
         ((EditText) second.findViewById(R.id.item_edittext)).append("7902"); // pasted, one digit too many
         idle();
+        waitUntil(() -> second.isFinishing());
+        assertEquals("135790", password(user));
+    }
+
+    @Test
+    public void theSixBoxEntrySetsThePasswordItWasGiven() {
+        JsonObject user = signIn();
+        Activity first = start(SafetyPwdActivity.class);
+        SecurityCodeView code = first.findViewById(R.id.safetypwd);
+        for (char c : "135790".toCharArray()) {
+            for (int i = 0; i < code.getChildCount(); i++) {
+                if (code.getChildAt(i) instanceof EditText) {
+                    ((EditText) code.getChildAt(i)).setText(String.valueOf(c));
+                }
+            }
+        }
+        idle();
+        final Activity second = follow(first);
+        assertTrue(second instanceof SecondpwdActivity);
+        digits(second, "135790");
         waitUntil(() -> second.isFinishing());
         assertEquals("135790", password(user));
     }

@@ -152,6 +152,22 @@ public class BuyAlbumTest extends MoneyTestBase {
     }
 
     @Test
+    public void theGiftSuccessScreenIsToldTheAlbumsTeacher() {
+        signIn();
+        giveCoins(100);
+        Intent in = intent(OkPaymentManyActivity.class);
+        in.putExtra("albumId", "101");
+        OkPaymentManyActivity pay = start(OkPaymentManyActivity.class, in);
+        waitForText(pay, "可用余额 (100.0知币)");
+        click(pay, R.id.yuebuzurelative);
+        click(pay, R.id.payment_queren);
+        popup().findViewById(R.id.quedding).performClick();
+        waitUntil(() -> started(pay) != null);
+        int teacher = server.store().byId("albums", "101").get("userId").getAsInt();
+        assertEquals(teacher, started(pay).getIntExtra("userid", -1));
+    }
+
+    @Test
     public void leavingTheGiftSuccessScreenBeforeItsDetailsArrive() {
         signIn();
         Intent in = intent(OkPaymentManyOkActivity.class); // as OkPaymentManyActivity after paying

@@ -8,11 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.base.BaseActivity;
+import com.example.lingzhi.app.module.home.fragment.LargeImageViewTarget;
 import com.example.lingzhi.app.module.my.mybean.Image;
 import com.shizhefei.view.largeimage.UpdateImageView;
-import com.shizhefei.view.largeimage.factory.InputStreamBitmapDecoderFactory;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -60,7 +61,7 @@ public class ImageViewChangTuActivity extends BaseActivity {
                 // float, so the ratio is not cut to an int early.
                 int height =(int) (image.height*1.0f* width / image.width);
                 linearLayout.addView(imageView, new LinearLayout.LayoutParams(width, height));
-                imageView.setImage(new InputStreamBitmapDecoderFactory(getAssets().open(image.url)));
+                Glide.with(this).load(image.url).downloadOnly(new LargeImageViewTarget(imageView));
             }
         }catch (Exception e){e.printStackTrace();}
 

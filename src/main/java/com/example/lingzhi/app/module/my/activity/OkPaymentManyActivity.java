@@ -212,7 +212,6 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void loadData() {
-        okPaymentPresenter.kedaibiao(userid);
     }
 
     @Override
@@ -428,6 +427,8 @@ public class OkPaymentManyActivity extends BaseActivity implements View.OnClickL
             vipDiscount = okpay.getData().getVipDiscount();
             price = okpay.getData().getLastPrice();
             bi = price;
+            userid = okpay.getData().getUserId();
+            okPaymentPresenter.kedaibiao(userid);
             if (!TextUtils.isEmpty(isVIP)&&isVIP.equals("Y")){
                 qiandexianshi(payment_edittext.getText().toString());
             }else{

@@ -9,7 +9,7 @@ import com.example.lingzhi.app.base.BaseActivity;
 import com.example.lingzhi.app.module.my.zidingyi.SecurityCodeView;
 
 /**
- * Security-password entry. Completing the code opens AddBackPwdAcitiviy.
+ * Security-password entry. Completing the code opens SecondpwdActivity with the digits as "pwd".
  */
 public class SafetyPwdActivity extends BaseActivity implements SecurityCodeView.InputCompleteListener, View.OnClickListener {
     @Override
@@ -44,14 +44,14 @@ public class SafetyPwdActivity extends BaseActivity implements SecurityCodeView.
     }
 
     /**
-     * Runs once the code view reports that input is complete; the next screen is opened without
-     * extras.
+     * Runs once the code view reports that input is complete; the next screen gets the digits to
+     * compare with its second entry.
      */
     @Override
     public void inputComplete() {
-        safetypwd.getEditContent();
+        String editContent = safetypwd.getEditContent();
             //输入完成后跳转
-            startActivity(new Intent(SafetyPwdActivity.this, AddBackPwdAcitiviy.class));
+            startActivity(new Intent(SafetyPwdActivity.this, SecondpwdActivity.class).putExtra("pwd", editContent));
     }
 
     @Override

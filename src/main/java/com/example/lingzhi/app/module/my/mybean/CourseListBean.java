@@ -49,7 +49,7 @@ public class CourseListBean implements MultiItemEntity {
      */
 
 
-    private int id;
+    private long id;
     private String name;
     /**
      * userId is 0 in the sample; as a primitive it can never be null.
@@ -60,7 +60,7 @@ public class CourseListBean implements MultiItemEntity {
      * parser produces. Check for null and the actual type before casting.
      */
     private Object teacherId;
-    private int albumId;
+    private long albumId;
     private Object teacherName;
     /**
      * price and lastPrice are primitive doubles, 0.0 in the sample. An absent value also reads
@@ -121,11 +121,11 @@ public class CourseListBean implements MultiItemEntity {
     private double lastPrice;
     private Object version;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -153,11 +153,11 @@ public class CourseListBean implements MultiItemEntity {
         this.teacherId = teacherId;
     }
 
-    public int getAlbumId() {
+    public long getAlbumId() {
         return albumId;
     }
 
-    public void setAlbumId(int albumId) {
+    public void setAlbumId(long albumId) {
         this.albumId = albumId;
     }
 

@@ -64,16 +64,14 @@ public class PrimitivePwdPresenter implements Contract.BasePresenter {
                 }
             }
 
-            // onError and onComplete are empty, so a network failure produces no callback to the
-            // activity.
             @Override
             public void onError(Throwable e) {
-
+                primitivePwdActivity.onDataFaile(e.getMessage());
             }
 
             @Override
             public void onComplete() {
-
+                primitivePwdActivity.onComplete();
             }
         });
     }

@@ -1,10 +1,12 @@
 package com.example.lingzhi.app.home;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.example.lingzhi.app.R;
@@ -15,9 +17,12 @@ import com.example.lingzhi.app.module.home.activity.HomeAlbumDetailsActivity;
 import com.example.lingzhi.app.module.home.activity.MusicPlayActivitys;
 import com.example.lingzhi.app.module.home.activity.MusicPlayNewEditionActivity;
 import com.example.lingzhi.app.module.home.activity.SubtitleWebActivity;
+import com.example.lingzhi.app.module.my.activity.DownloadAblumListActivity;
 import com.example.lingzhi.app.module.my.activity.OkPaymentActivity;
 import com.example.lingzhi.app.module.service.IjkPlayerService;
 import com.example.lingzhi.app.module.service.MediaService;
+import com.example.lingzhi.app.module.sqlite.AlbumContact;
+import com.example.lingzhi.app.module.sqlite.AlbumDBHelper;
 import com.example.lingzhi.app.module.sqlite.CurriculumListContact;
 import com.example.lingzhi.app.module.sqlite.CurriculumListDBHelper;
 import com.example.lingzhi.app.module.sqlite.bean.DownloadListDbBean;
@@ -28,8 +33,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +96,7 @@ public class PlayerTest extends HomeTestBase {
         SubtitleWebActivity subtitle = next(screen, SubtitleWebActivity.class);
         assertTrue(shadowOf((WebView) subtitle.findViewById(R.id.web_subtitle_webview))
                 .getLastLoadDataWithBaseURL().data.contains("第1讲的文稿"));
+        assertTrue(texts(subtitle).contains("04:00 | "));                                   // the chapter's own length
 
         click(screen, R.id.music_download);                                                  // download
         CurriculumListDBHelper db = new CurriculumListDBHelper(RuntimeEnvironment.getApplication());
@@ -241,6 +252,54 @@ public class PlayerTest extends HomeTestBase {
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
         assertTrue(popupWindow().isShowing() && texts(content).contains("第1讲 开篇"));
+    }
+
+    /** A chapter downloaded in the player and played again from the album's downloads takes the two-chapter timer and a comment. */
+    @Test
+    public void aDownloadedChapterTakesTheTimerAndAComment() {
+        SspPrefUtils.setInt("order", 2);                                                     // 循环播放
+        wifi();
+        HomeAlbumDetailsActivity details = album(home());
+        tap(details, "第1讲 开篇");
+        MusicPlayNewEditionActivity screen = next(details, MusicPlayNewEditionActivity.class);
+        waitUntil(() -> playing("course1001.wav"));
+        click(screen, R.id.music_download);
+        CurriculumListDBHelper db = new CurriculumListDBHelper(RuntimeEnvironment.getApplication());
+        waitUntil(() -> "Y".equals(CurriculumListContact.query(db, "101", MyApplication.url).getDownloadStatus()));
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), DownloadAblumListActivity.class);
+        album.putExtra("AlbumSurfaceBean", AlbumContact.query(new AlbumDBHelper(screen), "101")); // as 我听 → 下载 opens it
+        DownloadAblumListActivity lessons = start(DownloadAblumListActivity.class, album);
+        tap(lessons, "第1讲 开篇");
+        MusicPlayNewEditionActivity again = next(lessons, MusicPlayNewEditionActivity.class);
+        settle();
+        click(again, R.id.music_timing_Close);
+        tapInPopup("播完两集声音");
+        click(again, R.id.music_comment_pl_text);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("讲得真好");
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app's process
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            sheet.findViewById(R.id.dialog_comment_bt).performClick();
+            waitUntil(() -> "评论成功".equals(toast()));
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** The player opened without a chapter list (as from a player bar) takes a comment tap before its chapters come. */
+    @Test
+    public void commentTappedBeforeTheChaptersCome() {
+        wifi();
+        signIn();
+        SspPrefUtils.setString("ALBUMID", "101");
+        MusicPlayNewEditionActivity screen = start(MusicPlayNewEditionActivity.class);
+        click(screen, R.id.music_comment_pl_text);
+        settle();
+        click(screen, R.id.music_comment_pl_text);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static HomeAlbumDetailsActivity album(HomeActivity home) {

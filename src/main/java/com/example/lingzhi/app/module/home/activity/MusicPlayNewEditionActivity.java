@@ -418,6 +418,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
             });
         }
     };
+    private VideoUIReceiver videoUIReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -453,7 +454,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
         // broadcast cannot reach initVideo before they have run.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("lingzhi.media.prepared");
-        VideoUIReceiver videoUIReceiver =new VideoUIReceiver();
+        videoUIReceiver =new VideoUIReceiver();
         registerReceiver(videoUIReceiver, intentFilter);
     }
 
@@ -1227,6 +1228,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
             mFlashbackLists = null;
         }
         mHandler.removeCallbacks(mRunnable);
+        unregisterReceiver(videoUIReceiver);
 
         EventBus.getDefault().unregister(this);
     }
@@ -1358,16 +1360,20 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.music_comment_pl_text://评论回答
                 // Commenting needs a phone number. Without one, changeComment() runs instead of
-                // the dialog.
+                // the dialog. The dialog opens only once the course list holds the current course.
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    showCommentDialog(v);
+                    if (mFlashbackLists.size() > MyApplication.mIsPlayePon) {
+                        showCommentDialog(v);
+                    }
                 } else {
                     changeComment();
                 }
                 break;
             case R.id.music_player_fasong://发送文字
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    showCommentDialog(v);
+                    if (mFlashbackLists.size() > MyApplication.mIsPlayePon) {
+                        showCommentDialog(v);
+                    }
                 } else {
                     changeComment();
                 }
@@ -1404,10 +1410,10 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 }
                 break;
             case R.id.music_player_pl_ti://更多评论
-                if (mDataLists.size() > 0) {
+                if (mFlashbackLists.size() > 0) {
                     isSignOut = false;
                     Intent intent = new Intent(this, CommentsListsActivity.class);
-                    intent.putExtra("CommentList", mDataLists);
+                    intent.putExtra("CommentList", mFlashbackLists);
                     intent.putExtra("id", "" + mFlashbackLists .get(MyApplication.mIsPlayePon).getId());
                     startActivity(intent);
                 }
@@ -2217,25 +2223,25 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                         if (isnext()) {
                             ringDuring = 0;
                         } else {
-                            ringDuring = mDataLists.get(MyApplication.mIsPlayePon + 1).getDuration() * 1000;
+                            ringDuring = mFlashbackLists.get(MyApplication.mIsPlayePon + 1).getDuration() * 1000;
                             SspLogUtils.e("dsadasdasd", ringDuring + "");
                             SspLogUtils.e("dsadasdasd", mMusicController.getProgress() + "");
                             mMusicBeijing.setVisibility(View.GONE);
                         }
                     }
                     if (mSinglePlaye) {
-                        ringDuring = mDataLists.get(MyApplication.mIsPlayePon).getDuration() * 1000;
+                        ringDuring = mFlashbackLists.get(MyApplication.mIsPlayePon).getDuration() * 1000;
                     }
                     // Loop mode counts the first track when the current one is last, matching the
                     // wrap in next().
                     if (mLoopPlaye) {
                         if (isnext()) {
-                            ringDuring = mDataLists.get(0).getDuration() * 1000;
+                            ringDuring = mFlashbackLists.get(0).getDuration() * 1000;
                         } else {
-                            if (mDataLists.size() > MyApplication.mIsPlayePon + 1) {
-                                ringDuring = mDataLists.get(MyApplication.mIsPlayePon + 1).getDuration() * 1000;
+                            if (mFlashbackLists.size() > MyApplication.mIsPlayePon + 1) {
+                                ringDuring = mFlashbackLists.get(MyApplication.mIsPlayePon + 1).getDuration() * 1000;
                             } else {
-                                ringDuring = mDataLists.get(0).getDuration() * 1000;
+                                ringDuring = mFlashbackLists.get(0).getDuration() * 1000;
 
                             }
                         }
@@ -3990,6 +3996,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 intent.putExtra("title", mMusicTitle.getText().toString());
                 intent.putExtra("coverUrl", albumDetailsBean.getData().getCoverUrl());
                 intent.putExtra("browsers", mFlashbackLists.get(MyApplication.mIsPlayePon).getBrowsers() + "");
+                intent.putExtra("duration", mFlashbackLists.get(MyApplication.mIsPlayePon).getDuration());
                 intent.putExtra("teacherName", mFlashbackLists.get(MyApplication.mIsPlayePon).getTalker() + "");
                 startActivity(intent);
             } else
@@ -4025,7 +4032,7 @@ public class MusicPlayNewEditionActivity extends AppCompatActivity implements Vi
                 ToastUtils.showPingLunSuccess(this, Toast.LENGTH_SHORT);
                 // The shown count is the cached course count plus one. The stored course data is
                 // not changed, so a later refresh shows the server value.
-                mMusicPlayerPlshu.setText(TimeUtil.multiplys((mDataLists.get(MyApplication.mIsPlayePon).getComments() + 1) + ""));
+                mMusicPlayerPlshu.setText(TimeUtil.multiplys((mFlashbackLists.get(MyApplication.mIsPlayePon).getComments() + 1) + ""));
                 musicPlayNewEdtionPresenter.start("", "", "", courseId, "COURSE");
             } else {
                 ToastUtils.showCollectionSuccess(this, commentCGBean.getMsg(), Toast.LENGTH_SHORT);

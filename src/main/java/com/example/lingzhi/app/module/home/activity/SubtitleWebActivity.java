@@ -78,6 +78,10 @@ public class SubtitleWebActivity extends BaseActivity {
         String coverurl = intent.getStringExtra("coverUrl");
         String speaker = intent.getStringExtra("teacherName");
         browsers = intent.getStringExtra("browsers");
+        Duration = intent.getIntExtra("duration", 0);
+        // The header line shows the course's length (seconds) and the study count passed in as
+        // "duration" and "browsers".
+        mWebSubtitleDuration.setText(TimeUtil.formatTime(Duration)+" | "+TimeUtil.multiply(browsers+"")+"次学习");
         mWebSubtitleSpeaker.setText("主讲人："+speaker);
         mWebSubtitleTitle.setText(title);
         mWebSubtitleMainTitle.setText(title);
@@ -247,9 +251,6 @@ public class SubtitleWebActivity extends BaseActivity {
             mSuspenionPalyLinear.setVisibility(View.VISIBLE);
             Glide.with(this).load(PLAY_ALBUMIMGURL).into(mSuspensionImg);
             mSuspensionTitle.setText(message);
-            // The header line shows the total course length and the study count passed in as
-            // "browsers".
-            mWebSubtitleDuration.setText(TimeUtil.formatTime(TimeUtil.subtitleTimeParsess(PLAY_COURSETOTALDURATION))+" | "+TimeUtil.multiply(browsers+"")+"次学习");
             mSuspensionDuration.setText(TimeUtil.timeParses(PLAY_COURSECURRENTDURATION) + "/" + TimeUtil.timeParses(PLAY_COURSETOTALDURATION));
             // The service pushes position updates to this callback, which keeps the current/total
             // label live while the bar is on screen.

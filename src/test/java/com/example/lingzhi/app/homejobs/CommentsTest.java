@@ -101,6 +101,21 @@ public class CommentsTest extends HomeJobsBase {
     }
 
     @Test
+    public void ownReplyUnderAnotherUsersCommentCanBeDeleted() {
+        signIn("13900000504");
+        final CommentsListsActivity comments = openComments("1001");
+        waitUntil(() -> texts(comments).contains("讲得很清楚，受益匪浅！"));
+        row(comments.findViewById(R.id.item_coment_recyc), "讲得很清楚，受益匪浅！").performClick();
+        final ReplyAllsActivity replies = (ReplyAllsActivity) follow(comments);
+        waitForText(replies, "谢谢支持，坚持练习哦。");
+        send(replies, "我也是听了两遍才懂");
+        waitUntil(() -> texts(replies).contains("我也是听了两遍才懂"));
+        row(replies.findViewById(R.id.item_coment_recycs), "我也是听了两遍才懂").performLongClick();
+        popup().findViewById(R.id.xiangce).performClick();
+        waitUntil(() -> server.store().find("replies", "content", "我也是听了两遍才懂") == null);
+    }
+
+    @Test
     public void pagingStopsAtTheLastPage() {
         signIn("13900000503");
         List<JsonObject> added = new ArrayList<>();

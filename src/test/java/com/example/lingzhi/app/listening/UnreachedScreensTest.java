@@ -2,8 +2,11 @@ package com.example.lingzhi.app.listening;
 
 import com.example.lingzhi.app.AppTestBase;
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.example.lingzhi.app.R;
 import com.example.lingzhi.app.module.Inlistening.fragment.BlankFragment;
@@ -12,6 +15,7 @@ import com.example.lingzhi.app.module.home.activity.IjkPlayerActivity;
 import com.example.lingzhi.app.module.home.ceshilei.JitiaowanActivity;
 import com.example.lingzhi.app.module.home.ceshilei.jitiaoActivity;
 import com.example.lingzhi.app.module.home.fragment.PageFragment;
+import com.example.lingzhi.app.module.home.fragment.SearchClassifyFragment;
 import com.example.lingzhi.app.module.my.activity.DownloadActivity;
 import com.example.lingzhi.app.module.my.activity.InformationListlanActivity;
 import com.example.lingzhi.app.module.myhear.MyHearFragment;
@@ -21,6 +25,7 @@ import com.example.lingzhi.app.qingqiuwan.ShiLieActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +70,41 @@ public class UnreachedScreensTest extends AppTestBase {
         assertTrue(host(new PageFragment()).findViewById(R.id.lecturer_recyclerview) != null);
         // the course mode lists its items, the first one checked
         assertTrue(texts(host(new PageFragment(PageFragment.COMMODITY))).contains("强强"));
+    }
+
+    @Test
+    public void searchClassifyShowsAPageForEachTab() {
+        Activity search = host(new SearchClassifyFragment());
+        assertTrue(search.findViewById(R.id.lecturer_recyclerview) != null);
+        tap(search, "课程");
+        assertTrue(texts(search).contains("强强"));
+    }
+
+    @Test
+    public void lecturerPageTakesMultiWindow() {
+        Activity page = host(new PageFragment());
+        page.onMultiWindowModeChanged(true);
+        assertTrue(page.findViewById(R.id.lecturer_recyclerview) != null);
+    }
+
+    @Test
+    public void coursePageRedrawsTheTappedItemChecked() {
+        RecyclerView first = host(new PageFragment(PageFragment.COMMODITY)).findViewById(R.id.zonghe_list_search);
+        first.scrollToPosition(1); // one full-width item shows at a time
+        item(first, 1).performClick();
+        idle();
+        TextView label = item(first, 1).findViewById(R.id.ceshitextview);
+        assertEquals(Color.rgb(34, 34, 34), label.getCurrentTextColor());
+    }
+
+    @Test
+    public void coursePageKeepsItsModeWhenRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PageFragment(PageFragment.COMMODITY)).commitNow();
+        controller.recreate();
+        idle();
+        assertTrue(texts(controller.get()).contains("强强"));
     }
 
     private static Activity host(Fragment fragment) {

@@ -294,8 +294,8 @@ public class ReplyAllsActivity extends BaseActivity implements Contract.BaseView
             @Override
             public void setGroupDeleteItem(View view, int groupPosition, OpenReplyAllBean.DataBean.ListBean item_bean, CommentBean.DataBean.ListBean listBean) {
                 // The delete popup is offered only when a user id is stored and it matches the
-                // author id; otherwise the long press does nothing.
-                if (!TextUtils.isEmpty(SSPUID) && (listBean.getFromUserId()+"").equals(SSPUID) ) {
+                // reply's author id; otherwise the long press does nothing.
+                if (!TextUtils.isEmpty(SSPUID) && (item_bean.getFromUserId()+"").equals(SSPUID) ) {
                     mGroupLongDelete = groupPosition;
                     SspLogUtils.e("----------------", mGroupLongDelete + "");
                     commentDeleteSetPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);

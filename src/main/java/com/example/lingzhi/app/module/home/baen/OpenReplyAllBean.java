@@ -36,6 +36,7 @@ public class OpenReplyAllBean {
 
         public static class ListBean {
             private String id;
+            private String fromUserId;
             private String browserPraise;
             private String fromUserName;
             private String fromUserHeadUrl;
@@ -48,6 +49,10 @@ public class OpenReplyAllBean {
 
             public String getId() {
                 return id;
+            }
+
+            public String getFromUserId() {
+                return fromUserId;
             }
 
             public String getBrowserPraise() {

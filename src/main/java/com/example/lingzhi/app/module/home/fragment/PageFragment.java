@@ -43,17 +43,22 @@ public class PageFragment extends Fragment implements HoldTabScrollView.OnHoldTa
     }
 
     /**
-     * When Android recreates a fragment it uses the no-argument constructor, so after recreation
-     * mode falls back to CURRICULUM.
+     * The mode is also kept in the arguments, which Android restores when it recreates the
+     * fragment through the no-argument constructor.
      */
     public PageFragment(int mode) {
         this.mode = mode;
+        Bundle arguments = new Bundle();
+        arguments.putInt("mode", mode);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", CURRICULUM);
+        }
     }
 
     @Override
@@ -95,8 +100,9 @@ public class PageFragment extends Fragment implements HoldTabScrollView.OnHoldTa
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        if (isInMultiWindowMode){
-        // In multi-window mode the pin threshold is recomputed from centerRl's top.
+        if (isInMultiWindowMode && centerRl != null){
+        // In multi-window mode the pin threshold is recomputed from centerRl's top; only the
+        // COMMODITY layout has centerRl.
         mHeight = centerRl.getTop();}
     }
 
@@ -135,7 +141,8 @@ public class PageFragment extends Fragment implements HoldTabScrollView.OnHoldTa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 changeItemSelect(position);
-
+                // changeItemSelect notifies the last list's adapter; redraw the tapped list too.
+                adapter.notifyDataSetChanged();
             }
         });
     }

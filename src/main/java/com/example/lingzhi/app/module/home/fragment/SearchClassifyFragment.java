@@ -43,6 +43,10 @@ public class SearchClassifyFragment extends Fragment {
         for (int i = 0; i < mTitles_3.length; i++) {
             mTabEntities.add(new TabEntity(mTitles_3[i]));
         }
+        mFragments.clear();
+        mFragments.add(new PageFragment(PageFragment.CURRICULUM));//讲师
+        mFragments.add(new PageFragment(PageFragment.COMMODITY));//课程
+        mFragments.add(new PageFragment(PageFragment.COUPON));//话题
         search_viewpager=view.findViewById(R.id.search_viewpager);
         tabLayout_5=view.findViewById(R.id.tl_5);
 

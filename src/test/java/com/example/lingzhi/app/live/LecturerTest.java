@@ -103,6 +103,21 @@ public class LecturerTest extends LiveTestBase {
     }
 
     @Test
+    public void anAlbumPhotoAnsweredAfterAnIdSlotIsTappedStaysOutOfTheIdSlot() {
+        signIn(LISTENER);
+        final LecturerRenZhengAcitivity form = start(LecturerRenZhengAcitivity.class);
+        pickable("album.png");
+        final int before = uploads();
+        form.findViewById(R.id.shangchuan_ziji).performClick();
+        clickInPopup(R.id.zhidaole);
+        // the album photo's upload is on its way when the front ID slot is tapped
+        form.findViewById(R.id.shangchuanzhengmian).performClick();
+        waitUntil(() -> uploads() > before);
+        settle();
+        assertNull(photo(form, "renxiang"));
+    }
+
+    @Test
     public void teacherOpensHisClassroom() {
         signIn(TEACHER);
         final Activity classroom = clickAndFollow(homeTab(3), R.id.my_yao_ke);

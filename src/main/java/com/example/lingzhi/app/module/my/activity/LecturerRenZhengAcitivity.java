@@ -87,11 +87,16 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Says which slot the next picker result and upload result belong to: 1 front of ID, 2 back of
-     * ID, 3 holding the ID, 4 personal album. Both onActivityResult and onDataSucess branch on
-     * this value, so it must be set before the picker opens.
+     * Says which slot the next picker result belongs to: 1 front of ID, 2 back of ID, 3 holding
+     * the ID, 4 personal album. onActivityResult branches on this value, so it must be set before
+     * the picker opens.
      */
     private int tupianbiaoji = 0;//当前上传的图片类型
+    /**
+     * The slot of each upload still on its way, in the order they were sent. onDataSucess files a
+     * reply under the first one, and onDataFaile drops the first one.
+     */
+    private List<Integer> shangchuanbiaoji = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
      * File names of uploaded album photos, each stored with a trailing comma, e.g. "a.jpg,".
@@ -840,6 +845,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         File file = new File(path);
                         // The audio reply fills no photo slot.
                         tupianbiaoji = 0;
+                        shangchuanbiaoji.add(tupianbiaoji);
                         lecturerAuthenticationPresenter.shangchuanweijian(file);
                     } else {
                         Toast.makeText(this, "请上传正确的音频", Toast.LENGTH_SHORT).show();
@@ -876,7 +882,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         path = media.getPath();
                     }
                     File file = new File(path);
-
+                    shangchuanbiaoji.add(tupianbiaoji);
                     lecturerAuthenticationPresenter.shangchuanweijian(file);
                 } else if (tupianbiaoji == 2) {
                     LocalMedia media = selectList.get(0);
@@ -892,6 +898,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         path = media.getPath();
                     }
                     File file = new File(path);
+                    shangchuanbiaoji.add(tupianbiaoji);
                     lecturerAuthenticationPresenter.shangchuanweijian(file);
                 } else if (tupianbiaoji == 3) {
                     LocalMedia media = selectList.get(0);
@@ -907,6 +914,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         path = media.getPath();
                     }
                     File file = new File(path);
+                    shangchuanbiaoji.add(tupianbiaoji);
                     lecturerAuthenticationPresenter.shangchuanweijian(file);
                 } else if (tupianbiaoji == 4) {
 
@@ -928,6 +936,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                             path = media.getPath();
                         }
                         File file = new File(path);
+                        shangchuanbiaoji.add(tupianbiaoji);
                         lecturerAuthenticationPresenter.shangchuanweijian(file);
                     }
                     adapter.setList(selectList);
@@ -949,7 +958,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
 
     /**
      * One callback for every presenter reply, told apart by bean type. Upload results are filed
-     * under the current tupianbiaoji.
+     * under the slot their upload was sent for.
      */
     @Override
     public void onDataSucess(Object o) {
@@ -957,7 +966,8 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
             // Starts the 2 s timer that reopens the ID photo slots.
             shuaxin();
             FileUploadBean fileUploadBean = (FileUploadBean) o;
-            if (tupianbiaoji == 1) {
+            int biaoji = shangchuanbiaoji.isEmpty() ? tupianbiaoji : shangchuanbiaoji.remove(0);
+            if (biaoji == 1) {
                 renxiang = fileUploadBean.getData().getUrl();
 
                 Glide.with(this).
@@ -965,7 +975,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         .transition(new DrawableTransitionOptions().dontTransition())
                         .into(shangchuanzhengmianimage);
                 Log.e("data", "onDataSucess: " + renxiang);
-            } else if (tupianbiaoji == 2) {
+            } else if (biaoji == 2) {
                 String guohuis = fileUploadBean.getData().getUrl();
 
 
@@ -974,7 +984,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         .transition(new DrawableTransitionOptions().dontTransition())
                         .into(guohui_imageview);
                 guohui = guohuis;
-            } else if (tupianbiaoji == 3) {
+            } else if (biaoji == 3) {
                 String shouchis = fileUploadBean.getData().getUrl();
 
                 Glide.with(this).
@@ -982,7 +992,7 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
                         .transition(new DrawableTransitionOptions().dontTransition())
                         .into(shouchi_image);
                 shouchi = shouchis;
-            } else if (tupianbiaoji == 4) {
+            } else if (biaoji == 4) {
                 String dangexiangces = fileUploadBean.getData().getUrl();
                 if (!TextUtils.isEmpty(dangexiangces)) {
 
@@ -1041,6 +1051,9 @@ public class LecturerRenZhengAcitivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDataFaile(Object o) {
+        if (!shangchuanbiaoji.isEmpty()) {
+            shangchuanbiaoji.remove(0);
+        }
         shuaxin = true;
         Toast.makeText(this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
     }

@@ -84,6 +84,13 @@ public class TouristZhiboActivity extends BaseActivity {
         registerReceiver(chatMessageReceiver, filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(chatMessageReceiver);
+        unbindService(serviceConnection);
+        super.onDestroy();
+    }
+
     private void initChatMsgListView(String m, String title, String createTime) {
 
     }

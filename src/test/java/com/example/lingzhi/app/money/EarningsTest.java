@@ -1,6 +1,8 @@
 package com.example.lingzhi.app.money;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -20,6 +22,7 @@ import android.content.Intent;
 
 import com.example.lingzhi.app.module.HomeActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.qfxl.view.banner.Banner;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -36,6 +41,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: earnings with their filter, distribution, and becoming a knowledge ambassador. */
 public class EarningsTest extends MoneyTestBase {
@@ -225,5 +231,47 @@ public class EarningsTest extends MoneyTestBase {
         click(again, R.id.chengweizhishidashi);
         waitUntil(() -> popup() != null && texts(popup()).contains("您已是“知识大使”身份"));
         assertEquals(last, started(again));                              // no new order screen
+    }
+
+    @Test
+    public void distributionShowsCoursesThatCameAfterAnEmptyList() {
+        signIn();
+        List<JsonObject> pool = new ArrayList<>();
+        synchronized (server.store()) { // no course to distribute yet
+            for (JsonObject a : server.store().rows("albums")) {
+                if (a.getAsJsonArray("attrs").remove(new JsonPrimitive(5))) {
+                    pool.add(a);
+                }
+            }
+        }
+        final DistributionClassActivity dist;
+        try {
+            dist = start(DistributionClassActivity.class);
+            waitUntil(() -> !shown(dist.findViewById(R.id.my_buyLayout)));
+        } finally {
+            synchronized (server.store()) {
+                for (JsonObject a : pool) {
+                    a.getAsJsonArray("attrs").add(5);
+                }
+            }
+        }
+        comeBack(dist);
+        waitForText(dist, "情绪的力量");
+    }
+
+    @Test
+    public void distributionRowsTappedWhileTheListReloads() {
+        signIn();
+        DistributionClassActivity dist = start(DistributionClassActivity.class);
+        RecyclerView rows = dist.findViewById(R.id.distribution_class_recycler);
+        waitForText(dist, "情绪的力量");
+        synchronized (server.store()) { // the reload's answer is held back
+            comeBack(dist);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < rows.getChildCount(); i++) { // taps what the list still shows
+                rows.getChildAt(i).findViewById(R.id.dis_qian_fenxiang).performClick();
+            }
+        }
+        waitForText(dist, "情绪的力量");
     }
 }

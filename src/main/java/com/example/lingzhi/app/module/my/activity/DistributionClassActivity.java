@@ -571,12 +571,13 @@ public class DistributionClassActivity extends BaseActivity implements View.OnCl
                 // reset pager to 1.
                 list.addAll(list1);
                 // When nothing has been loaded at all, the empty-state scroll view replaces the
-                // refresh layout.
+                // refresh layout, and a later non-empty load shows the refresh layout again.
                 if (list.size() <= 0) {
                     nestedscrollview.setVisibility(View.VISIBLE);
                     my_buyLayout.setVisibility(View.GONE);
 
                 } else {
+                    my_buyLayout.setVisibility(View.VISIBLE);
 
                     // The flag is written before the popup is posted, so only the first non-empty
                     // load schedules it. Later loads, including every onResume reload, skip it
@@ -765,6 +766,7 @@ public class DistributionClassActivity extends BaseActivity implements View.OnCl
 
         if (list.size() > 0) {
             list.clear();
+            distributionClassAdpater.notifyDataSetChanged();
         }
         dialog.show();
         pager = 1;

@@ -45,7 +45,6 @@ public class EverydayAdpater extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             case TYPE_LEVEL_1:
                 final EverydayMonitorJtBean.DataBean.ListBean.AlbumListBean albumListBean = (EverydayMonitorJtBean.DataBean.ListBean.AlbumListBean) item;
                 helper.setText(R.id.texttwo, albumListBean.getName());
-                helper.addOnClickListener(R.id.texttwo);
                 TextView mName =(TextView) helper.getView(R.id.texttwo);
                 // Position captured at bind time and used only in the log line.
                 final int adapterPosition = helper.getAdapterPosition();
@@ -55,11 +54,13 @@ public class EverydayAdpater extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         Log.e("one", "two 点击了"+albumListBean.getName()+adapterPosition);
                     }
                 });
+                // Registered after the log listener, which it replaces, so taps reach the adapter's
+                // item child click listener.
+                helper.addOnClickListener(R.id.texttwo);
                 break;
             case TYPE_PERSON:
                 final EverydayMonitorJtBean.DataBean.ListBean.AlbumListBean.CourseListBean p = (EverydayMonitorJtBean.DataBean.ListBean.AlbumListBean.CourseListBean) item;
                 helper.setText(R.id.taday, p.getName());
-                helper.addOnClickListener(R.id.taday);
                 TextView mTard  =(TextView) helper.getView(R.id.taday);
                 mTard.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -67,6 +68,9 @@ public class EverydayAdpater extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         Log.e("one", "two 点击了"+p.getName());
                     }
                 });
+                // Registered after the log listener, which it replaces, so taps reach the adapter's
+                // item child click listener.
+                helper.addOnClickListener(R.id.taday);
                 break;
         }
     }

@@ -13,9 +13,9 @@ public class AlipayokXgkefBean {
 
     private String albumId;
     /**
-     * teacherId is a primitive int and reads 0 until set, while albumId stays null.
+     * teacherId is a primitive long and reads 0 until set, while albumId stays null.
      */
-    private int teacherId;
+    private long teacherId;
 
     public String getAlbumId() {
         return albumId;
@@ -25,11 +25,11 @@ public class AlipayokXgkefBean {
         this.albumId = albumId;
     }
 
-    public int getTeacherId() {
+    public long getTeacherId() {
         return teacherId;
     }
 
-    public void setTeacherId(int teacherId) {
+    public void setTeacherId(long teacherId) {
         this.teacherId = teacherId;
     }
 }

@@ -257,6 +257,7 @@ public class EarningsTest extends MoneyTestBase {
         }
         comeBack(dist);
         waitForText(dist, "情绪的力量");
+        assertFalse(shown(dist.findViewById(R.id.nestedscrollview)));
     }
 
     @Test

@@ -571,12 +571,13 @@ public class DistributionClassActivity extends BaseActivity implements View.OnCl
                 // reset pager to 1.
                 list.addAll(list1);
                 // When nothing has been loaded at all, the empty-state scroll view replaces the
-                // refresh layout, and a later non-empty load shows the refresh layout again.
+                // refresh layout, and a later non-empty load swaps them back.
                 if (list.size() <= 0) {
                     nestedscrollview.setVisibility(View.VISIBLE);
                     my_buyLayout.setVisibility(View.GONE);
 
                 } else {
+                    nestedscrollview.setVisibility(View.GONE);
                     my_buyLayout.setVisibility(View.VISIBLE);
 
                     // The flag is written before the popup is posted, so only the first non-empty

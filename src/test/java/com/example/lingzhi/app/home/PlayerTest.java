@@ -3,6 +3,7 @@ package com.example.lingzhi.app.home;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -43,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,23 +238,44 @@ public class PlayerTest extends HomeTestBase {
     }
 
     /** The older player screen's course list button shows the album's chapters. */
-    @Test
-    public void olderPlayerListsTheChapters() {
+    /** The older player on album 101, with its player service bound as the system would. */
+    private MusicPlayActivitys olderPlayer() {
         wifi();
         signIn();
         SspPrefUtils.setString("ALBUMID", "101");
-        Application app = RuntimeEnvironment.getApplication();                               // its player service, bound as the system would
+        Application app = RuntimeEnvironment.getApplication();
         Intent service = new Intent(app, IjkPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.setupService(IjkPlayerService.class).onBind(service));
         MusicPlayActivitys screen = start(MusicPlayActivitys.class);
         settle();
+        return screen;
+    }
+
+    @Test
+    public void olderPlayerListsTheChapters() {
+        MusicPlayActivitys screen = olderPlayer();
         click(screen, R.id.player_sp_lb);
         View content = popupWindow().getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
         assertTrue(popupWindow().isShowing() && texts(content).contains("第1讲 开篇"));
+    }
+
+    /** The older player's two-chapter timer reads the next chapter's length away from the screen, which a slow network would hold. */
+    @Test
+    public void olderPlayersTwoChapterTimerMeasuresOffTheUiThread() {
+        MusicPlayActivitys screen = olderPlayer();
+        final Thread[] measuredOn = new Thread[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            measuredOn[0] = Thread.currentThread();
+            return new ShadowMediaPlayer.MediaInfo(60000, 10);
+        });
+        click(screen, R.id.timing_cols);
+        tapInPopup("播完两集声音");
+        waitUntil(() -> measuredOn[0] != null);
+        assertNotSame(Looper.getMainLooper().getThread(), measuredOn[0]);
     }
 
     /** A chapter downloaded in the player and played again from the album's downloads takes the two-chapter timer and a comment. */

@@ -1165,29 +1165,36 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
                     MyApplication.setIsOneTimingState(false);
                 }
                 // Position 2 measures the length of the track expected after the current one into
-                // ringDuring, which mRunnable adds to the remaining time. In sequential mode on
-                // the last track the addition is 0.
+                // ringDuring, which mRunnable adds to the remaining time. The measuring waits on the
+                // network, so it runs off the UI thread and the addition is 0 until it is done. In
+                // sequential mode on the last track the addition stays 0.
                 if (positon == 2) {
-                    //顺序播放
-                    if (mOrderPlaye) {
-                        if (isnext()) {
-                            ringDuring = 0;
-                        } else {
-                            ringDuring = getRingDuring(mDataLists.get(MyApplication.mIsPlayePon + 1).getUrl()); //下一个时长
+                    ringDuring = 0;
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            //顺序播放
+                            if (mOrderPlaye) {
+                                if (isnext()) {
+                                    ringDuring = 0;
+                                } else {
+                                    ringDuring = getRingDuring(mDataLists.get(MyApplication.mIsPlayePon + 1).getUrl()); //下一个时长
+                                }
+                            }
+                            //单曲循环
+                            if (mSinglePlaye) {
+                                ringDuring = getRingDuring(mDataLists.get(MyApplication.mIsPlayePon).getUrl());
+                            }
+                            //列表循环
+                            if (mLoopPlaye) {
+                                if (isnext()) {
+                                    ringDuring = getRingDuring(mDataLists.get(0).getUrl());  //第一个时长
+                                } else {
+                                    ringDuring = getRingDuring(mDataLists.get(MyApplication.mIsPlayePon).getUrl());
+                                }
+                            }
                         }
-                    }
-                    //单曲循环
-                    if (mSinglePlaye) {
-                        ringDuring = getRingDuring(mDataLists.get(MyApplication.mIsPlayePon).getUrl());
-                    }
-                    //列表循环
-                    if (mLoopPlaye) {
-                        if (isnext()) {
-                            ringDuring = getRingDuring(mDataLists.get(0).getUrl());  //第一个时长
-                        } else {
-                            ringDuring = getRingDuring(mDataLists.get(MyApplication.mIsPlayePon).getUrl());
-                        }
-                    }
+                    }.start();
                     MyApplication.setIsTwoTimingState(true);
                 } else {
                     MyApplication.setIsTwoTimingState(false);
@@ -2007,7 +2014,7 @@ public class MusicPlayActivitys extends AppCompatActivity implements View.OnClic
     private MusicRecordAdapter musicRecordAdapter;
     private InputMethodManager inputMethodManager;
     private AudioFocusManager audioFocusManager;
-    private int ringDuring;
+    private volatile int ringDuring;
 
     @Override
     public void setPresenter(Contract.BasePresenter presenter) {

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ import java.util.Map;
 
 /**
  * Keeps the live room's websocket open. It is started with the stored token under "teachertoken"
- * and bound through JWebSocketClientBinder. Every text the server pushes goes out as a
+ * and bound through JWebSocketClientBinder. Every text the server pushes goes out as an in-app
  * "zhiboluren" broadcast: "typer" is the message's msgType, "message" the whole JSON text and
  * "string" its createTime.
  */
@@ -88,7 +89,7 @@ public class JWebSocketClientService extends Service {
         intent.putExtra("typer", typer);
         intent.putExtra("message", message);
         intent.putExtra("string", createTime);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private static String text(JsonElement element) {

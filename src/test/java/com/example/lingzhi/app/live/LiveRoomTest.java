@@ -1,6 +1,7 @@
 package com.example.lingzhi.app.live;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.example.lingzhi.app.module.Inlistening.fragment.CollectioLiveFragment
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -58,6 +60,8 @@ public class LiveRoomTest extends LiveTestBase {
         Activity room = room201();
         assertEquals(View.GONE, room.findViewById(R.id.zhibo_teacher_input).getVisibility());
         final RecyclerView messages = room.findViewById(R.id.zhibo_recyclerview);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("zhiboluren").putExtra("typer", "TEXT")
+                .putExtra("message", "{\"courseId\":201,\"msgType\":\"TEXT\",\"status\":\"Y\",\"body\":{\"content\":\"不是老师说的\"}}")); // from outside the app
         idle();
         JsonObject said = post("/online/message/sendMessage",
                 "{\"courseId\":201,\"msgType\":\"TEXT\",\"body\":{\"content\":\"欢迎新同学\"}}", teacherToken);
@@ -67,7 +71,7 @@ public class LiveRoomTest extends LiveTestBase {
         post("/online/message/sendMessage", "{\"courseId\":201,\"msgType\":\"CANCEL\",\"msgId\":"
                 + said.getAsJsonObject("data").get("msgId") + "}", teacherToken); // the teacher recalls the text
         waitUntil(() -> !shows(messages, "欢迎新同学"));
-        assertTrue(shows(messages, "新课推荐"));
+        assertTrue(shows(messages, "新课推荐") && !shows(messages, "不是老师说的"));
         assertTrue(texts(item(messages, messages.getAdapter().getItemCount() - 2)).contains("撤回了一条消息"));
     }
 

@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -97,7 +98,7 @@ import java.util.Map;
  * ZHIBOFANGJIANID and ZHIBOUID, which the course page stores before opening it. The user is the
  * teacher when SSPUID equals ZHIBOUID.
  * <p>
- * Messages: the history comes from queryMessageList, new ones arrive as "zhiboluren" broadcasts
+ * Messages: the history comes from queryMessageList, new ones arrive as in-app "zhiboluren" broadcasts
  * from JWebSocketClientService, and everything the room says goes out through sendMessage as
  * {"courseId", "msgType", "body"} (msgType TEXT, IMAGE, VIDEO, VOICE, RECOMMEND, PPT, or CANCEL
  * with "msgId" to recall). The material screens post their choice on EventBus before coming back
@@ -981,7 +982,7 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
     private void doRegisterReceiver() {
         chatMessageReceiver = new ChatMessageReceiver();
         IntentFilter filter = new IntentFilter("zhiboluren");
-        registerReceiver(chatMessageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatMessageReceiver, filter);
     }
 
     private class ChatMessageReceiver extends BroadcastReceiver {
@@ -1011,7 +1012,7 @@ public class TeacherZhiBoActivity extends BaseActivity implements View.OnClickLi
             current = null;
         }
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(chatMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatMessageReceiver);
         unbindService(serviceConnection);
         if (mediaRecorder != null) {
             mediaRecorder.release();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.example.lingzhi.app.R;
@@ -16,7 +17,7 @@ import com.example.lingzhi.app.im.JWebSocketClientService;
 import com.example.lingzhi.app.util.SspPrefUtils;
 
 /**
- * Starts and binds the WebSocket client service, and listens for "zhiboluren" broadcasts.
+ * Starts and binds the WebSocket client service, and listens for its in-app "zhiboluren" broadcasts.
  */
 public class TouristZhiboActivity extends BaseActivity {
 
@@ -81,12 +82,12 @@ public class TouristZhiboActivity extends BaseActivity {
     private void doRegisterReceiver() {
         chatMessageReceiver = new ChatMessageReceiver();
         IntentFilter filter = new IntentFilter("zhiboluren");
-        registerReceiver(chatMessageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatMessageReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(chatMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatMessageReceiver);
         unbindService(serviceConnection);
         super.onDestroy();
     }
